@@ -1,0 +1,4 @@
+package com.qc.sdk.ad;
+
+public interface AdCallback {
+}

@@ -1,0 +1,343 @@
+package com.qc.sdk.ad;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+import unnamed.StringUtils;
+
+/**
+ * 聚合广告策略的 Controller
+ */
+public class AdGroupController implements AdController, AdEventListener {
+
+    public Activity activity;
+    public boolean autoShow;
+    public ViewGroup container;
+
+    public AdEventListener listener;
+    public List<AdConfig> ads = new ArrayList<>();
+    public ConcurrentMap<String, SplashAdView> adMap = new ConcurrentHashMap<>();
+    public SplashAdView currentAd;
+    public MessageHandler handler;
+    public static int timeoutMs = 3000;
+    public boolean shown = false;
+
+    public static class MessageHandler extends Handler {
+
+        public WeakReference<AdGroupController> idRef;
+
+        public MessageHandler(AdGroupController controller) {
+            super(Looper.getMainLooper());
+            idRef = new WeakReference<>(controller);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (idRef == null) {
+                return;
+            }
+            AdGroupController controller = idRef.get();
+            if (controller == null) {
+                return;
+            }
+            switch (msg.what) {
+                case 70:
+                    // 超时后从权重最高处起选出已就绪的广告
+                    if (controller.autoShow) {
+                        SplashAdView fd;
+                        AdConfig ab;
+                        for (int i = controller.ads.size() - 1; i >= 0; i--) {
+                            ab = controller.ads.get(i);
+                            fd = controller.adMap.get(ab.adId);
+                            if (fd == null) {
+                                continue;
+                            }
+                            if (fd.state == 9) {
+                                controller.currentAd = fd;
+                                controller.removeOthers(ab);
+                                controller.currentAd.showAd();
+                                if (controller.handler != null) {
+                                    controller.handler.removeMessages(70);
+                                }
+                                break;
+                            }
+                        }
+                    } else {
+                        SplashAdView fd;
+                        AdConfig ab;
+                        for (int i = controller.ads.size() - 1; i >= 0; i--) {
+                            ab = controller.ads.get(i);
+                            fd = controller.adMap.get(ab.adId);
+                            if (fd == null) {
+                                continue;
+                            }
+                            if (fd.state == 9) {
+                                controller.currentAd = fd;
+                                controller.removeOthers(ab);
+                                if (controller.handler != null) {
+                                    controller.handler.removeMessages(70);
+                                }
+                                if (controller.listener != null) {
+                                    StringUtils.dispatch(70, controller.listener);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    if (controller.currentAd == null) {
+                        if (controller.handler != null) {
+                            controller.handler.removeMessages(70);
+                            controller.handler.sendEmptyMessage(71);
+                        }
+                    }
+                    break;
+                case 71:
+                    if (controller.handler != null) {
+                        controller.handler.removeMessages(71);
+                    }
+                    if (controller.listener != null) {
+                        ErrorInfo info = new ErrorInfo();
+                        controller.listener.onEvent(StringUtils.newResponse(71).withError(info));
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public AdGroupController(Activity activity,
+                             List<AdConfig> ads,
+                             ViewGroup container,
+                             View placeholder,
+                             boolean autoShow,
+                             AdEventListener listener) {
+        this.ads = ads;
+        this.activity = activity;
+        this.listener = listener;
+        this.container = container;
+        this.autoShow = autoShow;
+        AdLog.debug(StringUtils.newBuilder("pa constructor load data===> ").append(ads.size()).toString());
+        adMap.clear();
+        shown = false;
+        handler = new MessageHandler(this);
+        initAds();
+    }
+
+    private void initAds() {
+        if (!hasAds()) {
+            return;
+        }
+        Collections.sort(ads, new AdWeightComparator(this));
+        SplashAdView fd;
+        for (AdConfig ab : ads) {
+            AdLog.debug(StringUtils.newBuilder("").append(ab.weight).append("").append(ab.platform).append("")
+                    .append(ab.appId).append("").append(ab.posId).append("").append(ab.adId).toString());
+            fd = new SplashAdView(activity,
+                    ab, container, null, autoShow, this);
+            adMap.put(ab.adId, fd);
+        }
+        if (handler != null) {
+            handler.sendEmptyMessageDelayed(70, timeoutMs);
+        }
+    }
+
+    private boolean hasLoadedAds() {
+        return adMap != null && !adMap.isEmpty();
+    }
+
+    private boolean hasAds() {
+        return ads != null && !ads.isEmpty();
+    }
+
+    @Override
+    public void prepare() {
+
+    }
+
+    @Override
+    public void setListener(AdEventListener listener) {
+    }
+
+    @Override
+    public void setAdData(DownloadCallback2 sa) {
+        if (currentAd != null) {
+            currentAd.setAdData(sa);
+        }
+    }
+
+    /**
+     * 事件回调
+     *
+     * @param adResponse 广告返回实体
+     */
+    @Override
+    public void onEvent(AdResponse adResponse) {
+        if (adResponse == null) {
+            return;
+        }
+        switch (adResponse.type) {
+            case 70:
+                if (autoShow) {
+                    if (listener != null && !shown) {
+                        StringUtils.dispatch(70, listener);
+                    }
+                    shown = true;
+                    // 仅处理权重最高的广告
+                    if (!matchesTopWeight(adResponse.ad.weight)) {
+                        return;
+                    }
+                    currentAd = adMap.get(adResponse.ad.adId);
+                    removeOthers(adResponse.ad);
+                    currentAd.showAd();
+                } else {
+                    // 仅处理权重最高的广告
+                    if (!matchesTopWeight(adResponse.ad.weight)) {
+                        return;
+                    }
+                    currentAd = adMap.get(adResponse.ad.adId);
+                    removeOthers(adResponse.ad);
+                    if (handler != null) {
+                        handler.removeMessages(70);
+                    }
+                    if (listener == null) {
+                        return;
+                    }
+                    listener.onEvent(new AdResponse().withType(70));
+                }
+                break;
+            case 74:
+                if (listener == null) {
+                    return;
+                }
+                listener.onEvent(new AdResponse().withType(74));
+                break;
+            case 75:
+                if (listener == null) {
+                    return;
+                }
+                listener.onEvent(new AdResponse().withType(75));
+                break;
+            case 76:
+                if (listener == null) {
+                    return;
+                }
+                listener.onEvent(new AdResponse().withType(76));
+                break;
+            case 78:
+                if (listener == null) {
+                    return;
+                }
+                listener.onEvent(StringUtils.newResponse(78)
+                        .withData(adResponse.data));
+                break;
+            case 80:
+                if (listener == null) {
+                    return;
+                }
+                listener.onEvent(StringUtils.newResponse(80));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (!hasLoadedAds() && !hasAds()) {
+            return;
+        }
+        for (AdConfig ab : ads) {
+            SplashAdView fd = adMap.get(ab.adId);
+            if (fd != null) {
+                fd.pause();
+            }
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (!hasLoadedAds() && !hasAds()) {
+            return;
+        }
+        for (AdConfig ab : ads) {
+            SplashAdView fd = adMap.get(ab.adId);
+            if (fd != null) {
+                fd.destroy();
+            }
+        }
+    }
+
+    @Override
+    public void resume() {
+        if (!hasLoadedAds() && !hasAds()) {
+            return;
+        }
+        for (AdConfig ab : ads) {
+            SplashAdView fd = adMap.get(ab.adId);
+            if (fd != null) {
+                fd.pause();
+            }
+        }
+    }
+
+    @Override
+    public boolean isValid() {
+        return currentAd != null ? currentAd.isValid() : false;
+    }
+
+    @Override
+    public void setDownloadConfirmListener(AdEventListener listener) {
+        if (currentAd != null) {
+            currentAd.setDownloadConfirmListener(listener);
+        }
+    }
+
+    private int topWeight() {
+        if (!hasAds()) {
+            return 0;
+        }
+        return ((AdConfig) StringUtils.getAt(ads, -1)).weight;
+    }
+
+    private boolean matchesTopWeight(int weight) {
+        return topWeight() == weight;
+    }
+
+    private void removeOthers(AdConfig ab) {
+        SplashAdView fd;
+        for (AdConfig ac : ads) {
+            fd = adMap.get(ac.adId);
+            if (!ab.adId.equals(ac.adId)) {
+                if (fd == null) {
+                    continue;
+                }
+                if (fd.state == 9
+                        || fd.state == 8) {
+                    fd.container.removeAllViews();
+                    fd.destroy();
+                    adMap.remove(ac.adId);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showAd() {
+        if (currentAd != null) {
+            currentAd.showAd();
+        }
+    }
+}

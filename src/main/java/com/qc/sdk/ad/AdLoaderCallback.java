@@ -1,0 +1,6 @@
+package com.qc.sdk.ad;
+
+public interface AdLoaderCallback {
+   void load();
+   void destroy();
+}

@@ -1,0 +1,44 @@
+package com.qc.sdk.ad;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Holds the position and media identifiers and builds the event URL and JSON for a stat report.
+ */
+public class AdStatRequest implements AdReportable {
+    public ParamBuilder reporter;
+    public String mediaType;
+    public String posType;
+    public String posId;
+
+    public AdStatRequest(String posId, String mediaType, String posType) {
+        this.posId = "";
+        this.posType = "";
+        this.mediaType = "";
+        this.posId = posId;
+        this.mediaType = mediaType;
+        this.posType = posType;
+        reporter = new DefaultParamBuilder();
+    }
+
+    /**
+     * Each put goes into the shared reporter, so calling this twice reuses the same builder.
+     */
+    public String buildReportUrl(Context context) {
+        ParamBuilder t = reporter;
+        t = t.put("sc", String.valueOf(AppUtils.getDayCount()));
+        t = t.put("pd", posId);
+        // posType is already a String, so valueOf turns a null into the text "null" instead of
+        // passing null.
+        t = t.put("pt", String.valueOf(posType));
+        t = t.put("dv", AdStorage.getPmdv(context, posId, posType));
+        t = t.put("mt", mediaType);
+        return AdUrlBuilder.getEventUrl(context, t.build(context));
+    }
+
+    public JSONObject buildJson(Context context) {
+        return reporter.toJson(context);
+    }
+}

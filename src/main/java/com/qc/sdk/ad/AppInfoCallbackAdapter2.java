@@ -1,0 +1,21 @@
+package com.qc.sdk.ad;
+
+import com.qc.sdk.open.QcAppInfo;
+import com.qc.sdk.open.QcAppInfoCallback;
+
+public class AppInfoCallbackAdapter2 implements DownloadCallback2{
+    public final AppInfoLoader source;
+    public final QcAppInfoCallback callback;
+
+    public AppInfoCallbackAdapter2(AppInfoLoader source, QcAppInfoCallback callback){
+        this.source = source;
+        this.callback = callback;
+    }
+
+    @Override
+    public void dlcb(String data) {
+        QcAppInfo appInfo = QcAppInfo.getAppInfoFromJson(data);
+        if(callback != null)
+            callback.infoLoaded(appInfo);
+    }
+}

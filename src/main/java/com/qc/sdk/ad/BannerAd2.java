@@ -1,0 +1,124 @@
+package com.qc.sdk.ad;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.qc.sdk.c.CloudBridge;
+import com.qc.sdk.y.o.DownloadConfirmHolder;
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
+import com.qq.e.ads.cfg.MultiProcessFlag;
+import com.qq.e.comm.managers.status.SDKStatus;
+
+import java.lang.reflect.Proxy;
+
+import unnamed.StringUtils;
+
+public class BannerAd2 extends BannerAdController {
+
+    public UnifiedBannerView bannerView;
+
+    public String appId = "";
+    public String placementId;
+    public DownloadCallback2 downloadListener;
+    public DownloadConfirmHolder downloadHelper;
+    /**
+     * Built as a dynamic proxy, so the interface is implemented at runtime; every call passes
+     * through InvocationHandlerAdapter to BannerAdListener.
+     */
+    public UnifiedBannerADListener bannerListener = (UnifiedBannerADListener) Proxy.newProxyInstance(UnifiedBannerADListener.class.getClassLoader(), new Class[]{UnifiedBannerADListener.class}, new InvocationHandlerAdapter(new BannerAdListener(this)));
+
+
+    public BannerAd2(Activity c, ViewGroup container, AdConfig adPlacement) {
+        super(c, container, adPlacement);
+        // Clears the host container so it will hold only this banner.
+        if (this.container != null) {
+            this.container.removeAllViews();
+        }
+        // Multi-process mode follows CloudBridge.m.
+        MultiProcessFlag.setMultiProcess(CloudBridge.m);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        AdLogger.b(
+                StringUtils
+                        .b("#1 banner广告 --aid-->")
+                        .append(adConfig.j)
+                        .append((" pid ==>"))
+                        .append(adConfig.i).toString());
+
+        if (bannerView == null) {
+            // Versions are compared as strings: "4.440" and later use the constructor without
+            // adConfig.j. For example, "4.5" counts as newer because '5' > '4'.
+            if (SDKStatus.getSDKVersion().compareTo("4.440") >= 0) {
+                try {
+                    bannerView = ((UnifiedBannerView) ReflectUtil.newInstanceWithArgs("com.qq.e.ads.banner2.UnifiedBannerView",
+                            new Class[]{Activity.class, String.class, UnifiedBannerADListener.class},
+                            new Object[]{activity, adConfig.i, bannerListener}));
+                } catch (Exception | Error ignored) {
+                }
+            } else
+                bannerView = ((UnifiedBannerView) ReflectUtil.newInstanceWithArgs("com.qq.e.ads.banner2.UnifiedBannerView",
+                        new Class[]{Activity.class, String.class, String.class, UnifiedBannerADListener.class},
+                        new Object[]{activity, adConfig.j, adConfig.i, bannerListener}));
+            bannerView.setRefresh(0);
+
+            if (container != null && bannerView != null) {
+                container.removeAllViews();
+                container.addView(bannerView);
+            }
+        }
+
+        if (bannerView != null)
+            bannerView.setDownConfirmPolicy(adConfig.q == 0 ? DownAPPConfirmPolicy.NOConfirm : DownAPPConfirmPolicy.Default);
+        downloadHelper = new DownloadConfirmHolder(new MethodCallBridge(this));
+
+        // The confirm listener is attached by method name through DownloadConfirmHolder.
+        if (bannerView != null) downloadHelper.a(bannerView, "setDownloadConfirmListener");
+        if (bannerView != null)
+            bannerView.loadAD();
+
+        if (e != null) {
+            // Event 69 goes to e after loadAD has been requested.
+            StringUtils.a(69, e);
+        }
+    }
+
+
+    @Override
+    public void setDownloadConfirmListener(AdEventListener listener) {
+        super.setDownloadConfirmListener(listener);
+    }
+
+    @Override
+    public void setInterval(int time) {
+        super.setInterval(time);
+    }
+
+
+    @Override
+    public void destroy() {
+        if (bannerView != null) {
+            bannerView.destroy();
+            // Nulling bannerView makes the next a() build a new view.
+            bannerView = null;
+        }
+    }
+
+    @Override
+    public void a(DownloadCallback2 callback) {
+        downloadListener = callback;
+        // placementId must already be set. Until then, the callback is stored but no request is
+        // sent.
+        if (TextUtils.isEmpty(placementId)) {
+            Log.e("QC_SDK", "请在QcAppDownloadListener回调之后调用fetchDownloadInfo接口！");
+        } else {
+            new NetRequestHelper().a(activity, placementId, new DownloadInfoCallback3(this));
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.qc.sdk.ad;
+
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.comm.util.AdError;
+
+import unnamed.StringUtils;
+
+/**
+ * Maps GDT banner callbacks to events: 75 click, 77 close, 74 exposure, 70 loaded, 73 no ad.
+ */
+public class BannerAdListener extends BaseBannerListener {
+    public final AdDataHolder owner;
+
+    public BannerAdListener(AdDataHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onADClicked() {
+        super.onADClicked();
+
+        AdLog.debug("#1 banner 点击---->");
+
+        if (owner.actionListener != null) {
+            StringUtils.dispatch(75, owner.actionListener);
+        }
+    }
+
+    @Override
+    public void onADClosed() {
+        super.onADClosed();
+        AdLog.debug("#1 banner 关闭---->");
+        if (owner.actionListener != null) {
+            StringUtils.dispatch(77, owner.actionListener);
+        }
+    }
+
+    @Override
+    public void onADExposure() {
+        super.onADExposure();
+        AdLog.debug("#1 banner 曝光---->");
+        if (owner.actionListener != null) {
+            StringUtils.dispatch(74, owner.actionListener);
+        }
+    }
+
+    @Override
+    public void onADLeftApplication() {
+        super.onADLeftApplication();
+        AdLog.debug("#1 banner 由于点击离开 APP---->");
+    }
+
+    @Override
+    public void onADReceive() {
+        super.onADReceive();
+        UnifiedBannerView bannerView = owner.bannerView;
+        if (bannerView != null) {
+            // A rejected bid is reported as no fill, error 2011, with its eCPM, and no win report
+            // is sent.
+            if (com.qc.sdk.ext.bridge.BidHelper.isBidRejected(bannerView, owner.slotId, bannerView.getECPM(), 0)) {
+                AdLog.debug("#1 banner 加载失败---->");
+                if (owner.actionListener != null) {
+                    StringUtils.dispatchError(2011, "没有填充", StringUtils.event(71).setEcpm(owner.bannerView.getECPM()), owner.actionListener);
+                }
+                return;
+            }
+        }
+        AdLog.debug(StringUtils.builder("#1 banner 加载成功---->").append(System.currentTimeMillis()).toString());
+        if (owner.bannerView != null) {
+            // A win is reported only after the bid check passes.
+            com.qc.sdk.ext.bridge.BidHelper.reportWin(owner.bannerView, owner.slotId, owner.bannerView.getECPM());
+        }
+        if (owner.actionListener != null) {
+            StringUtils.dispatch(70, owner.actionListener);
+        }
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+        super.onNoAD(adError);
+        AdLog.debug(StringUtils.builder("#1 banner 加载失败---->").append(adError.getErrorMsg()).toString());
+        if (owner.bannerView != null) {
+            com.qc.sdk.ext.bridge.BidHelper.reportLoadFailure(owner.bannerView, owner.slotId, adError.getErrorCode());
+        }
+        if (owner.actionListener != null) {
+            AdError2 error = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
+            // Load failure is sent as event 73, not 71, with the GDT code and message.
+            owner.actionListener.onEvent(StringUtils.event(73).setError(error));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.qc.sdk.ad;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,5 @@
+package com.qc.sdk.ad;
+
+public class EmptyHolder2 {
+
+}

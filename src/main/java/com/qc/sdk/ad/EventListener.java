@@ -1,0 +1,8 @@
+package com.qc.sdk.ad;
+
+/**
+ * 事件监听器
+ */
+public interface EventListener {
+
+}

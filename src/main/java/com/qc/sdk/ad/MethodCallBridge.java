@@ -1,0 +1,28 @@
+package com.qc.sdk.ad;
+
+import java.lang.reflect.Method;
+
+/**
+ * Forwards a reflective invocation to the owner's callback after refreshing the owner's parsed
+ * info from the third argument.
+ */
+public class MethodCallBridge implements com.qc.sdk.ext.bridge.InvokeForwarder.InvokeListener {
+
+    public final AdDataHolder owner;
+
+    public MethodCallBridge(AdDataHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onInvoke(Method method, Object[] args) {
+        // The info is refreshed on every call, even when no callback or listener is set to receive
+        // it.
+        owner.info = com.qc.sdk.ext.bridge.InfoParser.parse((String) args[2]);
+        if (owner.callback != null) {
+            if (owner.listener != null) {
+                owner.callback.forward(owner.listener, args);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.qc.sdk.ad;
+
+/**
+ * Declares no members; nothing here depends on its contents.
+ */
+public class Placeholder {
+}

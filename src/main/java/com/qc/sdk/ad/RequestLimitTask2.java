@@ -1,0 +1,22 @@
+package com.qc.sdk.ad;
+
+import unnamed.StringUtils;
+
+/**
+ * Reports error 5006, request limit reached, as event 73 to the ad's listener.
+ */
+public class RequestLimitTask2 implements Runnable {
+
+    public final RequestLimitAd ad;
+
+    public RequestLimitTask2(RequestLimitAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public void run() {
+        if (ad.listener != null) {
+            StringUtils.dispatchError(5006, "触及最大请求上限", StringUtils.event(73), ad.listener);
+        }
+    }
+}

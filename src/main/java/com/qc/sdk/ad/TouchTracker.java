@@ -1,0 +1,26 @@
+package com.qc.sdk.ad;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.qc.sdk.touch.TouchPoint;
+
+public class TouchTracker implements TouchListener {
+    public TouchPoint touchState;
+    public int mode;
+    public View view;
+
+    public TouchTracker(final View view, final Rect cropState, final int mode) {
+        this.view = view;
+        this.mode = mode;
+        this.touchState = new TouchPoint(view, cropState);
+    }
+
+    @Override
+    public void onTouch(MotionEvent event, int width, int height) {
+        if (touchState != null) {
+            this.touchState = TouchUpdater.updateWithRect(view.getContext(), this.touchState, event, mode, width, height);
+        }
+    }
+}

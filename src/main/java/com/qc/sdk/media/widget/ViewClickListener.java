@@ -1,0 +1,18 @@
+package com.qc.sdk.media.widget;
+
+import android.view.View;
+
+public class ViewClickListener implements View.OnClickListener {
+
+	public final QPortraitRewardActivity activity;
+
+	public ViewClickListener(QPortraitRewardActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Forwards the click to the activity's reward click handling.
+		activity.onRewardClick(v);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * An ad candidate that is tied to an Activity through attach, show, hide and release callbacks.
+ */
+public abstract class ActivityAd extends AdCandidate {
+
+    public ActivityAd(String tag) {
+        super(tag);
+    }
+
+    public abstract void onActivityAttached(Activity activity);
+
+    public abstract void onShow();
+
+    public abstract void onHide();
+
+    public abstract void onRelease();
+}

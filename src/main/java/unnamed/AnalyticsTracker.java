@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public class AnalyticsTracker implements EventTracker {
+    public static AnalyticsTracker INSTANCE;
+
+    public AnalyticsTracker() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void trackEvent(String str, String params) {
+        StatsReporter.getInstance().onEvent(str, params);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EmptyHandler {
+
+  public static void doNothing() {
+  }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+
+/**
+ * Forwards Baidu splash callbacks to the owning KsSplashResult and logs each one with its slot and
+ * bidding flag.
+ */
+public class SplashAdListener2 implements SplashInteractionListener {
+
+    public final KsSplashResult owner;
+
+    public SplashAdListener2(KsSplashResult ksSplashResult) {
+        owner = ksSplashResult;
+    }
+
+    /**
+     * 开屏广告请求成功时回调
+     */
+    @Override
+    public void onADLoaded() {
+    }
+
+    /**
+     * 当广告被曝光时回调
+     */
+    @Override
+    public void onAdPresent() {
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" show, isBidding: "), owner.bidding, "ad_log");
+        owner.onShown();
+    }
+
+    /**
+     * 广告展示失败
+     */
+    @Override
+    public void onAdFailed(String reason) {
+    }
+
+    /**
+     * 广告关闭时回调
+     */
+    @Override
+    public void onAdDismissed() {
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" skip\uff0c isBidding: "), owner.bidding, "ad_log");
+        owner.onClose();
+    }
+
+    /**
+     * 当广告点击时回调
+     */
+    @Override
+    public void onAdClick() {
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" click, isBidding: "), owner.bidding, "ad_log");
+        owner.onClick();
+    }
+
+    @Override
+    public void onLpClosed() {
+        StringUtils.appendAndLog(StringUtils.newBuilder("bd "), owner.slot, " onLpClosed", "ad_log");
+    }
+
+    @Override
+    public void onAdCacheSuccess() {
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" onAdCacheSuccess, isBidding: "), owner.bidding, "ad_log");
+    }
+
+    @Override
+    public void onAdCacheFailed() {
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" onAdCacheFailed, isBidding: "), owner.bidding, "ad_log");
+        owner.onClose();
+    }
+}
