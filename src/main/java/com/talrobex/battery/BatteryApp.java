@@ -1,0 +1,7 @@
+package com.talrobex.battery;
+
+import android.app.Application;
+
+/** The host app's Application: sets up what the ad layer and the SDK expect at start. */
+public class BatteryApp extends Application {
+}
