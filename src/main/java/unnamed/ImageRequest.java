@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.qc.sdk.ad.Preconditions;
+
 import java.io.File;
 
 /**
@@ -107,7 +109,7 @@ public class ImageRequest {
         } else {
             Context context = fragment.getContext();
 
-            b.a((Object) context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            Preconditions.requireNonNull((Object) context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
 
             hh requestManagerRetriever = s9.a(context).f;
 
@@ -116,7 +118,7 @@ public class ImageRequest {
                 throw null;
             }
 
-            b.a((Object) fragment.getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
+            Preconditions.requireNonNull((Object) fragment.getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
             // Off the main thread the manager is bound to the application context, so the load is
             // not tied to the fragment's lifecycle.
             if (dj.b()) {
@@ -223,7 +225,7 @@ public class ImageRequest {
                 if (target instanceof ImageView) {
                     ImageView view = (ImageView) target;
                     dj.a();
-                    b.a(view, "Argument must not be null");
+                    Preconditions.requireNonNull(view, "Argument must not be null");
                     // options picked from the view's scale type, the builder itself is kept
                     xh requestOptions = requestBuilder;
                     // Options chosen from the scale type are applied to a clone, so the builder's
@@ -231,7 +233,7 @@ public class ImageRequest {
                     if (!xh.b(requestBuilder.a, 2048)
                             && requestBuilder.n
                             && view.getScaleType() != null) {
-                        switch (y9.a.$SwitchMap$android$widget$ImageView$ScaleType[view.getScaleType().ordinal()]) {
+                        switch (y9.b.$SwitchMap$android$widget$ImageView$ScaleType[view.getScaleType().ordinal()]) {
                             case 1:
                                 requestOptions = ((xh) requestBuilder).clone().g();
                                 break;

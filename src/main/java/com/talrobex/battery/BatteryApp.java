@@ -2,6 +2,15 @@ package com.talrobex.battery;
 
 import android.app.Application;
 
+import unnamed.DefaultImageEngine;
+import unnamed.ImageEngines;
+
 /** The host app's Application: sets up what the ad layer and the SDK expect at start. */
 public class BatteryApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImageEngines.engine = new DefaultImageEngine();
+    }
 }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Shows a loaded bitmap in an ImageView.
+ */
+public class gi extends ji<Bitmap> {
+
+    public gi(ImageView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResourceReady(Bitmap resource) {
+        view.setImageBitmap(resource);
+    }
+}

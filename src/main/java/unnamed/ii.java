@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Shows a loaded drawable in an ImageView.
+ */
+public class ii extends ji<Drawable> {
+
+    public ii(ImageView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResourceReady(Drawable resource) {
+        view.setImageDrawable(resource);
+    }
+}
