@@ -3,6 +3,10 @@ package unnamed;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -35,7 +39,7 @@ public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
                 return null;
             }
 
-            TypeAdapter<?> componentTypeAdapter = gson.getAdapter(new TypeToken(componentType));
+            TypeAdapter<?> componentTypeAdapter = gson.getAdapter(TypeToken.get(componentType));
             // The raw component class lets read() build a properly typed array, including
             // primitive arrays.
             return new ArrayTypeAdapter(gson, componentTypeAdapter, GsonTypes.getRawType(componentType));

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 
 /** Fetches data from apk assets. */
-public abstract class AssetPathFetcher<T> implements DataFetcher<T> {
+public abstract class AssetPathFetcher<T> implements ResourceFetcher<T> {
     public final String assetPath;
     public final AssetManager assetManager;
     /**
@@ -26,7 +26,7 @@ public abstract class AssetPathFetcher<T> implements DataFetcher<T> {
     public abstract void closeData(T data) throws IOException;
 
     @Override
-    public void fetch(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super T> callback) {
+    public void fetch(@NonNull Priority priority, @NonNull ResourceFetcher.DataCallback<? super T> callback) {
         try {
             // Loads synchronously on the calling thread, which is why cancel has nothing to stop.
             data = loadData(assetManager, assetPath);

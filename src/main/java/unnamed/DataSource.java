@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Where fetched data came from.
+ */
+public enum DataSource {
+    LOCAL,
+    REMOTE
+}

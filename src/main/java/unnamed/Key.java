@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Identifies the source of fetched data.
+ */
+public interface Key {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of a resource request.
+ */
+public class RequestOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A loaded resource of one kind.
+ */
+public interface Resource<T> {
+}

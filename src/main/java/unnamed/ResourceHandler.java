@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Writes data of one kind to storage.
+ */
+public interface ResourceHandler<X> {
+}
