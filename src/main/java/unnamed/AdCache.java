@@ -295,7 +295,7 @@ public class AdCache {
     public final AdCandidate requestAd(String logTag, CacheFilter filter, Context context, String adType,
                                        boolean checkWhenAllEmpty, boolean existCacheAdLookForMaxCpm, int globalMinCpm) {
         if (context == null) {
-            AdLogger.logError(TAG, "shit load() ad but NPE Context");
+            AdLogger.log(AdLogger.Level.ERROR, TAG, "shit load() ad but NPE Context", null);
             return null;
         }
 
@@ -686,7 +686,7 @@ public class AdCache {
                             // Mode 1 keeps one level chosen from the last saved cpm: 500 and above
                             // picks B1, 100 to 499 or no saved value (-1) picks B2, anything else
                             // B3. Example: 250 picks B2.
-                            int cpm = PrefsUtils.get("sharepref_key_last_cpm", -1, "ad_configs_file");
+                            int cpm = PrefsUtils.getInt("sharepref_key_last_cpm", -1, "ad_configs_file");
                             String level = "B3";
                             if (cpm >= 500) {
                                 level = "B1";
@@ -764,17 +764,17 @@ public class AdCache {
             if (cpmConfig == null) {
                 filterSdkList = new ArrayList<>();
             } else {
-                String noAttributtionUserLastCpmDate = PrefsUtils.get("sharepref_key_no_match_user_cpm_date", "", "ad_configs_file");
+                String noAttributtionUserLastCpmDate = PrefsUtils.getString("sharepref_key_no_match_user_cpm_date", "", "ad_configs_file");
                 String today = CollectionUtils.formatDate(new Date());
                 // The per-sdk cpm record is cleared once the stored date differs from today, so
                 // the limits below count one day at a time.
                 if (!TextUtils.equals(noAttributtionUserLastCpmDate, today)) {
-                    SharedPreferences.Editor editor = PrefsUtils.getEditor("ad_configs_file").edit();
+                    SharedPreferences.Editor editor = PrefsUtils.getPreferences("ad_configs_file").edit();
                     editor.remove("sharepref_key_no_match_user_cpm");
                     editor.apply();
-                    PrefsUtils.put("sharepref_key_no_match_user_cpm_date", today, "ad_configs_file");
+                    PrefsUtils.putString("sharepref_key_no_match_user_cpm_date", today, "ad_configs_file");
                 }
-                String noAttributtionUserCpmJson = PrefsUtils.get("sharepref_key_no_match_user_cpm", "{}", "ad_configs_file");
+                String noAttributtionUserCpmJson = PrefsUtils.getString("sharepref_key_no_match_user_cpm", "{}", "ad_configs_file");
                 JSONObject cpmObj;
                 try {
                     cpmObj = new JSONObject(noAttributtionUserCpmJson);

@@ -122,19 +122,19 @@ public class AdConfigCenter {
      * the task is scheduled, not when caching ends, so the "finish" log runs before any preload.
      */
     public synchronized boolean loadAdInAdvance() {
-        LogUtils.d("ad_cache", "loadAdAdvance() try");
+        AdLogger.log("ad_cache", "loadAdAdvance() try");
         if (!AdConfig2.ConfigHolder.INSTANCE.delegate.isPrivacyAgreed()) {
-            LogUtils.d("ad_cache", "loadAdAdvance() fail privacy");
+            AdLogger.log("ad_cache", "loadAdAdvance() fail privacy");
             return false;
         }
 
         if (!initialized) {
-            LogUtils.d("ad_cache", "loadAdAdvance() fail un init");
+            AdLogger.log("ad_cache", "loadAdAdvance() fail un init");
             return false;
         }
         final int times = PrefsUtils.getInt("sharepref_key_cache_ad_times", 0, "ad_configs_file");
         if (times <= 0) {
-            LogUtils.d("ad_cache", "loadAdAdvance() fail un times:" + times);
+            AdLogger.log("ad_cache", "loadAdAdvance() fail un times:" + times);
             return false;
         }
         ThreadRunner.run(new Runnable() {
@@ -148,13 +148,13 @@ public class AdConfigCenter {
                 }
                 AdCacheManager.ShieldCacheFilter filter = null;
                 ShieldAd shieldAd = ShieldAdManager.instance.getShieldAd();
-                LogUtils.d("ad_cache", "-----------!!!loadAdAdvance() shield ad :" + shieldAd);
+                AdLogger.log("ad_cache", "-----------!!!loadAdAdvance() shield ad :" + shieldAd);
                 if (shieldAd != null) {
                     filter = new AdCacheManager.ShieldCacheFilter(null, shieldAd);
                 }
                 // Writes one less than the count read before scheduling, not a value re-read here.
                 saveCacheTimes(times - 1);
-                LogUtils.d("ad_cache", "loadAdAdvance() times = " + times + ", mAdTypeMap size:" + adTypeCache.size());
+                AdLogger.log("ad_cache", "loadAdAdvance() times = " + times + ", mAdTypeMap size:" + adTypeCache.size());
                 CheatingState state = CheatingState.StateHolder.INSTANCE;
                 if (AntiCheatingConfig.getInstance().checkInOut(new boolean[]{state.rooted, state.emulator,
                         state.hooked, state.debuggable, state.proxied, state.vpnEnabled, state.multiOpened})) {
@@ -178,7 +178,7 @@ public class AdConfigCenter {
 
             }
         });
-        LogUtils.d("ad_cache", "loadAdAdvance() all ad try cache finish");
+        AdLogger.log("ad_cache", "loadAdAdvance() all ad try cache finish");
         return true;
     }
 
@@ -218,7 +218,7 @@ public class AdConfigCenter {
     public final boolean isShowLimitReached(String adPosition) {
         int c = getShowCount(adPosition);
         int g = (goldExtras == null) ? 0 : goldExtras.goldTime;
-        LogUtils.d("ad_log", adPosition + "： 已经显示了" + c + "次");
+        AdLogger.log("ad_log", adPosition + "： 已经显示了" + c + "次");
         return c < g;
     }
 
@@ -245,7 +245,7 @@ public class AdConfigCenter {
         if (cur > g) {
             return;
         }
-        LogUtils.d("ad_log", "更新广告显示次数： " + adPosition + " ：" + cur);
+        AdLogger.log("ad_log", "更新广告显示次数： " + adPosition + " ：" + cur);
         PrefsUtils.putInt("load_time_" + adPosition, cur, "ad_configs_file");
     }
 
@@ -287,30 +287,30 @@ public class AdConfigCenter {
      */
     public static void preloadAdType(AdConfigCenter center, AdCacheManager.CacheFilter filter, String adType) {
         if (AdCacheManager.CacheHolder.INSTANCE.hasValidCache(adType)) {
-            LogUtils.d("ad_cache", "loadAdAdvance()  fail 已经有缓存 " + adType);
+            AdLogger.log("ad_cache", "loadAdAdvance()  fail 已经有缓存 " + adType);
         } else if (TextUtils.equals("splash", adType)) {
             long effTime = center.getSplashEffectiveTime();
             if (effTime != 0) {
-                LogUtils.d("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
+                AdLogger.log("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
                 if (AdSourceUtils.isAvailable() && center.isPreloadEnabled()) {
                     SpamUserChecker.preloadAd("loadAdAdvance", adType, AppContext.context, true);
                 } else {
                     AdCacheManager.CacheHolder.INSTANCE.cacheAd2("loadAdAdvance", filter, adType);
                 }
             } else {
-                LogUtils.d("ad_cache", "loadAdAdvance()  fail cache splash mSplashEffectiveTime:" + effTime);
+                AdLogger.log("ad_cache", "loadAdAdvance()  fail cache splash mSplashEffectiveTime:" + effTime);
             }
         } else {
             long effAll = center.getCommonEffectiveTime();
             if (effAll != 0) {
-                LogUtils.d("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
+                AdLogger.log("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
                 if (AdSourceUtils.isAvailable() && center.isPreloadEnabled()) {
                     SpamUserChecker.preloadAd("loadAdAdvance", adType, AppContext.context, true);
                 } else {
                     AdCacheManager.CacheHolder.INSTANCE.cacheAd2("loadAdAdvance", filter, adType);
                 }
             } else {
-                LogUtils.d("ad_cache", "loadAdAdvance()  fail cache splash mCommonEffectiveTime:" + effAll);
+                AdLogger.log("ad_cache", "loadAdAdvance()  fail cache splash mCommonEffectiveTime:" + effAll);
             }
         }
 
@@ -325,17 +325,17 @@ public class AdConfigCenter {
         ThreadRunner.run(new Runnable() {
             @Override
             public void run() {
-                LogUtils.d("ad_cache", String.format(Locale.getDefault(), "adLoadFailed\uFF0Cid: %s, mFrontAdTypeConfig is null? %s, adType: %s, group: %s", adId, (frontAdTypeConfig == null) ? "true" : "false", adPosition, adType));
+                AdLogger.log("ad_cache", String.format(Locale.getDefault(), "adLoadFailed\uFF0Cid: %s, mFrontAdTypeConfig is null? %s, adType: %s, group: %s", adId, (frontAdTypeConfig == null) ? "true" : "false", adPosition, adType));
                 if ((frontAdTypeConfig == null) || (((TextUtils.isEmpty(adType)) || (TextUtils.isEmpty(adPosition))))) {
                     return;
                 }
                 Integer count = failedCountMap.get(adId);
                 int num = (count == null) ? 1 : count.intValue() + 1;
-                LogUtils.d("ad_cache", String.format(Locale.getDefault(), "%s: 广告加载失败计数, id: %s, type: %s, group: %s, failedCount: %d", source, adId, adPosition, adType, Integer.valueOf(num)));
+                AdLogger.log("ad_cache", String.format(Locale.getDefault(), "%s: 广告加载失败计数, id: %s, type: %s, group: %s, failedCount: %d", source, adId, adPosition, adType, Integer.valueOf(num)));
                 // The count stops at the configured maximum. With a maximum of 2, a third failure
                 // leaves 2 stored and does not mark the map dirty.
                 if (num <= frontAdTypeConfig.getMaxFailedCount(adPosition, adType)) {
-                    LogUtils.d("ad_cache", String.format(Locale.getDefault(), "%s: 更新本地计数, id: %s, type: %s, group: %s, failedCount: %d", source, adId, adPosition, adType, Integer.valueOf(num)));
+                    AdLogger.log("ad_cache", String.format(Locale.getDefault(), "%s: 更新本地计数, id: %s, type: %s, group: %s, failedCount: %d", source, adId, adPosition, adType, Integer.valueOf(num)));
                     failedCountMap.put(adId, Integer.valueOf(num));
                     failedCountDirty.set(true);
                 }
@@ -448,7 +448,7 @@ public class AdConfigCenter {
         if (AdConfig2.ConfigHolder.INSTANCE.delegate.isShieldAdEnabled()) {
             if (force) {
                 ShieldConfigUpdater.update();
-            } else if (CollectionUtils.daysSince(PrefsUtils.getLongFromDefault("com.talrobex.ad.shield.shieldadconfig_time", 0L)) >= 1) {
+            } else if (CollectionUtils.daysSince(PrefsUtils.getLong("com.talrobex.ad.shield.shieldadconfig_time", 0L, null)) >= 1) {
                 ShieldConfigUpdater.update();
             }
         }
@@ -496,7 +496,7 @@ public class AdConfigCenter {
         while (iterator.hasNext()) {
             String key = iterator.next();
             JSONObject obj = jsonObject.optJSONObject(key);
-            LogUtils.d("ad_log", key + " : " + obj);
+            AdLogger.log("ad_log", key + " : " + obj);
             if (obj != null) {
                 frontAdPosMap.put(key, new AdGroupConfig(obj));
             }
@@ -555,10 +555,10 @@ public class AdConfigCenter {
 
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "appIdConfig: " + success + ", " + res + " " + appIdListener);
+            AdLogger.log("ad_log", "appIdConfig: " + success + ", " + res + " " + appIdListener);
             if (appIdListener != null) {
                 AppIdConfig config = new AppIdConfig(res);
-                LogUtils.d("ad_log", "data " + config);
+                AdLogger.log("ad_log", "data " + config);
                 AppIdConfig c = null;
                 if (res != null) {
                     c = config;
@@ -583,7 +583,7 @@ public class AdConfigCenter {
          */
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "goldAdTypeConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "goldAdTypeConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_goldAdTypeConfig", res.toString(), "ad_configs_file");
             }
@@ -600,7 +600,7 @@ public class AdConfigCenter {
 
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "newUserAdTypeConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "newUserAdTypeConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_newUserAdTypeConfig", res.toString(), "ad_configs_file");
             }
@@ -621,7 +621,7 @@ public class AdConfigCenter {
          */
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "adExtraConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "adExtraConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_adExtraConfig", res.toString(), "ad_configs_file");
                 PrefsUtils.putLong("last_update_time_adExtraConfig", System.currentTimeMillis(), "ad_configs_file");
@@ -659,7 +659,7 @@ public class AdConfigCenter {
 
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "adTypeConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "adTypeConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_adTypeConfig", res.toString(), "ad_configs_file");
                 PrefsUtils.putLong("last_update_time_adTypeConfig", System.currentTimeMillis(), "ad_configs_file");
@@ -680,7 +680,7 @@ public class AdConfigCenter {
          */
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "frontAdTypeConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "frontAdTypeConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_frontAdTypeConfig", res.toString(), "ad_configs_file");
                 PrefsUtils.putLong("last_update_time_frontAdTypeConfig", System.currentTimeMillis(), "ad_configs_file");
@@ -707,7 +707,7 @@ public class AdConfigCenter {
 
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "biddingAdConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "biddingAdConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_biddingAdConfig", res.toString(), "ad_configs_file");
                 PrefsUtils.putLong("last_update_time_biddingAdConfig", System.currentTimeMillis(), "ad_configs_file");

@@ -21,7 +21,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
 
     @Override
     public void onAdExposed() {
-        LogUtils.d("ad_log", "bd " + adWrapper.adPosition + " show, isBidding: " + adWrapper.isBidding);
+        AdLogger.log("ad_log", "bd " + adWrapper.adPosition + " show, isBidding: " + adWrapper.isBidding);
         adWrapper.notifyExposed();
     }
 
@@ -32,7 +32,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
 
     @Override
     public void onAdClick() {
-        LogUtils.d("ad_log", "bd " + adWrapper.adPosition + " clicked, isBidding: " + adWrapper.isBidding);
+        AdLogger.log("ad_log", "bd " + adWrapper.adPosition + " clicked, isBidding: " + adWrapper.isBidding);
         // Only an action type of 2 is passed to onAdClicked as true.
         boolean clickTrigger = expressResponse.getAdActionType() == 2;
         AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(clickTrigger);
@@ -46,7 +46,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
         if (adView == null) {
             onAdRenderFail(null, "", -1);
         } else {
-            LogUtils.d("ad_log", "bd " + adWrapper.adPosition + " render suc, isBidding: " + adWrapper.isBidding + ", height: " + height + ", width: " + width);
+            AdLogger.log("ad_log", "bd " + adWrapper.adPosition + " render suc, isBidding: " + adWrapper.isBidding + ", height: " + height + ", width: " + width);
             int width2;
             // small_feed ads get a quarter of the screen width; a 1080 px screen gives 270. Other
             // positions wrap content.
@@ -67,7 +67,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
 
     @Override
     public void onAdRenderFail(View paramView, String message, int statusCode) {
-        LogUtils.d("ad_log", "bd " + adWrapper.adPosition + " render fail: " + statusCode + ", " + message + ", isBidding: " + adWrapper.isBidding);
+        AdLogger.log("ad_log", "bd " + adWrapper.adPosition + " render fail: " + statusCode + ", " + message + ", isBidding: " + adWrapper.isBidding);
         NativeAdWrapper wrapper = adWrapper;
         AdLoadListener listener = wrapper.listener;
         if (listener != null) {

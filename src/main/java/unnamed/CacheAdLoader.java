@@ -287,7 +287,7 @@ public class CacheAdLoader {
             AdEventDispatcher eventDispatcher = AdConfig2.holder.INSTANCE.eventDispatcher;
             //用户行为细化
             if (isJunkUser) {
-                long junkUserStatTime = PrefsUtils.getLong("junk_user_stat_date", -1L);
+                long junkUserStatTime = PrefsUtils.getLong("junk_user_stat_date", -1L, null);
                 // The day value is the day of the year, so the junk-user event is sent at most
                 // once per distinct day value.
                 long currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
@@ -298,8 +298,8 @@ public class CacheAdLoader {
                 }
             }
             //垃圾用户上一次行为
-            if (PrefsUtils.getInt("sp_key_show_all_ad_time", 0) > 10) {
-                long junkUserStatTime = PrefsUtils.getLong("before_junk_user_stat_date", -1L);
+            if (PrefsUtils.getInt("sp_key_show_all_ad_time", 0, null) > 10) {
+                long junkUserStatTime = PrefsUtils.getLong("before_junk_user_stat_date", -1L, null);
                 long currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                 if (currentDay != junkUserStatTime) {
                     AdLogger.log("ad_cache", StringUtils.append(new StringBuilder(), tag, ": 打点 action：before_junk_user"));
@@ -336,7 +336,7 @@ public class CacheAdLoader {
                         // Clearing both the in-memory fail counts and the stored ones lets every
                         // previously filtered ad be requested again.
                         configCenter.failCounts.clear();
-                        PrefsUtils.getPrefs("ad_load_failed_file_name").edit().clear().apply();
+                        PrefsUtils.getPreferences("ad_load_failed_file_name").edit().clear().apply();
                         resetConfig = true;
                     }
                 }

@@ -71,7 +71,7 @@ public abstract class DownloadManager {
                         } else {
                             CollectionUtils.createDirs(tempFile.getParent());
                             try {
-                                AdLogger.debug("FlashGet", "created:  dest  :: " + tempFile.createNewFile() + "  " + tempFile);
+                                AdLogger.log("FlashGet", "created:  dest  :: " + tempFile.createNewFile() + "  " + tempFile);
                                 length = 0L;
                             } catch (IOException e) {
                                 for (DownloadTask.Listener callback : download.listeners) {
@@ -95,13 +95,13 @@ public abstract class DownloadManager {
                             Response response = DownloadTask.client.newCall(request).execute();
                             int code = response.code();
                             String totalLength = response.header("Content-Length", "");
-                            AdLogger.debug("FlashGet", "status code : " + code + " totalLength:" + totalLength + " len:" + length);
+                            AdLogger.log("FlashGet", "status code : " + code + " totalLength:" + totalLength + " len:" + length);
                             if (code >= 400) {
                                 // range not satisfiable: the temp file may already hold the whole file
                                 if (code == 416 && length > 0L) {
                                     Request retry = new Request.Builder().url(download.info.url).get().build();
                                     String retryLength = DownloadTask.client.newCall(retry).execute().header("Content-Length", "");
-                                    AdLogger.debug("FlashGet", "416 retry status code :  totalLength:" + retryLength + " len:" + length);
+                                    AdLogger.log("FlashGet", "416 retry status code :  totalLength:" + retryLength + " len:" + length);
                                     // Integer.valueOf throws on an empty or missing length, which
                                     // falls to the catch below as an error.
                                     if (length == Integer.valueOf(retryLength).intValue()) {

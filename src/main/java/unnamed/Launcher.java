@@ -6,5 +6,5 @@ import android.content.Context;
  * Starts loading for the given request in a context.
  */
 public interface Launcher {
-    void launch(Context context, LoadParams request);
+    void launch(Context context, AdRequest request);
 }

@@ -500,7 +500,7 @@ public class NativeAdWrapper extends AdWrapper {
 
     @NonNull
     public final FrameLayout.LayoutParams createAdLayoutParams(int height) {
-        int width = CollectionUtils.toPx(context, AdConfig2.instance.adConfig.getAdConfig(slot));
+        int width = CollectionUtils.dpToPx(context, AdConfig2.instance.adConfig.getAdConfig(slot));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         params.gravity = Gravity.CENTER;
         return params;
