@@ -44,8 +44,8 @@ public class AdCache {
 
     /** 检查唯一广告业务的分支 */
     public final boolean isSingleAdLoad(String tag) {
-        long splashTime = AdConfigCenter.Holder.instance.getSplashEffectiveTime();
-        long adTime = AdConfigCenter.Holder.instance.getCommonEffectiveTime();
+        long splashTime = AdConfigCenter.SingletonHolder.INSTANCE.getSplashEffectiveTime();
+        long adTime = AdConfigCenter.SingletonHolder.INSTANCE.getCommonEffectiveTime();
         boolean isSingleSplash = "splash".equals(tag) && splashTime == 0;
         boolean isSingleCommonAd = adTime == 0;
         boolean singleAd = isSingleSplash || isSingleCommonAd;
@@ -77,7 +77,7 @@ public class AdCache {
         if (candidate == null) {
             return loadAd(logTag, filter, context, adType, true, false);
         } else {
-            AdLogger.log(TAG, logTag + ": 使用缓存去展示 " + candidate.type + " id:" + candidate.getId() + " cpm:" + candidate.cpm);
+            AdLogger.log(TAG, logTag + ": 使用缓存去展示 " + candidate.adType + " id:" + candidate.getId() + " cpm:" + candidate.ecpm);
             candidate = selectHigherCpm(candidate, logTag, filter, context, adType);
             // Refills only when taking this ad left the type's list empty.
             checkCache(logTag, adType);
@@ -194,11 +194,11 @@ public class AdCache {
             AdLogger.log(TAG, logTag + ": 全部没有缓存 按" + itemMax.getType() + "去加载");
             return loadAd(logTag, filter, context, itemMax.getType(), true, false);
         } else {
-            AdLogger.log(TAG, logTag + ": 使用缓存去展示 " + candidate.type + " id:" + candidate.getId() + " cpm:" + candidate.cpm);
+            AdLogger.log(TAG, logTag + ": 使用缓存去展示 " + candidate.adType + " id:" + candidate.getId() + " cpm:" + candidate.ecpm);
             // The request for a better ad and the refill use the primary type, while checkCache
             // below uses the type of the ad actually returned.
             candidate = selectHigherCpm(candidate, logTag, filter, context, itemMax.getType());
-            checkCache(logTag, candidate.type);
+            checkCache(logTag, candidate.adType);
             return candidate;
         }
     }
@@ -210,25 +210,25 @@ public class AdCache {
      * unchanged.
      */
     public final AdCandidate selectHigherCpm(AdCandidate candidate, String logTag, CacheFilter filter, Context context, String itemTag) {
-        AdSwitchConfig switchConfig = AdConfigCenter.Holder.instance.switchConfig;
+        AdSwitchConfig switchConfig = AdConfigCenter.SingletonHolder.INSTANCE.adConfig;
         boolean check = switchConfig != null && switchConfig.preferHigherCpm;
         if (!check) {
             AdLogger.log(TAG, logTag + "没有开启，有缓存加载更高价值广告逻辑" + "当前缓存信息：");
         } else {
-            AdLogger.log(TAG, logTag + "开启了，有缓存加载更高价值广告逻辑,当前缓存：" + candidate.type + " id:" + candidate.getId() + " cpm:" + candidate.cpm);
+            AdLogger.log(TAG, logTag + "开启了，有缓存加载更高价值广告逻辑,当前缓存：" + candidate.adType + " id:" + candidate.getId() + " cpm:" + candidate.ecpm);
             // checkWhenAllEmpty and existCacheAdLookForMaxCpm are both true here, so the loader
             // may refill the cache when its task ends.
-            AdCandidate candidate1 = requestAd(logTag, filter, context, itemTag, true, true, candidate.cpm);
+            AdCandidate candidate1 = requestAd(logTag, filter, context, itemTag, true, true, candidate.ecpm);
             if (candidate1 == null) {
-                AdLogger.log(TAG, logTag + "开启了，有缓存加载更高价值广告逻辑,加载失败用当前缓存：" + candidate.type + " id:" + candidate.getId() + " cpm:" + candidate.cpm);
+                AdLogger.log(TAG, logTag + "开启了，有缓存加载更高价值广告逻辑,加载失败用当前缓存：" + candidate.adType + " id:" + candidate.getId() + " cpm:" + candidate.ecpm);
             } else {
-                AdLogger.log(TAG, logTag + "开启了，有缓存加载更高价值广告逻辑，加载结果：" + candidate1.type + " id:" + candidate1.getId() + " cpm:" + candidate1.cpm);
+                AdLogger.log(TAG, logTag + "开启了，有缓存加载更高价值广告逻辑，加载结果：" + candidate1.adType + " id:" + candidate1.getId() + " cpm:" + candidate1.ecpm);
                 AdCandidate cacheCanditate;
-                if (candidate.cpm > candidate1.cpm) {
+                if (candidate.ecpm > candidate1.ecpm) {
                     cacheCanditate = candidate1;
                     candidate.selected = false;
-                    AdStoreHelper.Holder.INSTANCE.store.setEvent3("cache_compare", "cache_win");
-                } else if (candidate.cpm == candidate1.cpm) {
+                    AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("cache_compare", "cache_win");
+                } else if (candidate.ecpm == candidate1.ecpm) {
                     if (candidate.bidding && !candidate1.bidding) {
                         cacheCanditate = candidate1;
                         candidate1.selected = true;
@@ -243,15 +243,15 @@ public class AdCache {
                         candidate1 = candidate;
                         candidate = cacheCanditate;
                     }
-                    AdStoreHelper.Holder.INSTANCE.store.setEvent3("cache_compare", "direct_win");
+                    AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("cache_compare", "direct_win");
                 } else {
                     cacheCanditate = candidate1;
                     candidate1.selected = true;
                     candidate1 = candidate;
                     candidate = cacheCanditate;
-                    AdStoreHelper.Holder.INSTANCE.store.setEvent3("cache_compare", "direct_win");
+                    AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("cache_compare", "direct_win");
                 }
-                AdLogger.log(TAG, logTag + "开启了，有缓存加载更高价值广告逻辑，选择结果：" + candidate.type + " id:" + candidate.getId() + " cpm:" + candidate.cpm);
+                AdLogger.log(TAG, logTag + "开启了，有缓存加载更高价值广告逻辑，选择结果：" + candidate.adType + " id:" + candidate.getId() + " cpm:" + candidate.ecpm);
                 // Returns the ad that was not chosen to the cache instead of dropping it, so it is
                 // still bound by putToCache's bidding cpm threshold.
                 putToCache(logTag, candidate1, itemTag);
@@ -275,7 +275,7 @@ public class AdCache {
             return false;
         }
         for (AdCandidate candidate : caches) {
-            if (candidate.isAvailable()) {
+            if (candidate.isReady()) {
                 return true;
             }
         }
@@ -338,7 +338,7 @@ public class AdCache {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         final AdCandidate[] ca = new AdCandidate[1];
         final String tag = adType;
-        final boolean spamFilterEnable = AdConfigCenter.Holder.instance.isSpamFilterEnabled();
+        final boolean spamFilterEnable = AdConfigCenter.SingletonHolder.INSTANCE.isSpamFilterEnabled();
         final boolean spamUser = SpamUserChecker.isSpamUser();
         AdLogger.log(TAG, logTag + ": 开始请求前台广告, type: " + tag + ", group size: " + groups.size(), "existCacheAdLookForMaxCpm:" + existCacheAdLookForMaxCpm);
         AdLogger.log(TAG, logTag + ": 开启垃圾用户过滤:" + spamFilterEnable + "  是否是垃圾用户:" + spamUser);
@@ -388,7 +388,7 @@ public class AdCache {
                 if (filter != null) {
                     // An ad the filter rejects is not wasted: it is cached under this type and
                     // null is returned.
-                    if (!filter.acceptCpm(candidate.cpm) || !filter.acceptSdk(candidate.sdk)) {
+                    if (!filter.acceptCpm(candidate.ecpm) || !filter.acceptSdk(candidate.sdkType)) {
                         putToCache(logTag, candidate, tag);
                         return null;
                     }
@@ -448,7 +448,7 @@ public class AdCache {
             groups = filterGroups;
         }
 
-        boolean spamFilterEnable = AdConfigCenter.Holder.instance.isSpamFilterEnabled();
+        boolean spamFilterEnable = AdConfigCenter.SingletonHolder.INSTANCE.isSpamFilterEnabled();
         boolean spamUser = SpamUserChecker.isSpamUser();
         AdLogger.log(TAG, logTag + ": 开始缓存: " + adType + ", group size = " + groups.size());
         AdLogger.log(TAG, logTag + ": xxxx 开启垃圾用户过滤:" + spamFilterEnable + "  是否是垃圾用户:" + spamUser);
@@ -473,34 +473,34 @@ public class AdCache {
         if (TextUtils.isEmpty(itemAdType)) {
             return;
         }
-        AdLogger.log(TAG, logTag + ": 尝试缓存一个广告: " + itemAdType + "cpm: " + candidate.cpm + "，是bidding？" + candidate.bidding);
+        AdLogger.log(TAG, logTag + ": 尝试缓存一个广告: " + itemAdType + "cpm: " + candidate.ecpm + "，是bidding？" + candidate.bidding);
         // Only bidding ads must meet a minimum cpm. The rule comes from the type's group rule
         // first, then the new-user rule, then the general threshold. It stays 0 when the config is
         // off or none applies.
         if (candidate.bidding) {
             int minCpm = 0;
-            if (AdConfigCenter.Holder.instance.enabled) {
-                if (AdConfigCenter.Holder.instance.cpmRule != null && AdConfigCenter.Holder.instance.hasGroup(itemAdType)) {
-                    minCpm = AdConfigCenter.Holder.instance.cpmRule.getMinCpm(itemAdType);
-                } else if (AdConfigCenter.Holder.instance.newUserCpmRule != null && AdConfigCenter.Holder.instance.isNewUser()) {
-                    minCpm = AdConfigCenter.Holder.instance.newUserCpmRule.getMinCpm(itemAdType);
-                } else if (AdConfigCenter.Holder.instance.cpmThreshold != null) {
-                    minCpm = AdConfigCenter.Holder.instance.cpmThreshold.getMinCpm(itemAdType);
+            if (!AdConfigCenter.SingletonHolder.INSTANCE.isAdConfigDisabled()) {
+                if (AdConfigCenter.SingletonHolder.INSTANCE.goldExtras != null && AdConfigCenter.SingletonHolder.INSTANCE.hasGroup(itemAdType)) {
+                    minCpm = AdConfigCenter.SingletonHolder.INSTANCE.goldExtras.getCacheThresholdCpm(itemAdType);
+                } else if (AdConfigCenter.SingletonHolder.INSTANCE.newUserExtras != null && AdConfigCenter.SingletonHolder.INSTANCE.isCacheValid()) {
+                    minCpm = AdConfigCenter.SingletonHolder.INSTANCE.newUserExtras.getCacheThresholdCpm(itemAdType);
+                } else if (AdConfigCenter.SingletonHolder.INSTANCE.adExtras != null) {
+                    minCpm = AdConfigCenter.SingletonHolder.INSTANCE.adExtras.getCacheThresholdCpm(itemAdType);
                 }
             }
             AdLogger.log(TAG, logTag + " :" + itemAdType + " 缓存的最小cpm: " + minCpm);
-            if (candidate.cpm < minCpm) {
-                AdLogger.log(TAG, logTag + ": " + itemAdType + logTag + ": cpm比配置的阈值小，不缓存, cpm: " + candidate.cpm);
+            if (candidate.ecpm < minCpm) {
+                AdLogger.log(TAG, logTag + ": " + itemAdType + logTag + ": cpm比配置的阈值小，不缓存, cpm: " + candidate.ecpm);
                 return;
             }
         }
         String hierarchySUC = null;
-        if (candidate.sdk == 100) {
-            hierarchySUC = String.format(Locale.getDefault(), "%s_%s_%d_suc_gm", itemAdType, AdUtils.getPlatformName(AdSourceUtils.getSourceId(candidate.source)), candidate.cpm);
+        if (candidate.sdkType == 100) {
+            hierarchySUC = String.format(Locale.getDefault(), "%s_%s_%d_suc_gm", itemAdType, AdUtils.getPlatformName(AdSourceUtils.getPlatformId(candidate.source)), candidate.ecpm);
         } else {
-            hierarchySUC = String.format(Locale.getDefault(), candidate.bidding ? "%s_%s_%d_suc_bidding" : "%s_%s_%d_suc", candidate.type, AdUtils.getPlatformName(candidate.sdk), candidate.cpm);
+            hierarchySUC = String.format(Locale.getDefault(), candidate.bidding ? "%s_%s_%d_suc_bidding" : "%s_%s_%d_suc", candidate.adType, AdUtils.getPlatformName(candidate.sdkType), candidate.ecpm);
         }
-        AdStoreHelper.Holder.INSTANCE.store.setEvent3("hierarchy", hierarchySUC);
+        AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("hierarchy", hierarchySUC);
         CopyOnWriteArrayList<AdCandidate> list = cacheMap.get(itemAdType);
         // The first ad for a type creates its list, so the search below only runs on an existing
         // list.
@@ -528,9 +528,9 @@ public class AdCache {
                 break;
             }
             middleValue = list.get(middle);
-            if (middleValue.cpm > candidate.cpm) {
+            if (middleValue.ecpm > candidate.ecpm) {
                 left = middle + 1;
-            } else if (middleValue.cpm < candidate.cpm) {
+            } else if (middleValue.ecpm < candidate.ecpm) {
                 right = middle - 1;
             } else {
                 if (candidate.bidding && !middleValue.bidding) {
@@ -569,15 +569,15 @@ public class AdCache {
         for (AdCandidate candidate : list) {
             if (candidate == null) {
                 list.remove(null);
-            } else if (!candidate.isAvailable()) {
-                if (candidate.sdk == 100) {
-                    AdSourceUtils.logMessage("缓存已过期 " + candidate.type + " " + candidate.getId());
-                    String hierarchyEXP = String.format(Locale.getDefault(), "%s_%s_%d_expire_gm", candidate.type, AdUtils.getPlatformName(AdSourceUtils.getSourceId(candidate.source)), candidate.cpm);
-                    AdStoreHelper.Holder.INSTANCE.store.setEvent3("hierarchy", hierarchyEXP);
+            } else if (!candidate.isReady()) {
+                if (candidate.sdkType == 100) {
+                    AdSourceUtils.logMessage("缓存已过期 " + candidate.adType + " " + candidate.getId());
+                    String hierarchyEXP = String.format(Locale.getDefault(), "%s_%s_%d_expire_gm", candidate.adType, AdUtils.getPlatformName(AdSourceUtils.getPlatformId(candidate.source)), candidate.ecpm);
+                    AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("hierarchy", hierarchyEXP);
                 } else {
-                    AdLogger.log(TAG, "缓存已过期 " + candidate.type + " " + candidate.getId());
-                    String hierarchyEXP = String.format(Locale.getDefault(), candidate.bidding ? "%s_%s_%d_expire_bidding" : "%s_%s_%d_expire", candidate.type, AdUtils.getPlatformName(candidate.sdk), candidate.cpm);
-                    AdStoreHelper.Holder.INSTANCE.store.setEvent3("hierarchy", hierarchyEXP);
+                    AdLogger.log(TAG, "缓存已过期 " + candidate.adType + " " + candidate.getId());
+                    String hierarchyEXP = String.format(Locale.getDefault(), candidate.bidding ? "%s_%s_%d_expire_bidding" : "%s_%s_%d_expire", candidate.adType, AdUtils.getPlatformName(candidate.sdkType), candidate.ecpm);
+                    AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("hierarchy", hierarchyEXP);
                 }
                 list.remove(candidate);
             }
@@ -599,11 +599,11 @@ public class AdCache {
             if (findCacheByIterator) {
                 AdCandidate tempCandidate = null;
                 for (AdCandidate candidate : list) {
-                    if (!filter.acceptCpm(candidate.cpm)) {
+                    if (!filter.acceptCpm(candidate.ecpm)) {
                         AdLogger.log(TAG, logTag + candidate.getId() + candidate + "不满足filter cpm");
                         continue;
                     }
-                    if (!filter.acceptSdk(candidate.sdk)) {
+                    if (!filter.acceptSdk(candidate.sdkType)) {
                         AdLogger.log(TAG, logTag + candidate.getId() + candidate + "不满足filter sdk");
                         continue;
                     }
@@ -617,7 +617,7 @@ public class AdCache {
                 return tempCandidate;
             } else {
                 AdCandidate tempCandidate = list.get(0);
-                if (filter.acceptCpm(tempCandidate.cpm) && filter.acceptSdk(tempCandidate.sdk)) {
+                if (filter.acceptCpm(tempCandidate.ecpm) && filter.acceptSdk(tempCandidate.sdkType)) {
                     list.remove(0);
                     AdLogger.log(TAG, logTag + ": 返回" + tempCandidate.getId());
                     return tempCandidate;
@@ -638,15 +638,15 @@ public class AdCache {
      */
     public final List<List<AdItem>> getAdConfigs(String adType, boolean front) {
         List<List<AdItem>> groups;
-        if (!AdConfigCenter.Holder.instance.enabled) {
+        if (AdConfigCenter.SingletonHolder.INSTANCE.isAdConfigDisabled()) {
             groups = Collections.emptyList();
         } else {
             AdLogger.log("ad_log", "开始获取广告配置" + adType + " 前台" + front);
             List<List<AdItem>> adItems = null;
-            if (AdConfigCenter.Holder.instance.hasGroup(adType)) {
-                adItems = AdConfigCenter.Holder.instance.configGroups.get(adType);
+            if (AdConfigCenter.SingletonHolder.INSTANCE.hasGroup(adType)) {
+                adItems = AdConfigCenter.SingletonHolder.INSTANCE.goldAdCache.get(adType);
                 if (front) {
-                    AdConfigFilter filter = AdConfigCenter.Holder.instance.filterConfig;
+                    AdConfigFilter filter = AdConfigCenter.SingletonHolder.INSTANCE.frontAdTypeConfig;
                     if (!CollectionUtils.isEmpty(adItems)) {
                         if (filter == null) {
                             adItems = AdConfigFilter.defaultFilter(adItems);
@@ -660,11 +660,11 @@ public class AdCache {
                 AdLogger.log("ad_log", "使用黄金广告id：" + adType);
             } else {
                 List<List<AdItem>> userGroups = null;
-                if (AdConfigCenter.Holder.instance.isNewUser()) {
+                if (AdConfigCenter.SingletonHolder.INSTANCE.isCacheValid()) {
                     AdLogger.log("ad_log", "是新用户");
-                    userGroups = AdConfigCenter.Holder.instance.newUserGroups.get(adType);
+                    userGroups = AdConfigCenter.SingletonHolder.INSTANCE.newUserAdCache.get(adType);
                     if (!CollectionUtils.isEmpty(userGroups) && TextUtils.equals(adType, "reward_video")) {
-                        int mode = AdConfigCenter.Holder.instance.newUserCpmRule.mode;
+                        int mode = AdConfigCenter.SingletonHolder.INSTANCE.newUserExtras.rewardVideoSwitchMode;
                         // Mode 0 removes items of levels B1 to B3. Groups that end up empty are
                         // dropped.
                         if (mode == 0) {
@@ -712,7 +712,7 @@ public class AdCache {
                         }
                     }
                     if (front) {
-                        AdConfigFilter filter = AdConfigCenter.Holder.instance.filterConfig;
+                        AdConfigFilter filter = AdConfigCenter.SingletonHolder.INSTANCE.frontAdTypeConfig;
                         if (!CollectionUtils.isEmpty(userGroups)) {
                             if (filter == null) {
                                 userGroups = AdConfigFilter.defaultFilter(userGroups);
@@ -726,9 +726,9 @@ public class AdCache {
                 // the old-user groups.
                 if (CollectionUtils.isEmpty(userGroups)) {
                     AdLogger.log("ad_log", "新用户配置为空 使用老用户id：" + adType);
-                    userGroups = AdConfigCenter.Holder.instance.oldUserGroups.get(adType);
+                    userGroups = AdConfigCenter.SingletonHolder.INSTANCE.adTypeCache.get(adType);
                     if (front) {
-                        AdConfigFilter filter = AdConfigCenter.Holder.instance.filterConfig;
+                        AdConfigFilter filter = AdConfigCenter.SingletonHolder.INSTANCE.frontAdTypeConfig;
                         if (!CollectionUtils.isEmpty(userGroups)) {
                             if (filter == null) {
                                 userGroups = AdConfigFilter.defaultFilter(userGroups);
@@ -753,13 +753,13 @@ public class AdCache {
         // itself be empty.
         if (CollectionUtils.isEmpty(groups)) {
             groups = new ArrayList<>();
-            List<AdItem> defaultItems = AdStoreHelper.Holder.INSTANCE.store.getAdItems(adType);
+            List<AdItem> defaultItems = AdConfig2.ConfigHolder.INSTANCE.delegate.getAdItems(adType);
             groups.add(defaultItems == null ? new ArrayList<>() : new ArrayList<>(defaultItems));
         }
-        if (!UserAttribution.isAttributed() && AdConfigCenter.Holder.instance.switchConfig != null && AdConfigCenter.Holder.instance.switchConfig.cpmConfigJson != null) {
+        if (!UserAttribution.isAttributed() && AdConfigCenter.SingletonHolder.INSTANCE.adConfig != null && AdConfigCenter.SingletonHolder.INSTANCE.adConfig.cpmConfigJson != null) {
             AdLogger.log("ad_logcpm", "是未归因用户 开始筛选");
             List<Integer> filterSdkList;
-            AdSwitchConfig currentSwitchConfig = AdConfigCenter.Holder.instance.switchConfig;
+            AdSwitchConfig currentSwitchConfig = AdConfigCenter.SingletonHolder.INSTANCE.adConfig;
             JSONObject cpmConfig = currentSwitchConfig == null ? null : currentSwitchConfig.cpmConfigJson;
             if (cpmConfig == null) {
                 filterSdkList = new ArrayList<>();
@@ -828,7 +828,7 @@ public class AdCache {
 
     @WorkerThread
     public void checkCache(String logTag, String itemTag) {
-        AdSwitchConfig switchConfig = AdConfigCenter.Holder.instance.switchConfig;
+        AdSwitchConfig switchConfig = AdConfigCenter.SingletonHolder.INSTANCE.adConfig;
         if (!(switchConfig != null && switchConfig.cacheEnabled)) {
             return;
         }
@@ -836,7 +836,7 @@ public class AdCache {
         if (CollectionUtils.isEmpty(list)) {
             // Chooses between the checker's background load and cacheAd2 from the sdk readiness
             // and cache settings.
-            if (AdSourceUtils.isSdkReady() && AdConfigCenter.Holder.instance.isCacheEnabled()) {
+            if (AdSourceUtils.isAvailable() && AdConfigCenter.SingletonHolder.INSTANCE.isPreloadEnabled()) {
                 SpamUserChecker.loadAdInBackground(logTag, itemTag, AppContext.context, false);
             } else {
                 cacheAd2(logTag, null, itemTag);

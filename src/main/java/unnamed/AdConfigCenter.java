@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,6 +60,65 @@ public class AdConfigCenter {
 
     public static AdConfigCenter getInstance() {
         return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Applies the configs the last fetch stored and the stored failure counts; run once at app
+     * start, before the configs are fetched again.
+     */
+    public synchronized void init() {
+        applyAdConfig(readStored("sharepref_key_adExtraConfig"), false);
+        applyAdPosConfig(readStored("sharepref_key_adPosConfig"));
+        applyAdCacheConfig(readStored("sharepref_key_adTypeConfig"));
+        applyGoldCacheConfig(readStored("sharepref_key_goldAdTypeConfig"));
+        applyNewUserCacheConfig(readStored("sharepref_key_newUserAdTypeConfig"));
+        JSONObject front = readStored("sharepref_key_frontAdTypeConfig");
+        if (front != null) {
+            frontAdTypeConfig = new AdConfigFilter(front);
+        }
+        JSONObject bidding = readStored("sharepref_key_biddingAdConfig");
+        if (bidding != null) {
+            biddingConfig = new BiddingAdConfig(bidding);
+        }
+        for (Map.Entry<String, ?> entry : PrefsUtils.getPreferences("ad_load_failed_file_name").getAll().entrySet()) {
+            if (entry.getValue() instanceof Integer) {
+                failedCountMap.put(entry.getKey(), (Integer) entry.getValue());
+            }
+        }
+        initialized = true;
+    }
+
+    @Nullable
+    private static JSONObject readStored(String key) {
+        String json = PrefsUtils.getString(key, "", "ad_configs_file");
+        try {
+            return TextUtils.isEmpty(json) ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * True while the ad type has gold groups and its gold time is still running.
+     */
+    public boolean hasGroup(String adType) {
+        return !CollectionUtils.isEmpty(goldAdCache.get(adType)) && isShowLimitReached(adType);
+    }
+
+    public boolean isSpamFilterEnabled() {
+        return (adConfig != null) && adConfig.spamFilterEnabled;
+    }
+
+    public long getSplashDelay() {
+        return (adConfig != null) ? adConfig.splashDelay : 0L;
+    }
+
+    public long getDelay() {
+        return (adConfig != null) ? adConfig.delay : 0L;
+    }
+
+    public int getLastGroupCount() {
+        return (adConfig != null) ? adConfig.lastGroupCount : 0;
     }
 
     /**
@@ -146,11 +206,11 @@ public class AdConfigCenter {
                 if (needPass) {
                     return;
                 }
-                AdCacheManager.ShieldCacheFilter filter = null;
-                ShieldAd shieldAd = ShieldAdManager.instance.getShieldAd();
+                AdCache.ShieldCacheFilter filter = null;
+                ShieldAdSource shieldAd = AbTestManager.instance.getShieldAdSource();
                 AdLogger.log("ad_cache", "-----------!!!loadAdAdvance() shield ad :" + shieldAd);
                 if (shieldAd != null) {
-                    filter = new AdCacheManager.ShieldCacheFilter(null, shieldAd);
+                    filter = new AdCache.ShieldCacheFilter(null, shieldAd);
                 }
                 // Writes one less than the count read before scheduling, not a value re-read here.
                 saveCacheTimes(times - 1);
@@ -285,8 +345,8 @@ public class AdConfigCenter {
      * other type uses the common one; 0 skips. The filter reaches cacheAd2 only, not the preload
      * path.
      */
-    public static void preloadAdType(AdConfigCenter center, AdCacheManager.CacheFilter filter, String adType) {
-        if (AdCacheManager.CacheHolder.INSTANCE.hasValidCache(adType)) {
+    public static void preloadAdType(AdConfigCenter center, AdCache.CacheFilter filter, String adType) {
+        if (AdCache.SingletonHolder.instance.hasValidCache(adType)) {
             AdLogger.log("ad_cache", "loadAdAdvance()  fail 已经有缓存 " + adType);
         } else if (TextUtils.equals("splash", adType)) {
             long effTime = center.getSplashEffectiveTime();
@@ -295,7 +355,7 @@ public class AdConfigCenter {
                 if (AdSourceUtils.isAvailable() && center.isPreloadEnabled()) {
                     SpamUserChecker.preloadAd("loadAdAdvance", adType, AppContext.context, true);
                 } else {
-                    AdCacheManager.CacheHolder.INSTANCE.cacheAd2("loadAdAdvance", filter, adType);
+                    AdCache.SingletonHolder.instance.cacheAd2("loadAdAdvance", filter, adType);
                 }
             } else {
                 AdLogger.log("ad_cache", "loadAdAdvance()  fail cache splash mSplashEffectiveTime:" + effTime);
@@ -307,7 +367,7 @@ public class AdConfigCenter {
                 if (AdSourceUtils.isAvailable() && center.isPreloadEnabled()) {
                     SpamUserChecker.preloadAd("loadAdAdvance", adType, AppContext.context, true);
                 } else {
-                    AdCacheManager.CacheHolder.INSTANCE.cacheAd2("loadAdAdvance", filter, adType);
+                    AdCache.SingletonHolder.instance.cacheAd2("loadAdAdvance", filter, adType);
                 }
             } else {
                 AdLogger.log("ad_cache", "loadAdAdvance()  fail cache splash mCommonEffectiveTime:" + effAll);
@@ -360,8 +420,8 @@ public class AdConfigCenter {
      * earlier day. Gold and new-user configs are requested only while nothing is stored for them.
      * Shield config refresh is started here as a side effect and is not in the list.
      */
-    public final List<ConfigRequest> buildConfigRequests(boolean withAppId, boolean force) {
-        ArrayList<ConfigRequest> list = new ArrayList<>();
+    public final List<BaseConfigRequest> buildConfigRequests(boolean withAppId, boolean force) {
+        ArrayList<BaseConfigRequest> list = new ArrayList<>();
         AdExtraConfigCallback extraRequest;
         if (force) {
             extraRequest = new AdExtraConfigCallback();

@@ -26,7 +26,7 @@ public class AdContainer extends RewardAdResult {
 
     public AdContainer(TTRewardVideoAd ad) {
         super("reward_video");
-        this.adObject = ad;
+        this.sdkAd = ad;
         sdkType = 1;
     }
 
@@ -39,50 +39,50 @@ public class AdContainer extends RewardAdResult {
     public void showAd2(Activity activity) {
         switch (sdkType) {
             case 1:
-                if (adObject instanceof TTRewardVideoAd) {
-                    ((TTRewardVideoAd) adObject).setRewardAdInteractionListener(new TTRewardListener(this, (TTRewardVideoAd) adObject));
-                    ((TTRewardVideoAd) adObject).showRewardVideoAd(activity);
+                if (sdkAd instanceof TTRewardVideoAd) {
+                    ((TTRewardVideoAd) sdkAd).setRewardAdInteractionListener(new TTRewardListener(this, (TTRewardVideoAd) sdkAd));
+                    ((TTRewardVideoAd) sdkAd).showRewardVideoAd(activity);
                 }
                 break;
             case 2:
-                if (adObject instanceof RewardVideoAD) {
-                    ((RewardVideoAD) adObject).showAD(activity);
+                if (sdkAd instanceof RewardVideoAD) {
+                    ((RewardVideoAD) sdkAd).showAD(activity);
                 }
                 break;
             case 3:
-                if (adObject instanceof RewardVideoAd) {
-                    ((RewardVideoAd) adObject).show();
+                if (sdkAd instanceof RewardVideoAd) {
+                    ((RewardVideoAd) sdkAd).show();
                 }
                 break;
             case 4:
-                if (adObject instanceof KsRewardVideoAd) {
-                    if (isBidding) {
-                        price = ((KsRewardVideoAd) adObject).getECPM();
-                        price /= 100;
+                if (sdkAd instanceof KsRewardVideoAd) {
+                    if (bidding) {
+                        ecpm = ((KsRewardVideoAd) sdkAd).getECPM();
+                        ecpm /= 100;
                     }
-                    ((KsRewardVideoAd) adObject).setRewardAdInteractionListener(new KsRewardListener(this, (KsRewardVideoAd) adObject));
-                    ((KsRewardVideoAd) adObject).showRewardVideoAd(activity, null);
+                    ((KsRewardVideoAd) sdkAd).setRewardAdInteractionListener(new KsRewardListener(this, (KsRewardVideoAd) sdkAd));
+                    ((KsRewardVideoAd) sdkAd).showRewardVideoAd(activity, null);
                 }
                 break;
             case 6:
-                if (adObject instanceof QcReward) {
-                    ((QcReward) adObject).showAd();
+                if (sdkAd instanceof QcReward) {
+                    ((QcReward) sdkAd).showAd();
                 }
                 break;
             case 100:
-                if (adObject instanceof GMRewardAd) {
-                    ((GMRewardAd) adObject).setRewardAdListener(new GromoreRewardListener(this, (GMRewardAd) adObject));
-                    ((GMRewardAd) adObject).showRewardAd(activity);
+                if (sdkAd instanceof GMRewardAd) {
+                    ((GMRewardAd) sdkAd).setRewardAdListener(new GromoreRewardListener(this, (GMRewardAd) sdkAd));
+                    ((GMRewardAd) sdkAd).showRewardAd(activity);
                 }
                 break;
         }
     }
 
-    public AdContainer(KsRewardVideoAd ad, boolean isBidding) {
+    public AdContainer(KsRewardVideoAd ad, boolean bidding) {
         super("reward_video");
-        this.adObject = ad;
+        this.sdkAd = ad;
         sdkType = 4;
-        this.isBidding = isBidding;
+        this.bidding = isBidding;
     }
 
     @Override
@@ -99,55 +99,55 @@ public class AdContainer extends RewardAdResult {
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
         if (sdkType == 100) {
-            if (adObject instanceof GMRewardAd) {
-                ((GMRewardAd) adObject).destroy();
+            if (sdkAd instanceof GMRewardAd) {
+                ((GMRewardAd) sdkAd).destroy();
             }
         } else if (sdkType == 6) {
-            if (adObject instanceof QcReward) {
-                ((QcReward) adObject).onDestroy();
+            if (sdkAd instanceof QcReward) {
+                ((QcReward) sdkAd).onDestroy();
             }
         }
-        super.destroyAd();
+        super.destroy();
     }
 
     // 重写一下判断广告是否可用
     @Override
-    public boolean isAdReady() {
-        boolean isReady = super.isAdReady();
+    public boolean isReady() {
+        boolean isReady = super.isReady();
         if (sdkType == 2) {
-            if (adObject instanceof RewardVideoAD) {
-                if (((RewardVideoAD) adObject).hasShown()) {
+            if (sdkAd instanceof RewardVideoAD) {
+                if (((RewardVideoAD) sdkAd).hasShown()) {
                     return false;
                 }
-                if (!((RewardVideoAD) adObject).isValid()) {
+                if (!((RewardVideoAD) sdkAd).isValid()) {
                     return false;
                 }
             }
         } else if (sdkType == 4) {
-            if (adObject instanceof KsRewardVideoAd) {
-                return isReady && ((KsRewardVideoAd) adObject).isAdEnable();
+            if (sdkAd instanceof KsRewardVideoAd) {
+                return isReady && ((KsRewardVideoAd) sdkAd).isAdEnable();
             }
         } else if (sdkType == 100) {
-            if (adObject instanceof GMRewardAd) {
-                return isReady && ((GMRewardAd) adObject).isReady();
+            if (sdkAd instanceof GMRewardAd) {
+                return isReady && ((GMRewardAd) sdkAd).isReady();
             }
         } else if (sdkType == 3) {
-            if (adObject instanceof RewardVideoAd) {
-                return isReady && ((RewardVideoAd) adObject).isReady();
+            if (sdkAd instanceof RewardVideoAd) {
+                return isReady && ((RewardVideoAd) sdkAd).isReady();
             }
         }
         return isReady;
     }
 
     @Override
-    public void onAdShown() {
-        super.onAdShown();
+    public void onShown() {
+        super.onShown();
         showTime = System.currentTimeMillis();
         SystemClock.elapsedRealtime();
-        if (AdConfig2.InstanceHolder.instance.eventDispatcher != null) {
-            AdConfig2.InstanceHolder.instance.eventDispatcher.dispatchShown(this);
+        if (AdConfig2.ConfigHolder.INSTANCE.eventDispatcher != null) {
+            AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.onShow(this);
         }
         if (sdkType != 100) {
             AdConfigCenter.SingletonHolder.INSTANCE.incrementShowCount(adType);
@@ -170,29 +170,29 @@ public class AdContainer extends RewardAdResult {
     }
 
     @Override
-    public void sendWinNotification2() {
-        AdLogger.log("ad_log", "sendWinNotification, type = " + adType + ", sdk = " + sdkType + "" + price * 100);
+    public void sendWin() {
+        AdLogger.log("ad_log", "sendWinNotification, type = " + adType + ", sdk = " + sdkType + "" + ecpm * 100);
         if (sdkType == 2) {
-            if (isBidding && adObject instanceof RewardVideoAD) {
-                ((RewardVideoAD) adObject).sendWinNotification(price * 100);
+            if (bidding && sdkAd instanceof RewardVideoAD) {
+                ((RewardVideoAD) sdkAd).sendWinNotification(ecpm * 100);
             }
         } else if (sdkType == 3) {
-            if (isBidding && adObject instanceof RewardVideoAd) {
-                ((RewardVideoAd) adObject).biddingSuccess(String.valueOf(price * 100));
+            if (bidding && sdkAd instanceof RewardVideoAd) {
+                ((RewardVideoAd) sdkAd).biddingSuccess(String.valueOf(ecpm * 100));
             }
         }
     }
 
     @Override
-    public void sendLossNotification2(int reason) {
+    public void notifyLoss(int reason) {
         AdLogger.log("ad_log", "sendLossNotification, type = " + adType + ", sdk = " + sdkType);
         if (sdkType == 2) {
-            if (isBidding && adObject instanceof RewardVideoAD) {
-                ((RewardVideoAD) adObject).sendLossNotification(-1, reason, "");
+            if (bidding && sdkAd instanceof RewardVideoAD) {
+                ((RewardVideoAD) sdkAd).sendLossNotification(-1, reason, "");
             }
         } else if (sdkType == 3) {
-            if (isBidding && adObject instanceof RewardVideoAd) {
-                ((RewardVideoAd) adObject).biddingFail(reason == 10086 ? "100" : "203");
+            if (bidding && sdkAd instanceof RewardVideoAd) {
+                ((RewardVideoAd) sdkAd).biddingFail(reason == 10086 ? "100" : "203");
             }
         }
     }
@@ -200,8 +200,8 @@ public class AdContainer extends RewardAdResult {
     @Override
     public void onAdComplete() {
         if (!completed) {
-            if (AdConfig2.InstanceHolder.instance.eventDispatcher != null) {
-                AdConfig2.InstanceHolder.instance.eventDispatcher.dispatchComplete(this);
+            if (AdConfig2.ConfigHolder.INSTANCE.eventDispatcher != null) {
+                AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.onComplete(this);
             }
             if (listener != null) {
                 listener.onAdComplete(this);
@@ -213,8 +213,8 @@ public class AdContainer extends RewardAdResult {
     @Override
     public void onAdError() {
         AdUtils.removeViewById(null, 0);
-        if (AdConfig2.InstanceHolder.instance.eventDispatcher != null) {
-            AdConfig2.InstanceHolder.instance.eventDispatcher.dispatchError(this);
+        if (AdConfig2.ConfigHolder.INSTANCE.eventDispatcher != null) {
+            AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.onError(this);
         }
         if (listener != null) {
             listener.onAdClosed(this);
@@ -223,8 +223,8 @@ public class AdContainer extends RewardAdResult {
 
     @Override
     public void onAdExposed() {
-        if (AdConfig2.InstanceHolder.instance.eventDispatcher != null) {
-            AdConfig2.InstanceHolder.instance.eventDispatcher.dispatchExposed(this);
+        if (AdConfig2.ConfigHolder.INSTANCE.eventDispatcher != null) {
+            AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.onExpose(this);
         }
         if (listener != null) {
             listener.onAdExposed(this);
@@ -336,7 +336,7 @@ public class AdContainer extends RewardAdResult {
 
     public AdContainer(GMRewardAd ad) {
         this(100);
-        adObject = ad;
+        sdkAd = ad;
         GMAdEcpmInfo showEcpm = ad.getShowEcpm();
         if (showEcpm != null) {
             platformName = showEcpm.getAdNetworkPlatformName();
@@ -345,8 +345,8 @@ public class AdContainer extends RewardAdResult {
             if (!TextUtils.isEmpty(showEcpm.getPreEcpm())) {
                 AdLogger.log("ad_log", "reward_video, gromore preEpm: " + showEcpm.getPreEcpm());
                 try {
-                    price = (int) Float.parseFloat(showEcpm.getPreEcpm());
-                    price /= 100;
+                    ecpm = (int) Float.parseFloat(showEcpm.getPreEcpm());
+                    ecpm /= 100;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -54,7 +54,7 @@ public class AdUtils {
         if (candidate == null) {
             return name;
         }
-        if (candidate.platformId == 100) {
+        if (candidate.sdkType == 100) {
             return "%s_show_%s_gm";
         }
         return candidate.bidding ? "%s_show_%s_bidding" : name;
@@ -81,9 +81,9 @@ public class AdUtils {
         // Bidding keys omit slot and level. Example: platform "a", id 6, cost 1.234 gives
         // "a_moxiu_bidding_1.23", and with bidding off, slot "s" and level 2 it gives
         // "a_moxiu_s_2_1.23". The default locale may render the decimal separator as a comma.
-        String key = request.bidding ? String.format(Locale.getDefault(), "%s_%s_bidding_%.2f", request.platform, getPlatformName(platformId), cost) : String.format(Locale.getDefault(), "%s_%s_%s_%d_%.2f", request.platform, getPlatformName(platformId), request.slot, request.level, cost);
+        String key = request.bidding ? String.format(Locale.getDefault(), "%s_%s_bidding_%.2f", request.source, getPlatformName(platformId), cost) : String.format(Locale.getDefault(), "%s_%s_%s_%d_%.2f", request.source, getPlatformName(platformId), request.position, request.level, cost);
         // Stored under the key "waterfull" as spelled; readers must use the same key.
-        AdConfig2.holder.instance.storage.put("waterfull", key);
+        AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("waterfull", key);
     }
 
     public static CleanAdHintView addHintView(@NonNull Context context, @NonNull ViewGroup parent, int id, boolean enableClose, int fullX, int fullY) {
@@ -109,17 +109,17 @@ public class AdUtils {
 
         // The key is chosen from two flags, direct versus cache and bidding or not. Bidding keys
         // leave out the slot. All four variants overwrite the same "ad_data_temp" entry.
-        if (request.direct) {
+        if (request.isFront) {
             if (request.bidding) {
-                AdConfig2.holder.instance.storage.put("ad_data_temp", String.format(Locale.getDefault(), "%s_%s_%d_direct_return_bidding", request.platform, getPlatformName(request.platformId), level));
+                AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("ad_data_temp", String.format(Locale.getDefault(), "%s_%s_%d_direct_return_bidding", request.source, getPlatformName(request.platformId), level));
             } else {
-                AdConfig2.holder.instance.storage.put("ad_data_temp", String.format(Locale.getDefault(), "%s_%s_%s_%d_direct_return", request.platform, getPlatformName(request.platformId), slot, level));
+                AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("ad_data_temp", String.format(Locale.getDefault(), "%s_%s_%s_%d_direct_return", request.source, getPlatformName(request.platformId), slot, level));
             }
         } else {
             if (request.bidding) {
-                AdConfig2.holder.instance.storage.put("ad_data_temp", String.format(Locale.getDefault(), "%s_%s_%d_cache_return_bidding", request.platform, getPlatformName(request.platformId), level));
+                AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("ad_data_temp", String.format(Locale.getDefault(), "%s_%s_%d_cache_return_bidding", request.source, getPlatformName(request.platformId), level));
             } else {
-                AdConfig2.holder.instance.storage.put("ad_data_temp", String.format(Locale.getDefault(), "%s_%s_%s_%d_cache_return", request.platform, getPlatformName(request.platformId), slot, level));
+                AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("ad_data_temp", String.format(Locale.getDefault(), "%s_%s_%s_%d_cache_return", request.source, getPlatformName(request.platformId), slot, level));
             }
         }
     }
@@ -131,7 +131,7 @@ public class AdUtils {
         if (candidate == null) {
             return name;
         }
-        if (candidate.platformId == 100) {
+        if (candidate.sdkType == 100) {
             return "%s_click_%s_gm";
         }
         return candidate.bidding ? "%s_click_%s_bidding" : name;

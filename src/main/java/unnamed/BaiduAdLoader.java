@@ -24,7 +24,7 @@ import java.util.List;
 public class BaiduAdLoader implements AdLoader {
     @Override
     public void loadRewardVideo(AdRequest request, AdCallback<RewardAdResult> callback) {
-        AdLogger.log("ad_log", request.platform + ": bd " + request.sourceName + " try"
+        AdLogger.log("ad_log", request.source + ": bd " + request.adType + " try"
                                            + ", id = " + request.adId
                                            + ", isBidding: " + request.bidding);
         // The container is created before the SDK ad so the listener can hold it, then the ad and
@@ -35,14 +35,14 @@ public class BaiduAdLoader implements AdLoader {
                 request.adId, new RewardVideoListener(localCallback, request, callback));
         // The listener's onAdLoaded reads this field and only prices a bidding ad if it is a
         // RewardVideoAd, so it must be set before load() runs.
-        localCallback.ad = ad;
+        localCallback.sdkAd = ad;
         localCallback.bidding = request.bidding;
         ad.load();
     }
 
     @Override
     public void loadSplash(AdRequest request, AdCallback<SplashAdHolder> callback) {
-        AdLogger.log("ad_log", request.platform + ": bd " + request.sourceName + " try"
+        AdLogger.log("ad_log", request.source + ": bd " + request.adType + " try"
                                            + ", id = " + request.adId
                                            + ", isBidding: " + request.bidding);
         // Splash requests pass their timeout and download-info display settings as string extras;
@@ -56,14 +56,14 @@ public class BaiduAdLoader implements AdLoader {
         SplashAd ad = new SplashAd(request.getContext(), request.adId, requestParameters,
                 new SplashListener(localCallback, request, callback));
         // Set before load() so SplashListener.onADLoaded can read the price from the SplashAd.
-        localCallback.ad = ad;
+        localCallback.sdkAd = ad;
         localCallback.bidding = request.bidding;
         ad.load();
     }
 
     @Override
     public void loadInterstitial(AdRequest request, final AdCallback<FullScreenAdResult> callback) {
-        AdLogger.log("ad_log", request.platform + ": bd " + request.sourceName + " try"
+        AdLogger.log("ad_log", request.source + ": bd " + request.adType + " try"
                                            + ", id = " + request.adId
                                            + ", isBidding: " + request.bidding);
         ExpressInterstitialAd ad = new ExpressInterstitialAd(request.getContext(), request.adId);
@@ -71,8 +71,8 @@ public class BaiduAdLoader implements AdLoader {
         // The interstitial result is keyed by slot and source name rather than a numeric argument
         // like the other formats.
         InterstitialAdResult localCallback = new InterstitialAdResult(
-                request.adSlot, request.sourceName);
-        localCallback.ad = ad;
+                request.adSlot, request.adType);
+        localCallback.sdkAd = ad;
         localCallback.bidding = request.bidding;
         // The listener is attached after the result object is filled in and before load(), so no
         // load event can arrive without a listener.
@@ -82,7 +82,7 @@ public class BaiduAdLoader implements AdLoader {
 
     @Override
     public void loadFullScreenVideo(AdRequest request, AdCallback<ActivityAd> callback) {
-        AdLogger.log("ad_log", request.platform + ": bd " + request.sourceName + " try"
+        AdLogger.log("ad_log", request.source + ": bd " + request.adType + " try"
                                            + ", id = " + request.adId
                                            + ", isBidding: " + request.bidding);
         FullScreenAdState localCallback = new FullScreenAdState(3);
@@ -90,7 +90,7 @@ public class BaiduAdLoader implements AdLoader {
                 request.adId, new FullScreenListener(localCallback, request, callback));
         // Set before load() so FullScreenListener.onAdLoaded can read the price from the
         // FullScreenVideoAd.
-        localCallback.ad = ad;
+        localCallback.sdkAd = ad;
         localCallback.bidding = request.bidding;
         ad.load();
     }
@@ -105,7 +105,7 @@ public class BaiduAdLoader implements AdLoader {
 
     @Override
     public void loadNative(final AdRequest request, final AdCallback<AdWrapper> callback) {
-        AdLogger.log("ad_log", request.platform + ": bd " + request.sourceName + " try"
+        AdLogger.log("ad_log", request.source + ": bd " + request.adType + " try"
                                            + ", id = " + request.adId
                                            + ", isBidding: " + request.bidding);
         BaiduNativeManager mBaiduNative = new BaiduNativeManager(request.getContext(), request.adId);
@@ -121,8 +121,8 @@ public class BaiduAdLoader implements AdLoader {
             public void onNoAd(int statusCode, String message) {
                 float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
                 AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                        3, duration).append(request.platform)
-                        .append(": bd ").append(request.sourceName)
+                        3, duration).append(request.source)
+                        .append(": bd ").append(request.adType)
                         .append(" onNoAd, id = ").append(request.adId)
                         .append(", errorMsg: ").append(message)
                         .append(", isBidding: ").append(request.bidding));
@@ -136,15 +136,15 @@ public class BaiduAdLoader implements AdLoader {
             public void onNativeLoad(List<ExpressResponse> list) {
                 float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
                 AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                        3, duration).append(request.platform)
-                        .append(": bd ").append(request.sourceName)
+                        3, duration).append(request.source)
+                        .append(": bd ").append(request.adType)
                         .append(" suc, id = ").append(request.adId)
                         .append(", isBidding: ").append(request.bidding));
                 // An empty or null list is reported as a failure with code -1, so onSuccess is
                 // only ever given a wrapped ad.
                 if (CollectionUtils.isEmpty(list)) {
-                    AdLogger.log("ad_log", new StringBuilder().append(request.platform)
-                            .append(": bd ").append(request.sourceName)
+                    AdLogger.log("ad_log", new StringBuilder().append(request.source)
+                            .append(": bd ").append(request.adType)
                             .append(" result is empty, id = ").append(request.adId));
 
                     if (callback != null) {
@@ -155,12 +155,12 @@ public class BaiduAdLoader implements AdLoader {
                 // Only the first response is used; any further responses in the list are dropped.
                 ExpressResponse bdAdResponse = list.get(0);
                 NativeAdWrapper ad = new NativeAdWrapper(bdAdResponse,
-                        request.sourceName, request.bidding);
+                        request.adType, request.bidding);
 
                 // Bidding requests report the ad's own price, others report the request's
                 // configured default price.
-                AdUtils.reportCacheReturn(request, request.positionId,
-                        request.bidding ? ad.ecpm : request.defaultEcpm);
+                AdUtils.reportCacheReturn(request, request.position,
+                        request.bidding ? ad.ecpm : request.defaultPrice);
                 if (callback != null) {
                     callback.onSuccess(ad);
                 }
@@ -184,15 +184,15 @@ public class BaiduAdLoader implements AdLoader {
             public void onNativeFail(int statusCode, String message) {
                 float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
                 AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                        3, duration).append(request.platform)
-                        .append(": bd ").append(request.sourceName)
+                        3, duration).append(request.source)
+                        .append(": bd ").append(request.adType)
                         .append(" onNativeFail").append(", id = ").append(request.adId)
                         .append(", errorMsg: ").append(message)
                         .append(", isBidding: ").append(request.bidding));
 
                 // Unlike onNoAd, this path also records the failure in the config center.
-                AdConfigCenter.Holder.INSTANCE.reportFailure(request.platform,
-                        request.adId, request.sourceName, request.positionId);
+                AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source,
+                        request.adId, request.adType, request.position);
 
                 if (callback != null) {
                     callback.onFailure(statusCode, message);
@@ -222,7 +222,7 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onAdShow() {
             AdLogger.log("ad_log", new StringBuilder()
-                    .append("bd ").append(request.sourceName).append(" show")
+                    .append("bd ").append(request.adType).append(" show")
                     .append(", isBidding: ").append(request.bidding));
             ad.onDisplayed();
         }
@@ -230,7 +230,7 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onAdClick() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" click").append(", isBidding: ")
+                    .append(request.adType).append(" click").append(", isBidding: ")
                     .append(request.bidding));
             ad.onClick();
         }
@@ -238,7 +238,7 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onAdClose(float playScale) {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" close").append(", isBidding: ")
+                    .append(request.adType).append(" close").append(", isBidding: ")
                     .append(request.bidding));
             ad.onClose();
         }
@@ -247,14 +247,14 @@ public class BaiduAdLoader implements AdLoader {
         public void onAdFailed(String message) {
             float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
             AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                    3, duration).append(request.platform)
-                    .append(": bd ").append(request.sourceName)
+                    3, duration).append(request.source)
+                    .append(": bd ").append(request.adType)
                     .append(" load error").append(", id = ").append(request.adId)
                     .append(", errorMsg: ").append(message).append(", isBidding: ")
                     .append(request.bidding));
 
-            AdConfigCenter.Holder.INSTANCE.reportFailure(request.platform,
-                    request.adId, request.sourceName, request.positionId);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source,
+                    request.adId, request.adType, request.position);
             if (callback != null) {
                 callback.onFailure(-1, message);
             }
@@ -263,7 +263,7 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onAdSkip(float playScale) {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" skip").append(", isBidding: ")
+                    .append(request.adType).append(" skip").append(", isBidding: ")
                     .append(request.bidding));
             // A skip is passed on as a reward, so skipping still counts as completing this format.
             ad.onReward();
@@ -272,19 +272,19 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onVideoDownloadSuccess() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" onVideoDownloadSuccess"));
+                    .append(request.adType).append(" onVideoDownloadSuccess"));
         }
 
         @Override
         public void onVideoDownloadFailed() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" onVideoDownloadFailed"));
+                    .append(request.adType).append(" onVideoDownloadFailed"));
         }
 
         @Override
         public void playCompletion() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" complete")
+                    .append(request.adType).append(" complete")
                     .append(", isBidding: ").append(request.bidding));
             // The cast needs the ActivityAd to be a FullScreenAdState, which loadFullScreenVideo
             // always supplies.
@@ -298,19 +298,19 @@ public class BaiduAdLoader implements AdLoader {
         public void onAdLoaded() {
             float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
             AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                    3, duration).append(request.platform)
-                    .append(": bd ").append(request.sourceName)
+                    3, duration).append(request.source)
+                    .append(": bd ").append(request.adType)
                     .append(" suc, id = ").append(request.adId)
                     .append(", isBidding: ").append(request.bidding));
             // Only bidding requests read the SDK's price; otherwise ad.ecpm keeps whatever value
             // it already had.
             if (request.bidding) {
-                Object tempAd = ad.ad;
+                Object tempAd = ad.sdkAd;
                 if (tempAd instanceof FullScreenVideoAd) {
                     String ecpm = ((FullScreenVideoAd) tempAd).getECPMLevel();
                     AdLogger.log("ad_log", StringUtils.appendCpm(
                             new StringBuilder().append("bd "),
-                            request.sourceName, " cpm: ", ecpm));
+                            request.adType, " cpm: ", ecpm));
 
                     // The SDK price string is divided by 100 and truncated, e.g. "1234" gives 12;
                     // a string that does not parse leaves ecpm unchanged.
@@ -320,8 +320,8 @@ public class BaiduAdLoader implements AdLoader {
                     }
                 }
             }
-            AdUtils.reportCacheReturn(request, request.positionId,
-                    request.bidding ? ad.ecpm : request.defaultEcpm);
+            AdUtils.reportCacheReturn(request, request.position,
+                    request.bidding ? ad.ecpm : request.defaultPrice);
 
             if (callback != null) {
                 callback.onSuccess(ad);
@@ -351,20 +351,20 @@ public class BaiduAdLoader implements AdLoader {
         public void onVideoDownloadSuccess() {
             // 视频下载完成
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" onVideoDownloadSuccess"));
+                    .append(request.adType).append(" onVideoDownloadSuccess"));
         }
 
         @Override
         public void onVideoDownloadFailed() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" onVideoDownloadFailed"));
+                    .append(request.adType).append(" onVideoDownloadFailed"));
         }
 
         @Override
         public void playCompletion() {
             // 播放结束的回调
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" complete")
+                    .append(request.adType).append(" complete")
                     .append(", isBidding: ").append(request.bidding));
 
             ad.onComplete();
@@ -373,7 +373,7 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onAdClick() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" click")
+                    .append(request.adType).append(" click")
                     .append(", isBidding: ").append(request.bidding));
             ad.onClick();
         }
@@ -385,7 +385,7 @@ public class BaiduAdLoader implements AdLoader {
         public void onRewardVerify(boolean b) {
             // 奖励的回调
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" reward").append(", isBidding: ")
+                    .append(request.adType).append(" reward").append(", isBidding: ")
                     .append(request.bidding));
             ad.onReward();
         }
@@ -394,7 +394,7 @@ public class BaiduAdLoader implements AdLoader {
         public void onAdShow() {
             // 广告展示时的调用
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" show")
+                    .append(request.adType).append(" show")
                     .append(", isBidding: ").append(request.bidding));
             ad.onDisplayed();
         }
@@ -403,7 +403,7 @@ public class BaiduAdLoader implements AdLoader {
         public void onAdClose(float playScale) {
             // 广告关闭时调用
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" close")
+                    .append(request.adType).append(" close")
                     .append(", isBidding: ").append(request.bidding));
 
             ad.onClose();
@@ -413,7 +413,7 @@ public class BaiduAdLoader implements AdLoader {
         public void onAdSkip(float playScale) {
             // 用户中途点击跳过按钮时的调用
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" skip").append(", isBidding: ")
+                    .append(request.adType).append(" skip").append(", isBidding: ")
                     .append(request.bidding));
             ad.onSkip();
         }
@@ -423,14 +423,14 @@ public class BaiduAdLoader implements AdLoader {
             // 广告失败时回调
             float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
             AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                    3, duration).append(request.platform)
-                    .append(": bd ").append(request.sourceName)
+                    3, duration).append(request.source)
+                    .append(": bd ").append(request.adType)
                     .append(" load error").append(", id = ").append(request.adId)
                     .append(", errorMsg: ").append(message).append(", isBidding: ")
                     .append(request.bidding));
 
-            AdConfigCenter.Holder.INSTANCE.reportFailure(request.platform,
-                    request.adId, request.sourceName, request.positionId);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source,
+                    request.adId, request.adType, request.position);
 
             if (callback != null) {
                 callback.onFailure(-1, message);
@@ -442,18 +442,18 @@ public class BaiduAdLoader implements AdLoader {
             // 广告加载完毕
             float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
             AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                    3, duration).append(request.platform)
-                    .append(": bd ").append(request.sourceName)
+                    3, duration).append(request.source)
+                    .append(": bd ").append(request.adType)
                     .append(" suc, id = ").append(request.adId)
                     .append(", isBidding: ").append(request.bidding));
 
             if (request.bidding) {
-                Object tempAd = ad.ad;
+                Object tempAd = ad.sdkAd;
                 if (tempAd instanceof RewardVideoAd) {
                     String ecpm = ((RewardVideoAd) tempAd).getECPMLevel();
                     AdLogger.log("ad_log", StringUtils.appendCpm(
                             new StringBuilder().append("bd "),
-                            request.sourceName, " cpm: ", ecpm));
+                            request.adType, " cpm: ", ecpm));
 
                     // Same conversion as the full-screen path: "1234" becomes 12, and unparsable
                     // input keeps the old value.
@@ -464,8 +464,8 @@ public class BaiduAdLoader implements AdLoader {
                 }
             }
 
-            AdUtils.reportCacheReturn(request, request.positionId,
-                    request.bidding ? ad.ecpm : request.defaultEcpm);
+            AdUtils.reportCacheReturn(request, request.position,
+                    request.bidding ? ad.ecpm : request.defaultPrice);
 
             if (callback != null) {
                 callback.onSuccess(ad);
@@ -494,23 +494,23 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onADExposureFailed() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" onADExposureFailed"));
+                    .append(request.adType).append(" onADExposureFailed"));
         }
 
         @Override
         public void onAdClick() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" clicked")
+                    .append(request.adType).append(" clicked")
                     .append(", isBidding: ").append(request.bidding));
             // A click also sets the shared click state before the result object is notified.
-            AdConfig2.Holder.INSTANCE.clickState.setClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             ad.onClick();
         }
 
         @Override
         public void onAdClose() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" close")
+                    .append(request.adType).append(" close")
                     .append(", isBidding: ").append(request.bidding));
             ad.onClose();
 
@@ -525,12 +525,12 @@ public class BaiduAdLoader implements AdLoader {
             AdUtils.reportWaterfall(request, 3, duration);
 
             AdLogger.log("ad_log", new StringBuilder()
-                    .append("bd ").append(request.sourceName)
+                    .append("bd ").append(request.adType)
                     .append(" onAdFailed").append(", id = ").append(request.adId)
                     .append(", errorMsg: ").append(message)
                     .append(", isBidding: ").append(request.bidding));
-            AdConfigCenter.Holder.INSTANCE.reportFailure(request.platform,
-                    request.adId, request.sourceName, request.positionId);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source,
+                    request.adId, request.adType, request.position);
             if (callback != null) {
                 callback.onFailure(statusCode, message);
             }
@@ -540,17 +540,17 @@ public class BaiduAdLoader implements AdLoader {
         public void onADLoaded() {
             float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
             AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                        3, duration).append(request.platform)
-                        .append(": bd ").append(request.sourceName)
+                        3, duration).append(request.source)
+                        .append(": bd ").append(request.adType)
                         .append(" suc, id = ").append(request.adId)
                         .append(", isBidding: ").append(request.bidding));
             if (request.bidding) {
-                Object tempAd = ad.ad;
+                Object tempAd = ad.sdkAd;
                 if (tempAd instanceof ExpressInterstitialAd) {
                     String ecpm = ((ExpressInterstitialAd) tempAd).getECPMLevel();
                     AdLogger.log("ad_log", StringUtils.appendCpm(
                             new StringBuilder().append("bd "),
-                            request.sourceName, " cpm: ", ecpm));
+                            request.adType, " cpm: ", ecpm));
 
                     try {
                         // "1234" becomes 12; unparsable input keeps the previous ecpm.
@@ -560,8 +560,8 @@ public class BaiduAdLoader implements AdLoader {
                 }
             }
 
-            AdUtils.reportCacheReturn(request, request.positionId,
-                    request.bidding ? ad.ecpm : request.defaultEcpm);
+            AdUtils.reportCacheReturn(request, request.position,
+                    request.bidding ? ad.ecpm : request.defaultPrice);
 
             if (callback != null) {
                 callback.onSuccess(ad);
@@ -571,7 +571,7 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onADExposed() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" show")
+                    .append(request.adType).append(" show")
                     .append(", isBidding: ").append(request.bidding));
             ad.onDisplayed();
         }
@@ -589,19 +589,19 @@ public class BaiduAdLoader implements AdLoader {
         @Override
         public void onVideoDownloadSuccess() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" onVideoDownloadSuccess"));
+                    .append(request.adType).append(" onVideoDownloadSuccess"));
         }
 
         @Override
         public void onVideoDownloadFailed() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" onVideoDownloadFailed"));
+                    .append(request.adType).append(" onVideoDownloadFailed"));
         }
 
         @Override
         public void onLpClosed() {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
-                    .append(request.sourceName).append(" onLpClosed"));
+                    .append(request.adType).append(" onLpClosed"));
         }
 
         @Override
@@ -609,13 +609,13 @@ public class BaiduAdLoader implements AdLoader {
             float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
 
             AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                    3, duration).append(request.platform)
-                    .append(": bd ").append(request.sourceName)
+                    3, duration).append(request.source)
+                    .append(": bd ").append(request.adType)
                     .append(" onNoAd, id = ").append(request.adId)
                     .append(", errorMsg: ").append(message)
                     .append(", isBidding: ").append(request.bidding));
-            AdConfigCenter.Holder.INSTANCE.reportFailure(request.platform,
-                    request.adId, request.sourceName, request.positionId);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source,
+                    request.adId, request.adType, request.position);
             if (callback != null) {
                 callback.onFailure(statusCode, message);
             }
@@ -644,18 +644,18 @@ public class BaiduAdLoader implements AdLoader {
         public void onADLoaded() {
             float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
             AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                    3, duration).append(request.platform)
-                    .append(": bd ").append(request.sourceName)
+                    3, duration).append(request.source)
+                    .append(": bd ").append(request.adType)
                     .append(" suc, id = ").append(request.adId)
                     .append(", isBidding: ").append(request.bidding));
 
             if (request.bidding) {
-                Object tempAd = ad.ad;
+                Object tempAd = ad.sdkAd;
                 if (tempAd instanceof SplashAd) {
                     String ecpm = ((SplashAd) tempAd).getECPMLevel();
                     AdLogger.log("ad_log", StringUtils.appendCpm(
                             new StringBuilder().append("bd "),
-                            request.sourceName, " cpm: ", ecpm));
+                            request.adType, " cpm: ", ecpm));
 
                     try {
                         // "1234" becomes 12; unparsable input keeps the previous ecpm.
@@ -665,8 +665,8 @@ public class BaiduAdLoader implements AdLoader {
                 }
             }
 
-            AdUtils.reportCacheReturn(request, request.positionId,
-                    request.bidding ? ad.ecpm : request.defaultEcpm);
+            AdUtils.reportCacheReturn(request, request.position,
+                    request.bidding ? ad.ecpm : request.defaultPrice);
 
             if (callback != null) {
                 callback.onSuccess(ad);
@@ -678,13 +678,13 @@ public class BaiduAdLoader implements AdLoader {
             float duration = (SystemClock.elapsedRealtime() - startTime) / 1000.0F;
 
             AdLogger.log("ad_log", StringUtils.buildLogPrefix(request,
-                    3, duration).append(request.platform)
-                    .append(": bd ").append(request.sourceName)
+                    3, duration).append(request.source)
+                    .append(": bd ").append(request.adType)
                     .append(" load error").append(", id = ").append(request.adId)
                     .append(", errorMsg: ").append(message).append(", isBidding: ")
                     .append(request.bidding));
-            AdConfigCenter.Holder.INSTANCE.reportFailure(request.platform,
-                    request.adId, request.sourceName, request.positionId);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source,
+                    request.adId, request.adType, request.position);
             if (callback != null) {
                 callback.onFailure(-1, message);
             }

@@ -21,7 +21,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
 
     @Override
     public void onAdExposed() {
-        AdLogger.log("ad_log", "bd " + adWrapper.adPosition + " show, isBidding: " + adWrapper.isBidding);
+        AdLogger.log("ad_log", "bd " + adWrapper.adType + " show, isBidding: " + adWrapper.bidding);
         adWrapper.notifyExposed();
     }
 
@@ -32,7 +32,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
 
     @Override
     public void onAdClick() {
-        AdLogger.log("ad_log", "bd " + adWrapper.adPosition + " clicked, isBidding: " + adWrapper.isBidding);
+        AdLogger.log("ad_log", "bd " + adWrapper.adType + " clicked, isBidding: " + adWrapper.bidding);
         // Only an action type of 2 is passed to onAdClicked as true.
         boolean clickTrigger = expressResponse.getAdActionType() == 2;
         AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(clickTrigger);
@@ -46,11 +46,11 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
         if (adView == null) {
             onAdRenderFail(null, "", -1);
         } else {
-            AdLogger.log("ad_log", "bd " + adWrapper.adPosition + " render suc, isBidding: " + adWrapper.isBidding + ", height: " + height + ", width: " + width);
+            AdLogger.log("ad_log", "bd " + adWrapper.adType + " render suc, isBidding: " + adWrapper.bidding + ", height: " + height + ", width: " + width);
             int width2;
             // small_feed ads get a quarter of the screen width; a 1080 px screen gives 270. Other
             // positions wrap content.
-            if ("small_feed".equals(adWrapper.adPosition)) {
+            if ("small_feed".equals(adWrapper.adType)) {
                 width2 = CollectionUtils.getScreenWidth(adWrapper.context) / 4;
             } else {
                 width2 = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -67,7 +67,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
 
     @Override
     public void onAdRenderFail(View paramView, String message, int statusCode) {
-        AdLogger.log("ad_log", "bd " + adWrapper.adPosition + " render fail: " + statusCode + ", " + message + ", isBidding: " + adWrapper.isBidding);
+        AdLogger.log("ad_log", "bd " + adWrapper.adType + " render fail: " + statusCode + ", " + message + ", isBidding: " + adWrapper.bidding);
         NativeAdWrapper wrapper = adWrapper;
         AdLoadListener listener = wrapper.listener;
         if (listener != null) {

@@ -27,8 +27,8 @@ public class BiddingObserver implements Observer<Object> {
             if (callback != null) {
                 AdCandidate candidate = (AdCandidate) o;
                 BiddingAdLoader loader = ((BiddingAdLoader.BiddingListener) callback).loader;
-                AdLogger.log("bidding_log", loader.name + ": bidding 广告成功一个，sdk: " + candidate.sdkName
-                        + " ,cpm：" + candidate.cpm + ", 比过价了吗？" + loader.priceCompared + ", " + loader.label);
+                AdLogger.log("bidding_log", loader.name + ": bidding 广告成功一个，sdk: " + candidate.platformName
+                        + " ,cpm：" + candidate.ecpm + ", 比过价了吗？" + loader.priceCompared + ", " + loader.label);
                 loader.hasBiddingResult = true;
                 if (!loader.needCompare) {
                     AdLogger.log("bidding_log", loader.name

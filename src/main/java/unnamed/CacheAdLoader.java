@@ -35,7 +35,7 @@ public class CacheAdLoader {
     public Context context;
     public String tag;
 
-    public AdConfig adConfig;
+    public BiddingAdConfig adConfig;
 
     /**
      * These counters and lists may be touched from I/O and computation threads, hence the atomic
@@ -69,8 +69,8 @@ public class CacheAdLoader {
     public int maxGroups = -1;
 
     public final void cacheAd(final AdCandidate candidate) {
-        AdLogger.log("bidding_log", tag + ": 尝试缓存一个广告, cpm: " + candidate.cpm + ", isBidding : " + candidate.isBidding);
-        AdCache.SingletonHolder.INSTANCE.putToCache(tag, candidate, adType);
+        AdLogger.log("bidding_log", tag + ": 尝试缓存一个广告, cpm: " + candidate.ecpm + ", isBidding : " + candidate.bidding);
+        AdCache.SingletonHolder.instance.putToCache(tag, candidate, adType);
     }
 
     public final void notifyTaskEnd() {
@@ -134,17 +134,17 @@ public class CacheAdLoader {
             return;
         }
         //比价的触发价格
-        AdConfigCenter configCenter = AdConfigCenter.holder.INSTANCE;
+        AdConfigCenter configCenter = AdConfigCenter.SingletonHolder.INSTANCE;
         int cpmThreshold;
-        if (configCenter.strategyEnabled) {
-            if (configCenter.typeStrategy != null && configCenter.hasTypeStrategy(adType)) {
-                cpmThreshold = configCenter.typeStrategy.getCpmThreshold(adType);
-            } else if (configCenter.userStrategy != null && configCenter.isUserStrategyActive()) {
-                cpmThreshold = configCenter.userStrategy.getCpmThreshold(adType);
+        if (!configCenter.isAdConfigDisabled()) {
+            if (configCenter.goldExtras != null && configCenter.hasGroup(adType)) {
+                cpmThreshold = configCenter.goldExtras.getBiddingTriggerCpm(adType);
+            } else if (configCenter.newUserExtras != null && configCenter.isCacheValid()) {
+                cpmThreshold = configCenter.newUserExtras.getBiddingTriggerCpm(adType);
             } else {
-                BiddingStrategy defaultStrategy = configCenter.defaultStrategy;
+                AdCpmThreshold defaultStrategy = configCenter.adExtras;
                 if (defaultStrategy != null) {
-                    cpmThreshold = defaultStrategy.getCpmThreshold(adType);
+                    cpmThreshold = defaultStrategy.getBiddingTriggerCpm(adType);
                 } else {
                     cpmThreshold = 0;
                 }
@@ -166,7 +166,7 @@ public class CacheAdLoader {
             }
             //正在请求的分组广告的cpm已经比bidding的广告低了，不用再等
             for (AdCandidate ad : biddingAds) {
-                if (ad.cpm > minCpm) {
+                if (ad.ecpm > minCpm) {
                     AdLogger.log("bidding_log", tag + ": 当前正在请求的分组广告的cpm已经比获取到的bidding广告的cpm低了，开始比价, " + adType);
                     startComparison();
                     return;
@@ -176,7 +176,7 @@ public class CacheAdLoader {
             // the remaining groups. For example, with a threshold of 50, a bidding cpm of 60
             // starts the comparison.
             for (AdCandidate ad : biddingAds) {
-                if (ad.cpm >= cpmThreshold) {
+                if (ad.ecpm >= cpmThreshold) {
                     AdLogger.log("bidding_log", tag + ": 当前bidding广告的价格已经高于比价的触发价格了，开始比价, " + adType);
                     startComparison();
                     return;
@@ -220,7 +220,7 @@ public class CacheAdLoader {
 
             // A group ad at or above the trigger price ends the wait for bidding early.
             for (AdCandidate ad : groupAds) {
-                if (ad.cpm >= cpmThreshold) {
+                if (ad.ecpm >= cpmThreshold) {
                     AdLogger.log("bidding_log", tag + ": 当前分组广告的价格已经高于比价的触发价格了，开始比价, " + adType);
                     startComparison();
                     return;
@@ -234,21 +234,21 @@ public class CacheAdLoader {
         groupAds.clear();
         biddingAds.clear();
 
-        AdConfigCenter configCenter = AdConfigCenter.holder.INSTANCE;
-        AdConfig config = configCenter.adConfig;
+        AdConfigCenter configCenter = AdConfigCenter.SingletonHolder.INSTANCE;
+        BiddingAdConfig config = configCenter.biddingConfig;
         adConfig = config;
         //是否有经过过滤后仍可用的bidding配置
         boolean hasBidding;
         if (config != null) {
-            List<AdConfig.AdConfigItem> biddingItems = config.groupTable.configs.get(adType);
+            List<BiddingAdConfig.AdConfigItem> biddingItems = config.groupTable.configs.get(adType);
             if (!CollectionUtils.isEmpty(biddingItems)) {
                 if (this.filter == null) {
                     hasBidding = true;
                 } else {
-                    List<AdConfig.AdConfigItem> filteredItems = new ArrayList<>(biddingItems);
-                    Iterator<AdConfig.AdConfigItem> iterator = filteredItems.iterator();
+                    List<BiddingAdConfig.AdConfigItem> filteredItems = new ArrayList<>(biddingItems);
+                    Iterator<BiddingAdConfig.AdConfigItem> iterator = filteredItems.iterator();
                     while (iterator.hasNext()) {
-                        if (!this.filter.accept(iterator.next().platformId)) {
+                        if (!this.filter.acceptSdk(iterator.next().platformId)) {
                             iterator.remove();
                         }
                     }
@@ -264,15 +264,15 @@ public class CacheAdLoader {
 
         // The floor stays at -100 when strategies are off or none applies.
         int floor = -100;
-        if (configCenter.strategyEnabled) {
-            if (configCenter.typeStrategy != null && configCenter.hasTypeStrategy(adType)) {
-                floor = configCenter.typeStrategy.getCpmFloor(adType);
-            } else if (configCenter.userStrategy != null && configCenter.isUserStrategyActive()) {
-                floor = configCenter.userStrategy.getCpmFloor(adType);
+        if (!configCenter.isAdConfigDisabled()) {
+            if (configCenter.goldExtras != null && configCenter.hasGroup(adType)) {
+                floor = configCenter.goldExtras.getBiddingStartCpm(adType);
+            } else if (configCenter.newUserExtras != null && configCenter.isCacheValid()) {
+                floor = configCenter.newUserExtras.getBiddingStartCpm(adType);
             } else {
-                BiddingStrategy defaultStrategy = configCenter.defaultStrategy;
+                AdCpmThreshold defaultStrategy = configCenter.adExtras;
                 if (defaultStrategy != null) {
-                    floor = defaultStrategy.getCpmFloor(adType);
+                    floor = defaultStrategy.getBiddingStartCpm(adType);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class CacheAdLoader {
         if (CollectionUtils.isEmpty(groupInfo)) {
             AdLogger.log("ad_cache", StringUtils.append(new StringBuilder(), tag, "没有配置,不用加载"));
         } else {
-            AdEventDispatcher eventDispatcher = AdConfig2.holder.INSTANCE.eventDispatcher;
+            AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
             //用户行为细化
             if (isJunkUser) {
                 long junkUserStatTime = PrefsUtils.getLong("junk_user_stat_date", -1L, null);
@@ -320,22 +320,22 @@ public class CacheAdLoader {
                             configCenter.lastResetFrontConfigTime = System.currentTimeMillis(), "ad_configs_file");
                     resetConfig = true;
                 } else {
-                    WaterfallConfig waterfallConfig = configCenter.waterfallConfig;
+                    AdConfigFilter waterfallConfig = configCenter.frontAdTypeConfig;
                     // The reset happens only when an interval is configured and more than that
                     // many hours have passed since the last reset. For example, 6 hours is
                     // 21,600,000 ms. Math.abs keeps a clock that has moved backwards from blocking
                     // the reset forever.
                     if (waterfallConfig == null || waterfallConfig.resetIntervalHours <= 0
                             || Math.abs(System.currentTimeMillis() - configCenter.lastResetFrontConfigTime)
-                            <= configCenter.waterfallConfig.resetIntervalHours * 60L * 60L * 1000L) {
+                            <= configCenter.frontAdTypeConfig.resetIntervalHours * 60L * 60L * 1000L) {
                         resetConfig = false;
                     } else {
-                        AdConfig2.holder.INSTANCE.eventDispatcher.dispatch("waterfull", "reset");
+                        AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("waterfull", "reset");
                         PrefsUtils.putLong("last_reset_front_config_time",
                                 configCenter.lastResetFrontConfigTime = System.currentTimeMillis(), "ad_configs_file");
                         // Clearing both the in-memory fail counts and the stored ones lets every
                         // previously filtered ad be requested again.
-                        configCenter.failCounts.clear();
+                        configCenter.failedCountMap.clear();
                         PrefsUtils.getPreferences("ad_load_failed_file_name").edit().clear().apply();
                         resetConfig = true;
                     }
@@ -349,18 +349,18 @@ public class CacheAdLoader {
                         int filterCount = 0;
                         StringBuilder sbTmp = new StringBuilder();
                         for (AdItem configItem : configItems) {
-                            AdConfigCenter itemConfigCenter = AdConfigCenter.holder.INSTANCE;
+                            AdConfigCenter itemConfigCenter = AdConfigCenter.SingletonHolder.INSTANCE;
                             String id = configItem.getId();
                             String posId = configItem.getPosId();
                             //失败次数未达到上限的广告才需要请求
                             boolean accepted;
                             // Without a waterfall config, a posId or an ad type, no fail-count
                             // filtering applies and the item is always accepted.
-                            if (itemConfigCenter.waterfallConfig != null && !TextUtils.isEmpty(posId) && !TextUtils.isEmpty(adType)) {
+                            if (itemConfigCenter.frontAdTypeConfig != null && !TextUtils.isEmpty(posId) && !TextUtils.isEmpty(adType)) {
                                 if (!TextUtils.isEmpty(id)) {
-                                    Integer count = itemConfigCenter.failCounts.get(id);
+                                    Integer count = itemConfigCenter.failedCountMap.get(id);
                                     int failCount = count == null ? 0 : count.intValue();
-                                    int maxFailCount = itemConfigCenter.waterfallConfig.getMaxFailCount(adType, posId);
+                                    int maxFailCount = itemConfigCenter.frontAdTypeConfig.getMaxFailedCount(adType, posId);
                                     // A maxFailCount of 0 or less means there is no limit.
                                     // Otherwise, an ad is accepted only while its fail count is
                                     // below the limit. For example, with a limit of 3, counts 0 to
@@ -383,8 +383,8 @@ public class CacheAdLoader {
                             //这个数据的第一个元素不为空的时候才打这个点
                             if (!configItems.isEmpty()) {
                                 //打点上报
-                                AdConfig2 adConfig2 = AdConfig2.holder.INSTANCE;
-                                String key = String.format(Locale.getDefault(), "%s_%s_%d_remove", adType, configItems.get(0).getPosId(), configItems.get(0).type);
+                                AdConfig2 adConfig2 = AdConfig2.ConfigHolder.INSTANCE;
+                                String key = String.format(Locale.getDefault(), "%s_%s_%d_remove", adType, configItems.get(0).getPosId(), configItems.get(0).cpm);
                                 adConfig2.eventDispatcher.dispatch("waterfull", key);
                             }
                         } else {
@@ -392,7 +392,7 @@ public class CacheAdLoader {
                         }
                     }
                 }
-                WaterfallConfig waterfallConfig = AdConfigCenter.holder.INSTANCE.waterfallConfig;
+                AdConfigFilter waterfallConfig = AdConfigCenter.SingletonHolder.INSTANCE.frontAdTypeConfig;
                 int mergeCount;
                 if (waterfallConfig == null) {
                     mergeCount = 1;
@@ -442,7 +442,7 @@ public class CacheAdLoader {
                         continue;
                     }
                     AdItem item = groupItems.get(0);
-                    if (item.type != 0) {
+                    if (item.cpm != 0) {
                         selectGroup.add(i);
                     }
                 }
@@ -485,7 +485,7 @@ public class CacheAdLoader {
 
                 //如果当前是后台请求并且是垃圾用户，则跳过一些cpm>0的组
                 if (!isFront) {
-                    int cpm = items.get(0).type;
+                    int cpm = items.get(0).cpm;
                     if (isJunkUser && forbId != null && cpm != 0) {
                         //不是选中的组，这个跳过不请求了
                         boolean isSelectedGroup = false;
@@ -515,10 +515,10 @@ public class CacheAdLoader {
                 task.tag = tag;
                 long timeout;//前台或者后台的超时时间
                 if (isFront) {
-                    AdSwitchConfig adSwitchConfig = AdConfigCenter.holder.INSTANCE.adSwitchConfig;
+                    AdSwitchConfig adSwitchConfig = AdConfigCenter.SingletonHolder.INSTANCE.adConfig;
                     timeout = adSwitchConfig == null ? 1000L : adSwitchConfig.frontTimeout;
                 } else {
-                    AdSwitchConfig adSwitchConfig = AdConfigCenter.holder.INSTANCE.adSwitchConfig;
+                    AdSwitchConfig adSwitchConfig = AdConfigCenter.SingletonHolder.INSTANCE.adConfig;
                     timeout = adSwitchConfig == null ? 2000L : adSwitchConfig.backTimeout;
                 }
                 task.timeout = timeout;
@@ -575,15 +575,15 @@ public class CacheAdLoader {
         AdLogger.log("bidding_log", tag + ": 开始请求bidding广告, " + adType);
         // This relies on adConfig having been set by loadAds and on groupTable holding an entry
         // for adType. It is reached here only after biddingAvailable has been computed as true.
-        AdConfig.GroupTable groupTable = adConfig.groupTable;
-        List<AdConfig.AdConfigItem> configItems = groupTable.configs.get(adType);
+        BiddingAdConfig.GroupTable groupTable = adConfig.groupTable;
+        List<BiddingAdConfig.AdConfigItem> configItems = groupTable.configs.get(adType);
         // The list is copied so that removing filtered platforms does not change the shared config
         // list.
-        List<AdConfig.AdConfigItem> items = new ArrayList<>(configItems);
+        List<BiddingAdConfig.AdConfigItem> items = new ArrayList<>(configItems);
         if (filter != null) {
-            Iterator<AdConfig.AdConfigItem> iterator = items.iterator();
+            Iterator<BiddingAdConfig.AdConfigItem> iterator = items.iterator();
             while (iterator.hasNext()) {
-                if (!filter.accept(iterator.next().platformId)) {
+                if (!filter.acceptSdk(iterator.next().platformId)) {
                     iterator.remove();
                 }
             }
@@ -608,22 +608,22 @@ public class CacheAdLoader {
         if (!manager.configItems.isEmpty()) {
             biddingTasks = new BiddingTask[manager.configItems.size()];
             for (int index = 0; index < manager.configItems.size(); index++) {
-                AdConfig.AdConfigItem item = manager.configItems.get(index);
+                BiddingAdConfig.AdConfigItem item = manager.configItems.get(index);
                 Context requestContext = manager.context;
                 String placementId = item.placementId;
                 int platformId = item.platformId;
                 String requestAdType = manager.adType;
                 boolean requestFront = manager.isFront;
-                int adTypeCode = AdConfig2.holder.INSTANCE.getAdTypeCode(requestAdType);
+                int adTypeCode = AdConfig2.ConfigHolder.INSTANCE.getAdTypeCode(requestAdType);
                 AdRequest request = new AdRequest(requestContext, null);
                 request.platformId = platformId;
-                request.placementId = placementId;
+                request.adId = placementId;
                 request.adTypeCode = adTypeCode;
                 request.adType = requestAdType;
-                request.isBidding = true;
+                request.bidding = true;
                 request.extras = null;
                 request.isFront = requestFront;
-                request.requestIndex = 0;
+                request.level = 0;
                 request.payload = null;
                 biddingTasks[index] = new BiddingTask(request, manager.adType, item);
             }
@@ -648,13 +648,13 @@ public class CacheAdLoader {
             AdLogger.log("bidding_log", tag + ": 后台加载，不需要超时计时, " + adType);
             return;
         }
-        AdConfig adConfig = this.adConfig;
+        BiddingAdConfig adConfig = this.adConfig;
         if (adConfig == null) {
             return;
         }
         long seconds;
         if (useAltTimeout) {
-            AdConfig.TimeoutConfig timeoutConfig = adConfig.timeoutConfig;
+            BiddingAdConfig.TimeoutConfig timeoutConfig = adConfig.timeoutConfig;
             if (timeoutConfig == null) {
                 throw new NullPointerException();
             }
@@ -668,7 +668,7 @@ public class CacheAdLoader {
             }
             AdLogger.log("bidding_log", tag + ": 开始超时计时2：" + seconds + "秒, " + adType);
         } else {
-            AdConfig.TimeoutConfig timeoutConfig = adConfig.timeoutConfig;
+            BiddingAdConfig.TimeoutConfig timeoutConfig = adConfig.timeoutConfig;
             if (timeoutConfig == null) {
                 throw new NullPointerException();
             }
@@ -755,9 +755,9 @@ public class CacheAdLoader {
         // A single candidate wins without sorting and nothing is cached.
         if (candidates.size() == 1) {
             AdCandidate best = candidates.get(0);
-            AdLogger.log("bidding_log", tag + ": 比价成功，胜出的cpm为：" + best.cpm + ", " + adType);
+            AdLogger.log("bidding_log", tag + ": 比价成功，胜出的cpm为：" + best.ecpm + ", " + adType);
             cancelTimeout();
-            best.onBidWin();
+            best.sendWin();
             listener.onAdLoaded(best);
             return;
         }
@@ -765,23 +765,23 @@ public class CacheAdLoader {
         Collections.sort(candidates, new Comparator<AdCandidate>() {
             @Override
             public int compare(AdCandidate o1, AdCandidate o2) {
-                if (o1.cpm == o2.cpm) {
-                    if (o1.isBidding && !o2.isBidding) {
+                if (o1.ecpm == o2.ecpm) {
+                    if (o1.bidding && !o2.bidding) {
                         return 1;
                     }
-                    if (!o1.isBidding && o2.isBidding) {
+                    if (!o1.bidding && o2.bidding) {
                         return -1;
                     }
                     return 0;
                 }
-                return o2.cpm - o1.cpm;
+                return o2.ecpm - o1.ecpm;
             }
         });
         // The winner is removed from the list before the loop below. Every remaining candidate is
         // then reported as a loss and put into the cache, and the winner is never cached here.
         AdCandidate best = candidates.remove(0);
-        best.onBidWin();
-        AdLogger.log("bidding_log", tag + ": 比价成功，胜出的cpm为：" + best.cpm + ", " + adType);
+        best.sendWin();
+        AdLogger.log("bidding_log", tag + ": 比价成功，胜出的cpm为：" + best.ecpm + ", " + adType);
         cancelTimeout();
         listener.onAdLoaded(best);
         if (CollectionUtils.isEmpty(candidates)) {
@@ -789,7 +789,7 @@ public class CacheAdLoader {
         }
 
         for (AdCandidate candidate : candidates) {
-            candidate.onBidLoss(1);
+            candidate.notifyLoss(1);
             cacheAd(candidate);
         }
     }
@@ -880,13 +880,13 @@ public class CacheAdLoader {
             }
             //延时的后台请求使用应用的context
             if ("splash".equals(type)) {
-                if (AdConfigCenter.holder.INSTANCE.getSplashDelay() != 0L && !isFront) {
+                if (AdConfigCenter.SingletonHolder.INSTANCE.getSplashDelay() != 0L && !isFront) {
                     loader.context = context = AppContext.context;
                 } else {
                     loader.context = context;
                 }
             } else {
-                if (AdConfigCenter.holder.INSTANCE.getDelay() != 0L && !isFront) {
+                if (AdConfigCenter.SingletonHolder.INSTANCE.getDelay() != 0L && !isFront) {
                     loader.context = context = AppContext.context;
                 } else {
                     loader.context = context;
@@ -912,14 +912,14 @@ public class CacheAdLoader {
             sb.append("mIsJunkUser=").append(isJunkUser)
                     .append("  mIsFront=").append(isFront)
                     .append("  配置组的个数=").append(loader.groups.size())
-                    .append("   倒数几组=").append(AdConfigCenter.holder.INSTANCE.getLastGroupCount());
+                    .append("   倒数几组=").append(AdConfigCenter.SingletonHolder.INSTANCE.getLastGroupCount());
             AdLogger.log("ad_cache", sb.toString());
             // Front loads from junk users keep only the last N groups. For example, 8 groups with
             // N = 3 keep indices 5 to 7. subList returns a view backed by the caller's list.
-            if (isJunkUser && isFront && loader.groups.size() > AdConfigCenter.holder.INSTANCE.getLastGroupCount()) {
+            if (isJunkUser && isFront && loader.groups.size() > AdConfigCenter.SingletonHolder.INSTANCE.getLastGroupCount()) {
                 AdLogger.log("ad_cache", "垃圾用户 && 前台请求 && 配置的总个数>配置的请求最后几组");
                 List<List<AdItem>> configs = loader.groups;//（后台配置的所有的广告配置）
-                int removeCount = AdConfigCenter.holder.INSTANCE.getLastGroupCount();//只请求最后N组
+                int removeCount = AdConfigCenter.SingletonHolder.INSTANCE.getLastGroupCount();//只请求最后N组
                 loader.groups = configs.subList(configs.size() - removeCount, configs.size());
             }
 

@@ -36,7 +36,7 @@ public class GdtAdLoader implements AdLoader {
         if (!(request.getContext() instanceof Activity)) {
             AdLogger.log("ad_log", "gdt " + request.adType + " load error, id = " + request.adId + ", errorCode = " + "0" + ", errorMsg: " + "context must be Activity" + ", isBidding: " + request.bidding);
             if (callback != null) {
-                callback.onFailed(0, "context must be Activity");
+                callback.onFailure(0, "context must be Activity");
                 return;
             }
         }
@@ -48,7 +48,7 @@ public class GdtAdLoader implements AdLoader {
         // The last argument is the fetch delay in milliseconds that the SDK allows the splash
         // load, here 5000 ms.
         SplashAD splashAD = new SplashAD((Activity) request.getContext(), request.adId, new SplashListener(result, request, callback), 5000);
-        result.ad = splashAD;
+        result.sdkAd = splashAD;
         result.bidding = request.bidding;
         // fetchAdOnly only loads the ad. Showing it is left to whoever receives the holder through
         // onLoaded.
@@ -100,9 +100,9 @@ public class GdtAdLoader implements AdLoader {
             AdLogger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMsg() + ", isBidding: " + request.bidding);
             // Tells the config center that this source, id, type and position failed, before the
             // caller hears of it.
-            AdConfigCenter.Holder.INSTANCE.onLoadFailed(request.source, request.adId, request.adType, request.position);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
             if (callback != null) {
-                callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+                callback.onFailure(error.getErrorCode(), error.getErrorMsg());
             }
         }
 
@@ -114,7 +114,7 @@ public class GdtAdLoader implements AdLoader {
         @Override
         public void onADClicked() {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
-            AdConfig2.Holder.INSTANCE.eventListener.onAdClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
                 holder.onAdClick();
             }
@@ -141,11 +141,11 @@ public class GdtAdLoader implements AdLoader {
             AdLogger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.bidding);
             // The eCPM is read only for bidding requests. Only then does it take part in the
             // waterfall report.
-            if (request.bidding && holder.ad instanceof SplashAD) {
-                AdLogger.log("ad_log", "gdt " + adType + "cpm: " + ((SplashAD) holder.ad).getECPM());
+            if (request.bidding && holder.sdkAd instanceof SplashAD) {
+                AdLogger.log("ad_log", "gdt " + adType + "cpm: " + ((SplashAD) holder.sdkAd).getECPM());
                 // Integer division by 100, so 1234 becomes 12 and any remainder below 100 is
                 // dropped.
-                holder.ecpm = ((SplashAD) holder.ad).getECPM() / 100;
+                holder.ecpm = ((SplashAD) holder.sdkAd).getECPM() / 100;
             }
 
             // Stores the SDK's expiry timestamp so the holder can later tell whether the loaded
@@ -155,9 +155,9 @@ public class GdtAdLoader implements AdLoader {
             }
             // Bidding requests report the eCPM just read. All others report the configured
             // fallback price.
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.fallbackPrice);
+            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
-                callback.onLoaded(holder);
+                callback.onSuccess(holder);
             }
         }
 
@@ -181,7 +181,7 @@ public class GdtAdLoader implements AdLoader {
         if (!(request.getContext() instanceof Activity)) {
             AdLogger.log("ad_log", request.source + ": gdt " + request.adType + " load error, id = " + request.adId + ", errorCode = " + "0" + ", errorMsg: " + "context must be Activity" + ", isBidding: " + request.bidding);
             if (callback != null) {
-                callback.onFailed(0, "context must be Activity");
+                callback.onFailure(0, "context must be Activity");
             }
             return;
         }
@@ -191,7 +191,7 @@ public class GdtAdLoader implements AdLoader {
         UnifiedInterstitialAD interstitialAD = new UnifiedInterstitialAD((Activity) request.getContext(), request.adId, new InterstitialListener(result, request, callback));
         // Video auto-plays muted, while the detail page plays with sound.
         interstitialAD.setVideoOption(new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).setDetailPageMuted(false).build());
-        result.ad = interstitialAD;
+        result.sdkAd = interstitialAD;
         result.bidding = request.bidding;
 
         // Only the exact type "interstitial" loads a half-screen interstitial. Any other adType
@@ -228,16 +228,16 @@ public class GdtAdLoader implements AdLoader {
             float adLoadTime = (SystemClock.elapsedRealtime() - startTime) / 1000f;
             AdUtils.reportWaterfall(request, 2, adLoadTime);
             AdLogger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.bidding);
-            if (request.bidding && holder.ad instanceof UnifiedInterstitialAD) {
-                AdLogger.log("ad_log", "gdt " + adType + "cpm: " + ((UnifiedInterstitialAD) holder.ad).getECPM());
+            if (request.bidding && holder.sdkAd instanceof UnifiedInterstitialAD) {
+                AdLogger.log("ad_log", "gdt " + adType + "cpm: " + ((UnifiedInterstitialAD) holder.sdkAd).getECPM());
                 // The eCPM is divided by 100 in integer arithmetic, for example 250 becomes 2.
-                holder.ecpm = ((UnifiedInterstitialAD) holder.ad).getECPM() / 100;
+                holder.ecpm = ((UnifiedInterstitialAD) holder.sdkAd).getECPM() / 100;
             }
 
             // Bidding requests report the eCPM. Others report the fallback price.
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.fallbackPrice);
+            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
-                callback.onLoaded(holder);
+                callback.onSuccess(holder);
             }
         }
 
@@ -251,10 +251,10 @@ public class GdtAdLoader implements AdLoader {
             float adLoadTime = (SystemClock.elapsedRealtime() - startTime) / 1000f;
             AdUtils.reportWaterfall(request, 2, adLoadTime);
             // The failure is recorded in the config center even when no callback was supplied.
-            AdConfigCenter.Holder.INSTANCE.onLoadFailed(request.source, request.adId, request.adType, request.position);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
             if (callback != null) {
                 AdLogger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMsg() + ", isBidding: " + request.bidding);
-                callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+                callback.onFailure(error.getErrorCode(), error.getErrorMsg());
             }
         }
 
@@ -293,7 +293,7 @@ public class GdtAdLoader implements AdLoader {
         @Override
         public void onADClicked() {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
-            AdConfig2.Holder.INSTANCE.eventListener.onAdClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
                 holder.onAdClick();
             }
@@ -322,7 +322,7 @@ public class GdtAdLoader implements AdLoader {
      * Requests a single express feed ad sized to the request width.
      */
     @Override
-    public void loadNativeFeed(AdRequest request, AdCallback<FeedAdResult> callback) {
+    public void loadStream(AdRequest request, AdCallback<FeedAdResult> callback) {
         AdLogger.log("ad_log", request.source + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         // Height -2 leaves the ad's height for the SDK to size. No SDK object is stored on the
         // wrapper here; it is set from the loaded view in onADLoaded.
@@ -360,7 +360,7 @@ public class GdtAdLoader implements AdLoader {
             if (CollectionUtils.isEmpty(adList)) {
                 AdLogger.log("ad_log", request.source + ": gdt " + adType + " load suc but result is empty, id = " + request.adId + ", isBidding: " + request.bidding);
                 if (callback != null) {
-                    callback.onFailed(0, "load suc but result is empty");
+                    callback.onFailure(0, "load suc but result is empty");
                 }
                 return;
             }
@@ -373,7 +373,7 @@ public class GdtAdLoader implements AdLoader {
 
             AdLogger.log("ad_log", "gdt " + adType + " load suc, id = " + request.adId + ", isBidding: " + request.bidding);
             NativeExpressADView nativeExpressADView = adList.get(0);
-            holder.ad = nativeExpressADView;
+            holder.sdkAd = nativeExpressADView;
             // stores the bidding flag on the holder and branches on it
             if (holder.bidding = request.bidding) {
                 AdLogger.log("ad_log", "gdt " + adType + "cpm: " + nativeExpressADView.getECPM());
@@ -382,9 +382,9 @@ public class GdtAdLoader implements AdLoader {
             }
 
             // Bidding requests report the eCPM just read. Others report the fallback price.
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.fallbackPrice);
+            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
-                callback.onLoaded(holder);
+                callback.onSuccess(holder);
             }
         }
 
@@ -424,7 +424,7 @@ public class GdtAdLoader implements AdLoader {
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
-            AdConfig2.Holder.INSTANCE.eventListener.onAdClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
                 holder.onAdClick();
             }
@@ -437,7 +437,7 @@ public class GdtAdLoader implements AdLoader {
                 FeedAdWrapper wrapper = (FeedAdWrapper) holder;
                 // On close, the app-wide event listener is told first, then the wrapper's own
                 // listener. Either one may be unset.
-                AdEventListener eventListener = AdConfig2.Holder.INSTANCE.eventListener;
+                AdEventListener eventListener = AdConfig2.ConfigHolder.INSTANCE.delegate;
                 if (eventListener != null) {
                     eventListener.onFeedAdClosed(wrapper);
                 }
@@ -458,9 +458,9 @@ public class GdtAdLoader implements AdLoader {
             float adLoadTime = (SystemClock.elapsedRealtime() - startTime) / 1000f;
             AdUtils.reportWaterfall(request, 2, adLoadTime);
             AdLogger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMsg() + ", isBidding: " + request.bidding);
-            AdConfigCenter.Holder.INSTANCE.onLoadFailed(request.source, request.adId, request.adType, request.position);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
             if (callback != null) {
-                callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+                callback.onFailure(error.getErrorCode(), error.getErrorMsg());
             }
         }
     }
@@ -470,7 +470,7 @@ public class GdtAdLoader implements AdLoader {
      * delivered as an AdWrapper.
      */
     @Override
-    public void loadNativeTemplate(AdRequest request, AdCallback<AdWrapper> callback) {
+    public void loadNative(AdRequest request, AdCallback<AdWrapper> callback) {
         AdLogger.log("ad_log", request.source + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         // Height -2 leaves the ad's height for the SDK to size, and the width comes from the
         // request.
@@ -507,7 +507,7 @@ public class GdtAdLoader implements AdLoader {
             if (CollectionUtils.isEmpty(adList)) {
                 AdLogger.log("ad_log", request.source + ": gdt " + adType + " load suc but result is empty, id = " + request.adId + ", isBidding: " + request.bidding);
                 if (callback != null) {
-                    callback.onFailed(0, "load suc but result is empty");
+                    callback.onFailure(0, "load suc but result is empty");
                 }
                 return;
             }
@@ -519,7 +519,7 @@ public class GdtAdLoader implements AdLoader {
 
             AdLogger.log("ad_log", "gdt " + adType + " load suc, id = " + request.adId + ", isBidding: " + request.bidding);
             NativeExpressADView nativeExpressADView = adList.get(0);
-            holder.ad = nativeExpressADView;
+            holder.sdkAd = nativeExpressADView;
             // stores the bidding flag on the holder and branches on it
             if (holder.bidding = request.bidding) {
                 AdLogger.log("ad_log", "gdt " + adType + "cpm: " + nativeExpressADView.getECPM());
@@ -527,9 +527,9 @@ public class GdtAdLoader implements AdLoader {
                 holder.ecpm = nativeExpressADView.getECPM() / 100;
             }
 
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.fallbackPrice);
+            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
-                callback.onLoaded(holder);
+                callback.onSuccess(holder);
             }
         }
 
@@ -560,7 +560,7 @@ public class GdtAdLoader implements AdLoader {
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
-            AdConfig2.Holder.INSTANCE.eventListener.onAdClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
                 holder.onExposed();
             }
@@ -584,9 +584,9 @@ public class GdtAdLoader implements AdLoader {
             float adLoadTime = (SystemClock.elapsedRealtime() - startTime) / 1000f;
             AdUtils.reportWaterfall(request, 2, adLoadTime);
             AdLogger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMsg() + ", isBidding: " + request.bidding);
-            AdConfigCenter.Holder.INSTANCE.onLoadFailed(request.source, request.adId, request.adType, request.position);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
             if (callback != null) {
-                callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+                callback.onFailure(error.getErrorCode(), error.getErrorMsg());
             }
         }
     }
@@ -602,7 +602,7 @@ public class GdtAdLoader implements AdLoader {
         // from it.
         RewardAdWrapper result = new RewardAdWrapper(2);
         RewardVideoAD rewardVideoAD = new RewardVideoAD(request.getContext(), request.adId, new RewardVideoListener(result, request, callback));
-        result.ad = rewardVideoAD;
+        result.sdkAd = rewardVideoAD;
         result.bidding = request.bidding;
         rewardVideoAD.loadAD();
     }
@@ -632,15 +632,15 @@ public class GdtAdLoader implements AdLoader {
             float adLoadTime = (SystemClock.elapsedRealtime() - startTime) / 1000f;
             AdUtils.reportWaterfall(request, 2, adLoadTime);
             AdLogger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.bidding);
-            if (request.bidding && holder.ad instanceof RewardVideoAD) {
-                AdLogger.log("ad_log", "gdt " + adType + "cpm: " + ((RewardVideoAD) holder.ad).getECPM());
+            if (request.bidding && holder.sdkAd instanceof RewardVideoAD) {
+                AdLogger.log("ad_log", "gdt " + adType + "cpm: " + ((RewardVideoAD) holder.sdkAd).getECPM());
                 // The eCPM is divided by 100 in integer arithmetic, for example 1550 becomes 15.
-                holder.ecpm = ((RewardVideoAD) holder.ad).getECPM() / 100;
+                holder.ecpm = ((RewardVideoAD) holder.sdkAd).getECPM() / 100;
             }
 
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.fallbackPrice);
+            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
-                callback.onLoaded(holder);
+                callback.onSuccess(holder);
             }
         }
 
@@ -673,7 +673,7 @@ public class GdtAdLoader implements AdLoader {
         @Override
         public void onADClick() {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
-            AdConfig2.Holder.INSTANCE.eventListener.onAdClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
                 holder.onAdClick();
             }
@@ -704,9 +704,9 @@ public class GdtAdLoader implements AdLoader {
             float adLoadTime = (SystemClock.elapsedRealtime() - startTime) / 1000f;
             AdUtils.reportWaterfall(request, 2, adLoadTime);
             AdLogger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMsg() + ", isBidding: " + request.bidding);
-            AdConfigCenter.Holder.INSTANCE.onLoadFailed(request.source, request.adId, request.adType, request.position);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
             if (callback != null) {
-                callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+                callback.onFailure(error.getErrorCode(), error.getErrorMsg());
             }
         }
     }
@@ -719,7 +719,7 @@ public class GdtAdLoader implements AdLoader {
         AdLogger.log("ad_log", request.source + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         if (callback != null) {
             AdLogger.log("ad_log", request.source + ": gdt " + request.adType + " load error, id = " + request.adId + ", errorCode = " + "0" + ", errorMsg: " + "gdt not support full screen video ad" + ", isBidding: " + request.bidding);
-            callback.onFailed(0, "gdt not support full screen video ad");
+            callback.onFailure(0, "gdt not support full screen video ad");
         }
     }
 }

@@ -26,7 +26,7 @@ public class GromoreRewardListener implements GMRewardedAdListener {
     public void onRewardClick() {
         AdLogger.log("ad_log", "gromore " + owner.getAdDesc() + " clicked");
         // The click is recorded on the shared load mode before the owner is told.
-        AdConfig2.getInstance().getLoadMode().setClicked(true);
+        AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
         owner.onAdClick();
     }
 
@@ -46,9 +46,9 @@ public class GromoreRewardListener implements GMRewardedAdListener {
         GMAdEcpmInfo adEcpmInfo = rewardAd.getShowEcpm();
         if (adEcpmInfo != null) {
             String name = adEcpmInfo.getAdNetworkPlatformName();
-            owner.adnName = name;
+            owner.platformName = name;
             AdLogger.log("ad_log", owner.adType + ", gromore show adn name: " + name);
-            owner.adnRitId = adEcpmInfo.getAdNetworkRitId();
+            owner.adNetworkRitId = adEcpmInfo.getAdNetworkRitId();
             if (!TextUtils.isEmpty(adEcpmInfo.getPreEcpm())) {
                 AdLogger.log("ad_log", "reward_video, gromore preEpm: " + adEcpmInfo.getPreEcpm());
                 try {
@@ -72,7 +72,7 @@ public class GromoreRewardListener implements GMRewardedAdListener {
     @Override
     public void onRewardedAdShowFail(@NonNull AdError adError) {
         // A show failure goes to the same onVideoError as a playback error.
-        AdLogger.log("ad_log", "gromore " + owner.adName + " video error");
+        AdLogger.log("ad_log", "gromore " + owner.adType + " video error");
         owner.onVideoError();
     }
 

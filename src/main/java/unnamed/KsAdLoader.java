@@ -26,19 +26,19 @@ public class KsAdLoader implements AdLoader {
      * checks. A null callback is allowed, and every branch checks for it.
      */
     @Override
-    public void loadRewardVideoAd(final AdRequest request, final AdCallback<RewardAdResult> callback) {
-        final String sourceName = request.sourceName;
+    public void loadRewardVideo(final AdRequest request, final AdCallback<RewardAdResult> callback) {
+        final String sourceName = request.adType;
         // When level 4 is loggable, this method logs and returns at once. No load is started and
         // the callback is never invoked, so callers must not wait on it in that case.
-        if (AdConfig2.config.logger.isLoggable(4)) {
+        if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
-            StringHelper.appendAll(builder, request.logTag, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
-            StringHelper.appendFlagAndLog(builder, request.isBidding, "ad_log");
+            StringHelper.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
+            StringHelper.appendFlagAndLog(builder, request.bidding, "ad_log");
             return;
         }
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, request.logTag, ": ks ", sourceName, " try, id = ");
-        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.isBidding, "ad_log");
+        StringHelper.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
+        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
 
         // The KS scene takes a numeric id. An id that is null, empty or not a decimal long is
         // reported as error code 0 and no request is made.
@@ -47,10 +47,10 @@ public class KsAdLoader implements AdLoader {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
-                callback.onError(0, "id is not a long value");
+                callback.onFailure(0, "id is not a long value");
             }
             return;
         }
@@ -61,10 +61,10 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
-                callback.onError(0, "loadManager is null");
+                callback.onFailure(0, "loadManager is null");
             }
             return;
         }
@@ -78,7 +78,7 @@ public class KsAdLoader implements AdLoader {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
                 StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
-                        .append(request.logTag)
+                        .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
                         .append(" load error, id = ")
@@ -87,12 +87,12 @@ public class KsAdLoader implements AdLoader {
                         .append(code)
                         .append(", errorMsg: ")
                         .append(msg)
-                        .append(", isBidding: "), request.isBidding, "ad_log");
+                        .append(", isBidding: "), request.bidding, "ad_log");
                 // Only SDK-reported errors are recorded here. Argument failures and empty results
                 // return before this point and are not recorded.
-                AdConfigCenter.Holder.instance.recordLoad(request.logTag, request.adId, request.sourceName, request.cacheKey);
+                AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 if (callback != null) {
-                    callback.onError(code, msg);
+                    callback.onFailure(code, msg);
                 }
             }
 
@@ -107,38 +107,38 @@ public class KsAdLoader implements AdLoader {
                 // reported success.
                 if (CollectionUtils.isEmpty(list)) {
                     StringHelper.appendAndLog(new StringBuilder()
-                            .append(request.logTag)
+                            .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
                             .append(" suc but result is empty, id = "), request.adId, "ad_log");
                     if (callback != null) {
-                        callback.onError(0, "load suc but result is empty");
+                        callback.onFailure(0, "load suc but result is empty");
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.logTag
+                AdLogger.log("ad_log", request.source
                         + ": ks "
                         + sourceName
                         + " load suc, id = "
                         + request.adId
                         + ", isBidding: "
-                        + request.isBidding);
+                        + request.bidding);
                 // Only the first ad is used, and any extra ads in the list are dropped.
                 KsRewardVideoAd ad = list.get(0);
-                AdContainer adContainer = new KsRewardResult(ad, request.isBidding);
-                if (request.isBidding) {
-                    AdLogger.log("ad_log", new Object[] {request.logTag
+                AdContainer adContainer = new KsRewardResult(ad, request.bidding);
+                if (request.bidding) {
+                    AdLogger.log("ad_log", new Object[] {request.source
                             + ": ks "
-                            + request.sourceName
+                            + request.adType
                             + "cpm: "
                             + ad.getECPM()});
                     // Price is the eCPM divided by 100. With integer values, 1234 gives 12 and the
                     // remainder is lost. Non-bidding loads keep the container's default price.
-                    adContainer.price = ad.getECPM() / 100;
+                    adContainer.ecpm = ad.getECPM() / 100;
                 }
                 // Bidding loads report the eCPM-derived price. Waterfall loads report the
                 // configured default price from the request.
-                AdUtils.reportCacheReturn(request, request.cacheKey, request.isBidding ? adContainer.price : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? adContainer.ecpm : request.defaultPrice);
                 if (callback != null) {
                     ((AdCallback) callback).onSuccess(adContainer);
                 }
@@ -157,27 +157,27 @@ public class KsAdLoader implements AdLoader {
      * list.
      */
     @Override
-    public void loadSplashScreenAd(final AdRequest request, final AdCallback<SplashAdHolder> callback) {
-        final String sourceName = request.sourceName;
-        if (AdConfig2.config.logger.isLoggable(4)) {
+    public void loadSplash(final AdRequest request, final AdCallback<SplashAdHolder> callback) {
+        final String sourceName = request.adType;
+        if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
-            StringHelper.appendAll(builder, request.logTag, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
-            StringHelper.appendFlagAndLog(builder, request.isBidding, "ad_log");
+            StringHelper.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
+            StringHelper.appendFlagAndLog(builder, request.bidding, "ad_log");
             return;
         }
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, request.logTag, ": ks ", sourceName, " try, id = ");
-        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.isBidding, "ad_log");
+        StringHelper.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
+        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
 
         long adIdLong = 0;
         try {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
-                callback.onError(0, "id is not a long value");
+                callback.onFailure(0, "id is not a long value");
             }
             return;
         }
@@ -189,10 +189,10 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
-                callback.onError(0, "loadManager is null");
+                callback.onFailure(0, "loadManager is null");
             }
             return;
         }
@@ -204,7 +204,7 @@ public class KsAdLoader implements AdLoader {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
                 StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
-                        .append(request.logTag)
+                        .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
                         .append(" load error, id = ")
@@ -213,10 +213,10 @@ public class KsAdLoader implements AdLoader {
                         .append(code)
                         .append(", errorMsg: ")
                         .append(msg)
-                        .append(", isBidding: "), request.isBidding, "ad_log");
-                AdConfigCenter.Holder.instance.recordLoad(request.logTag, request.adId, request.sourceName, request.cacheKey);
+                        .append(", isBidding: "), request.bidding, "ad_log");
+                AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 if (callback != null) {
-                    callback.onError(code, msg);
+                    callback.onFailure(code, msg);
                 }
             }
 
@@ -235,34 +235,34 @@ public class KsAdLoader implements AdLoader {
                 // A null ad is treated like an empty list and fails with code 0.
                 if (ad == null) {
                     StringHelper.appendAndLog(new StringBuilder()
-                            .append(request.logTag)
+                            .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
                             .append(" suc but result is empty, id = "), request.adId, "ad_log");
                     if (callback != null) {
-                        callback.onError(0, "load suc but result is null");
+                        callback.onFailure(0, "load suc but result is null");
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.logTag
+                AdLogger.log("ad_log", request.source
                         + ": ks "
                         + sourceName
                         + " load suc, id = "
                         + request.adId
                         + ", isBidding: "
-                        + request.isBidding);
-                AdContainer splashResult = new KsSplashResult(ad, request.isBidding);
-                if (request.isBidding) {
-                    AdLogger.log("ad_log", new Object[] {request.logTag
+                        + request.bidding);
+                AdCandidate splashResult = new KsSplashResult(ad, request.bidding);
+                if (request.bidding) {
+                    AdLogger.log("ad_log", new Object[] {request.source
                             + ": ks "
-                            + request.sourceName
+                            + request.adType
                             + "cpm: "
                             + ad.getECPM()});
                     // Same conversion as the other formats: eCPM divided by 100, so 1234 gives 12
                     // with integer values.
-                    splashResult.price = ad.getECPM() / 100;
+                    splashResult.ecpm = ad.getECPM() / 100;
                 }
-                AdUtils.reportCacheReturn(request, request.cacheKey, request.isBidding ? splashResult.price : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? splashResult.ecpm : request.defaultPrice);
                 if (callback != null) {
                     ((AdCallback) callback).onSuccess(splashResult);
                 }
@@ -275,27 +275,27 @@ public class KsAdLoader implements AdLoader {
      * and splash containers.
      */
     @Override
-    public void loadInterstitialAd(final AdRequest request, final AdCallback<FullScreenAdResult> callback) {
-        final String sourceName = request.sourceName;
-        if (AdConfig2.config.logger.isLoggable(4)) {
+    public void loadInterstitial(final AdRequest request, final AdCallback<FullScreenAdResult> callback) {
+        final String sourceName = request.adType;
+        if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
-            StringHelper.appendAll(builder, request.logTag, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
-            StringHelper.appendFlagAndLog(builder, request.isBidding, "ad_log");
+            StringHelper.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
+            StringHelper.appendFlagAndLog(builder, request.bidding, "ad_log");
             return;
         }
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, request.logTag, ": ks ", sourceName, " try, id = ");
-        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.isBidding, "ad_log");
+        StringHelper.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
+        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
 
         long adIdLong = 0;
         try {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
-                callback.onError(0, "id is not a long value");
+                callback.onFailure(0, "id is not a long value");
             }
             return;
         }
@@ -304,10 +304,10 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
-                callback.onError(0, "loadManager is null");
+                callback.onFailure(0, "loadManager is null");
             }
             return;
         }
@@ -319,7 +319,7 @@ public class KsAdLoader implements AdLoader {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
                 StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
-                        .append(request.logTag)
+                        .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
                         .append(" load error, id = ")
@@ -328,10 +328,10 @@ public class KsAdLoader implements AdLoader {
                         .append(code)
                         .append(", errorMsg: ")
                         .append(msg)
-                        .append(", isBidding: "), request.isBidding, "ad_log");
-                AdConfigCenter.Holder.instance.recordLoad(request.logTag, request.adId, request.sourceName, request.cacheKey);
+                        .append(", isBidding: "), request.bidding, "ad_log");
+                AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 if (callback != null) {
-                    callback.onError(code, msg);
+                    callback.onFailure(code, msg);
                 }
             }
 
@@ -342,35 +342,35 @@ public class KsAdLoader implements AdLoader {
                 AdUtils.reportWaterfall(request, 4, loadSecond);
                 if (CollectionUtils.isEmpty(list)) {
                     StringHelper.appendAndLog(new StringBuilder()
-                            .append(request.logTag)
+                            .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
                             .append(" interstitial suc but result is empty, id = "), request.adId, "ad_log");
                     if (callback != null) {
-                        callback.onError(0, "load suc but result is empty");
+                        callback.onFailure(0, "load suc but result is empty");
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.logTag
+                AdLogger.log("ad_log", request.source
                         + ": ks "
                         + sourceName
                         + " load suc, id = "
                         + request.adId
                         + ", isBidding: "
-                        + request.isBidding);
+                        + request.bidding);
                 // Only the first interstitial is kept.
                 KsInterstitialAd ad = list.get(0);
-                AdContainer adContainer = new FullScreenAdWrapper(ad, request.sourceName, request.isBidding);
-                if (request.isBidding) {
-                    AdLogger.log("ad_log", new Object[] {request.logTag
+                AdCandidate adContainer = new FullScreenAdWrapper(ad, request.adType, request.bidding);
+                if (request.bidding) {
+                    AdLogger.log("ad_log", new Object[] {request.source
                             + ": ks "
-                            + request.sourceName
+                            + request.adType
                             + "cpm: "
                             + ad.getECPM()});
                     // eCPM divided by 100, as in the other formats.
-                    adContainer.price = ad.getECPM() / 100;
+                    adContainer.ecpm = ad.getECPM() / 100;
                 }
-                AdUtils.reportCacheReturn(request, request.cacheKey, request.isBidding ? adContainer.price : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? adContainer.ecpm : request.defaultPrice);
                 if (callback != null) {
                     ((AdCallback) callback).onSuccess(adContainer);
                 }
@@ -390,28 +390,28 @@ public class KsAdLoader implements AdLoader {
      * load.
      */
     @Override
-    public void loadFullScreenVideoAd(final AdRequest request, final AdCallback<ActivityAd> callback) {
-        final String sourceName = request.sourceName;
-        if (AdConfig2.config.logger.isLoggable(4)) {
+    public void loadFullScreenVideo(final AdRequest request, final AdCallback<ActivityAd> callback) {
+        final String sourceName = request.adType;
+        if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
-            StringHelper.appendAll(builder, request.logTag, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
-            StringHelper.appendFlagAndLog(builder, request.isBidding, "ad_log");
+            StringHelper.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
+            StringHelper.appendFlagAndLog(builder, request.bidding, "ad_log");
             return;
         }
         // Unlike the other formats, this try log is built without the request's log tag.
         StringHelper.appendFlagAndLog(StringHelper.joinToBuilder("ks ", sourceName, " try, id = ")
                 .append(request.adId)
-                .append(", isBidding: "), request.isBidding, "ad_log");
+                .append(", isBidding: "), request.bidding, "ad_log");
 
         long adIdLong = 0;
         try {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
-                callback.onError(0, "id is not a long value");
+                callback.onFailure(0, "id is not a long value");
             }
             return;
         }
@@ -420,10 +420,10 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
-                callback.onError(0, "loadManager is null");
+                callback.onFailure(0, "loadManager is null");
             }
             return;
         }
@@ -435,7 +435,7 @@ public class KsAdLoader implements AdLoader {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
                 StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
-                        .append(request.logTag)
+                        .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
                         .append(" load error, id = ")
@@ -444,10 +444,10 @@ public class KsAdLoader implements AdLoader {
                         .append(code)
                         .append(", errorMsg: ")
                         .append(msg)
-                        .append(", isBidding: "), request.isBidding, "ad_log");
-                AdConfigCenter.Holder.instance.recordLoad(request.logTag, request.adId, request.sourceName, request.cacheKey);
+                        .append(", isBidding: "), request.bidding, "ad_log");
+                AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 if (callback != null) {
-                    callback.onError(code, msg);
+                    callback.onFailure(code, msg);
                 }
             }
 
@@ -458,35 +458,35 @@ public class KsAdLoader implements AdLoader {
                 AdUtils.reportWaterfall(request, 4, loadSecond);
                 if (CollectionUtils.isEmpty(list)) {
                     StringHelper.appendAndLog(new StringBuilder()
-                            .append(request.logTag)
+                            .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
                             .append(" suc but result is empty, id = "), request.adId, "ad_log");
                     if (callback != null) {
-                        callback.onError(0, "load suc but result is empty");
+                        callback.onFailure(0, "load suc but result is empty");
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.logTag
+                AdLogger.log("ad_log", request.source
                         + ": ks "
                         + sourceName
                         + " load suc, id = "
                         + request.adId
                         + ", isBidding: "
-                        + request.isBidding);
+                        + request.bidding);
                 KsFullScreenVideoAd ad = list.get(0);
                 // Only the first ad in the list is wrapped.
-                AdContainer adContainer = new FullScreenAdState(ad, request.isBidding);
-                if (request.isBidding) {
-                    AdLogger.log("ad_log", new Object[] {request.logTag
+                AdCandidate adContainer = new FullScreenAdState(ad, request.bidding);
+                if (request.bidding) {
+                    AdLogger.log("ad_log", new Object[] {request.source
                             + ": ks "
-                            + request.sourceName
+                            + request.adType
                             + "cpm: "
                             + ad.getECPM()});
                     // eCPM divided by 100, as in the other formats.
-                    adContainer.price = ad.getECPM() / 100;
+                    adContainer.ecpm = ad.getECPM() / 100;
                 }
-                AdUtils.reportCacheReturn(request, request.cacheKey, request.isBidding ? adContainer.price : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? adContainer.ecpm : request.defaultPrice);
                 if (callback != null) {
                     ((AdCallback) callback).onSuccess(adContainer);
                 }
@@ -505,9 +505,9 @@ public class KsAdLoader implements AdLoader {
      * Stream ads always fail at once with code -1. No SDK call is made.
      */
     @Override
-    public void loadStreamAd(AdRequest request, AdCallback<FeedAdResult> callback) {
+    public void loadStream(AdRequest request, AdCallback<FeedAdResult> callback) {
         if (callback != null) {
-            callback.onError(-1, "ks not support stream ad");
+            callback.onFailure(-1, "ks not support stream ad");
         }
     }
 
@@ -515,29 +515,29 @@ public class KsAdLoader implements AdLoader {
      * Feed load that uses the config-feed API and asks for a single ad sized to the request width.
      */
     @Override
-    public void loadFeedAd(final AdRequest request, final AdCallback<AdWrapper> callback) {
-        final String sourceName = request.sourceName;
-        if (AdConfig2.config.logger.isLoggable(4)) {
+    public void loadNative(final AdRequest request, final AdCallback<AdWrapper> callback) {
+        final String sourceName = request.adType;
+        if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             // This early return also skips the callback. Unlike the other formats, the log line
             // here omits the bidding flag.
-            AdLogger.log("ad_log", request.logTag
+            AdLogger.log("ad_log", request.source
                     + ": ks sdk is don't init, load ad please wait. load error "
                     + sourceName);
             return;
         }
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, request.logTag, ": ks ", sourceName, " try, id = ");
-        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.isBidding, "ad_log");
+        StringHelper.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
+        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
 
         long adIdLong = 0;
         try {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
-                callback.onError(0, "id is not a long value");
+                callback.onFailure(0, "id is not a long value");
             }
             return;
         }
@@ -551,10 +551,10 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.logTag, ": ks ", sourceName, " load error, id = ");
+            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
             StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
-                callback.onError(0, "loadManager is null");
+                callback.onFailure(0, "loadManager is null");
             }
             return;
         }
@@ -566,7 +566,7 @@ public class KsAdLoader implements AdLoader {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
                 StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
-                        .append(request.logTag)
+                        .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
                         .append(" load error, id = ")
@@ -575,10 +575,10 @@ public class KsAdLoader implements AdLoader {
                         .append(code)
                         .append(", errorMsg: ")
                         .append(msg)
-                        .append(", isBidding: "), request.isBidding, "ad_log");
-                AdConfigCenter.Holder.instance.recordLoad(request.logTag, request.adId, request.sourceName, request.cacheKey);
+                        .append(", isBidding: "), request.bidding, "ad_log");
+                AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 if (callback != null) {
-                    callback.onError(code, msg);
+                    callback.onFailure(code, msg);
                 }
             }
 
@@ -590,36 +590,36 @@ public class KsAdLoader implements AdLoader {
                 // The empty-result log here includes the bidding flag, unlike the other formats.
                 if (CollectionUtils.isEmpty(list)) {
                     StringHelper.appendFlagAndLog(new StringBuilder()
-                            .append(request.logTag)
+                            .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
                             .append(" load suc but result is empty, id = ")
                             .append(request.adId)
-                            .append(", isBidding: "), request.isBidding, "ad_log");
+                            .append(", isBidding: "), request.bidding, "ad_log");
                     if (callback != null) {
-                        callback.onError(0, "load suc but result is empty");
+                        callback.onFailure(0, "load suc but result is empty");
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.logTag
+                AdLogger.log("ad_log", request.source
                         + ": ks "
                         + sourceName
                         + " load suc, id = "
                         + request.adId
                         + ", isBidding: "
-                        + request.isBidding);
+                        + request.bidding);
                 KsFeedAd ad = list.get(0);
-                AdContainer adContainer = new NativeAdWrapper(ad, request.sourceName, request.isBidding);
-                if (request.isBidding) {
-                    AdLogger.log("ad_log", new Object[] {request.logTag
+                AdCandidate adContainer = new NativeAdWrapper(ad, request.adType, request.bidding);
+                if (request.bidding) {
+                    AdLogger.log("ad_log", new Object[] {request.source
                             + ": ks "
-                            + request.sourceName
+                            + request.adType
                             + "cpm: "
                             + ad.getECPM()});
                     // eCPM divided by 100, so 1234 gives 12 with integer values.
-                    adContainer.price = ad.getECPM() / 100;
+                    adContainer.ecpm = ad.getECPM() / 100;
                 }
-                AdUtils.reportCacheReturn(request, request.cacheKey, request.isBidding ? adContainer.price : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? adContainer.ecpm : request.defaultPrice);
                 if (callback != null) {
                     ((AdCallback) callback).onSuccess(adContainer);
                 }

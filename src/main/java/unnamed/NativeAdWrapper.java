@@ -64,7 +64,7 @@ public class NativeAdWrapper extends AdWrapper {
         bidding = isBidding;
         if (isBidding) {
             String bidPrice = expressResponse.getECPMLevel();
-            AdLogger.log("ad_log", new Object[]{StringUtils.appendAll(StringUtils.newBuilder("bd "), slot, " cpm: ", bidPrice)});
+            AdLogger.log("ad_log", new Object[]{StringUtils.appendAll(StringUtils.newBuilder("bd "), adType, " cpm: ", bidPrice)});
             try {
                 // The price is divided by 100 before it is stored, so "1250" becomes ecpm 12;
                 // sendWin multiplies by 100 again, giving 1200 and losing the remainder.
@@ -89,7 +89,7 @@ public class NativeAdWrapper extends AdWrapper {
         GMAdEcpmInfo adEcpmInfo = nativeAd.getShowEcpm();
         if (adEcpmInfo != null) {
             AdLogger.log("ad_log", new Object[]{StringUtils.concat(slotId, ", gromore adn name: ", platformName = adEcpmInfo.getAdNetworkPlatformName())});
-            ritId = adEcpmInfo.getAdNetworkRitId();
+            adNetworkRitId = adEcpmInfo.getAdNetworkRitId();
             if (!TextUtils.isEmpty(adEcpmInfo.getPreEcpm())) {
                 AdLogger.log("ad_log", new Object[]{StringUtils.builderOf(slotId, ", gromore preEpm: ").append(adEcpmInfo.getPreEcpm()).toString()});
                 try {
@@ -198,9 +198,9 @@ public class NativeAdWrapper extends AdWrapper {
         SystemClock.elapsedRealtime();
         // GroMore ads (type 100) are left out of this tracker report.
         if (sdkType != 100) {
-            AdConfigCenter.instance.tracker.report(slot);
+            AdConfigCenter.SingletonHolder.INSTANCE.incrementShowCount(adType);
         }
-        AdEventDispatcher eventDispatcher = AdConfig2.instance.adConfig.dispatcher;
+        AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
         if (eventDispatcher != null) {
             eventDispatcher.onShow(this);
         }
@@ -211,7 +211,7 @@ public class NativeAdWrapper extends AdWrapper {
 
     @Override
     public void sendWin() {
-        AdLogger.log("ad_log", new Object[]{StringUtils.newBuilder("sendWinNotification, type = ").append(slot)
+        AdLogger.log("ad_log", new Object[]{StringUtils.newBuilder("sendWinNotification, type = ").append(adType)
                 .append(", sdk = ").append(sdkType).append(", cpm = ").append(ecpm * 100).toString()});
         // Win notices go only to bidding ads of type 2 or 3, with ecpm scaled back up by 100.
         if (sdkType == 2 && bidding && sdkAd instanceof NativeExpressADView) {
@@ -229,8 +229,8 @@ public class NativeAdWrapper extends AdWrapper {
     @Override
     public void onExposed() {
         // Dispatcher and listener get the exposure only once; later calls just set exposed again.
-        if (!exposed && AdConfig2.instance.adConfig.dispatcher != null) {
-            AdConfig2.instance.adConfig.dispatcher.onExpose(this);
+        if (!exposed && AdConfig2.ConfigHolder.INSTANCE.eventDispatcher != null) {
+            AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.onExpose(this);
         }
 
         if (!exposed && listener != null) {
@@ -241,8 +241,8 @@ public class NativeAdWrapper extends AdWrapper {
 
     @Override
     public void onClicked() {
-        if (AdConfig2.instance.adConfig.dispatcher != null) {
-            AdConfig2.instance.adConfig.dispatcher.onClick(this);
+        if (AdConfig2.ConfigHolder.INSTANCE.eventDispatcher != null) {
+            AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.onClick(this);
         }
 
         if (listener != null) {
@@ -267,7 +267,7 @@ public class NativeAdWrapper extends AdWrapper {
 
     @Override
     public void notifyLoss(int winnerECPM) {
-        AdLogger.log("ad_log", new Object[]{StringUtils.newBuilder("sendLossNotification, type = ").append(slot).append(", sdk = ").append(sdkType).toString()});
+        AdLogger.log("ad_log", new Object[]{StringUtils.newBuilder("sendLossNotification, type = ").append(adType).append(", sdk = ").append(sdkType).toString()});
         if (sdkType == 2 && bidding && sdkAd instanceof NativeExpressADView) {
             ((NativeExpressADView) sdkAd).sendLossNotification(-1, winnerECPM, "");
         } else if (sdkType == 3 && bidding && sdkAd instanceof ExpressResponse) {
@@ -345,7 +345,7 @@ public class NativeAdWrapper extends AdWrapper {
                     FrameLayout resView = null;
                     // Only the "feed" and "small_feed" slots build a layout; any other slot leaves
                     // resView null and ends in the error below.
-                    if ("feed".equals(slot)) {
+                    if ("feed".equals(adType)) {
                         Context ctx = this.context;
                         resView = new FrameLayout(ctx);
                         resView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -431,7 +431,7 @@ public class NativeAdWrapper extends AdWrapper {
                             builderImg.into(image);
                         }
 
-                    } else if ("small_feed".equals(slot)) {
+                    } else if ("small_feed".equals(adType)) {
                         Context ctx = this.context;
                         resView = new FrameLayout(ctx);
                         resView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -468,13 +468,13 @@ public class NativeAdWrapper extends AdWrapper {
                     }
 
                     if (resView != null) {
-                        AdLogger.log("ad_log", StringUtils.newBuilder("ms ").append(slot).append(" render suc, interactionType: ").append(ad.getInteractionType()).toString());
+                        AdLogger.log("ad_log", StringUtils.newBuilder("ms ").append(adType).append(" render suc, interactionType: ").append(ad.getInteractionType()).toString());
                         FrameLayout container = new FrameLayout(this.context);
                         container.addView(resView, createDefaultLayoutParams());
                         adView = container;
                         onRendered();
                     } else {
-                        StringUtils.appendAndLog(StringUtils.newBuilder("ms "), slot, " render fail", "ad_log");
+                        StringUtils.appendAndLog(StringUtils.newBuilder("ms "), adType, " render fail", "ad_log");
                         onError(0, "ad view is null");
                     }
                 }
@@ -500,7 +500,7 @@ public class NativeAdWrapper extends AdWrapper {
 
     @NonNull
     public final FrameLayout.LayoutParams createAdLayoutParams(int height) {
-        int width = CollectionUtils.dpToPx(context, AdConfig2.instance.adConfig.getAdConfig(slot));
+        int width = CollectionUtils.dpToPx(context, AdConfig2.ConfigHolder.INSTANCE.delegate.getAdWidth(adType));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         params.gravity = Gravity.CENTER;
         return params;

@@ -28,7 +28,7 @@ public class QcAdLoader implements AdLoader {
      * gets no result.
      */
     @Override
-    public void loadBanner(AdRequest request, AdCallback<FeedAdResult> callback) {
+    public void loadStream(AdRequest request, AdCallback<FeedAdResult> callback) {
 
     }
 
@@ -36,8 +36,8 @@ public class QcAdLoader implements AdLoader {
     public void loadNative(AdRequest request, AdCallback<AdWrapper> callback) {
         // The bidding flag is passed separately so logAd can append it after the trailing
         // "isBidding: ".
-        StringUtils.logAd(new StringBuilder().append(request.source).append(": ms ").append(request.platform).append(" try, id = ").append(request.id).append(", isBidding: "), request.bidding, "ad_log");
-        String platformName = request.platform;
+        StringUtils.logAd(new StringBuilder().append(request.source).append(": ms ").append(request.adType).append(" try, id = ").append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
+        String platformName = request.adType;
         // A new loader is made per call; the listener below holds the request, callback and start
         // time, so nothing is shared between calls.
         QcNativeLoader qcNativeLoader = new QcNativeLoader(request.getContext());
@@ -46,7 +46,7 @@ public class QcAdLoader implements AdLoader {
         // elapsedRealtime is monotonic, so the cost is not skewed by wall-clock changes during the
         // load.
         long startTime = SystemClock.elapsedRealtime();
-        qcNativeLoader.load(request.id, new QcNativeLoadListener() {
+        qcNativeLoader.load(request.adId, new QcNativeLoadListener() {
             @Override
             public void onAdLoaded(List<QcNativeData> dataList) {
                 // Cost is in seconds, e.g. a 1234 ms load gives 1.234, later formatted as 1.23 in
@@ -58,15 +58,15 @@ public class QcAdLoader implements AdLoader {
                 // An empty or null list is treated as a failure with code 0, but unlike onFailed
                 // it does not notify AdConfigCenter.
                 if (CollectionUtils.isEmpty(dataList)) {
-                    StringUtils.logAdWithId(StringUtils.startMessage("ms ").append(platformName).append(" load suc but result is empty, id = "), request.id, "ad_log");
+                    StringUtils.logAdWithId(StringUtils.startMessage("ms ").append(platformName).append(" load suc but result is empty, id = "), request.adId, "ad_log");
                     if (callback != null) {
-                        callback.onError(0, "load suc but result is empty");
+                        callback.onFailure(0, "load suc but result is empty");
                     }
                 } else {
                     // 只取第一条广告
                     QcNativeData data = dataList.get(0);
                     // Only the first item is wrapped; any extra items in the list are dropped.
-                    AdWrapper nativeAdWrapper = new NativeAdWrapper(data, request.platform, false);
+                    AdWrapper nativeAdWrapper = new NativeAdWrapper(data, request.adType, false);
                     if (callback != null) {
                         callback.onSuccess(nativeAdWrapper);
                     }
@@ -75,14 +75,14 @@ public class QcAdLoader implements AdLoader {
 
             @Override
             public void onFailed(QcError error) {
-                AdLogger.log("ad_log", StringUtils.startMessage("ms ").append(platformName).append(" load error, id = ").append(request.id).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).toString());
+                AdLogger.log("ad_log", StringUtils.startMessage("ms ").append(platformName).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).toString());
                 float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
                 AdUtils.reportWaterfall(request, 1, cost);
                 // Failure is recorded with AdConfigCenter before the callback runs, so the record
                 // is in place when the callback acts on the error.
-                AdConfigCenter.holder.instance.onLoadFailed(request.source, request.id, request.platform, request.slot);
+                AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 if (callback != null) {
-                    callback.onError(error.getErrorCode(), error.getErrorMessage());
+                    callback.onFailure(error.getErrorCode(), error.getErrorMessage());
                 }
             }
         });
@@ -90,22 +90,22 @@ public class QcAdLoader implements AdLoader {
 
     @Override
     public void loadSplash(AdRequest request, AdCallback<SplashAdHolder> callback) {
-        AdLogger.log("ad_log", request.source + ": ms " + request.platform + " try, id = " + request.id + ", isBidding: " + request.bidding);
+        AdLogger.log("ad_log", request.source + ": ms " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         // Splash, interstitial and reward views need an Activity context. The early return sits
         // inside the null check, so with a null callback execution falls through to the Activity
         // cast below.
         if (!(request.getContext() instanceof Activity)) {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.platform).append(" load error, id = ").append(request.id).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
+            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
             if (callback != null) {
-                callback.onError(0, "context must be Activity");
+                callback.onFailure(0, "context must be Activity");
                 return;
             }
         }
         // The result is created before the SDK object so the listener can hold it, and the ad is
         // attached right after construction, before fetchOnly starts the request.
         KsSplashResult ksSplashResult = new KsSplashResult(6);
-        QcSplash mSplash = new QcSplash((Activity) request.getContext(), request.id, new SplashListener(request, ksSplashResult, callback));
-        ksSplashResult.ad = mSplash;
+        QcSplash mSplash = new QcSplash((Activity) request.getContext(), request.adId, new SplashListener(request, ksSplashResult, callback));
+        ksSplashResult.sdkAd = mSplash;
         ksSplashResult.bidding = request.bidding;
         // fetchOnly loads without showing; display is left to whoever receives the SplashAdHolder
         // in onSuccess.
@@ -114,38 +114,38 @@ public class QcAdLoader implements AdLoader {
 
     @Override
     public void loadInterstitial(AdRequest request, final AdCallback<FullScreenAdResult> callback) {
-        AdLogger.log("ad_log", request.source + ": ms " + request.platform + " try, id = " + request.id + ", isBidding: " + request.bidding);
+        AdLogger.log("ad_log", request.source + ": ms " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         if (!(request.getContext() instanceof Activity)) {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.platform).append(" load error, id = ").append(request.id).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
+            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
             if (callback != null) {
-                callback.onError(0, "context must be Activity");
+                callback.onFailure(0, "context must be Activity");
                 return;
             }
         }
         // Same order as splash: the holder goes to the listener first, then gets the ad and
         // bidding flag before load() runs.
-        FullScreenAdWrapper baiduInterstitialHolder = new FullScreenAdWrapper(6, request.platform);
-        QcInterstitial qcInterstitial = new QcInterstitial((Activity) request.getContext(), request.id, new InterstitialListener(baiduInterstitialHolder, request, callback));
-        baiduInterstitialHolder.ad = qcInterstitial;
+        FullScreenAdWrapper baiduInterstitialHolder = new FullScreenAdWrapper(6, request.adType);
+        QcInterstitial qcInterstitial = new QcInterstitial((Activity) request.getContext(), request.adId, new InterstitialListener(baiduInterstitialHolder, request, callback));
+        baiduInterstitialHolder.sdkAd = qcInterstitial;
         baiduInterstitialHolder.bidding = request.bidding;
         qcInterstitial.load();
     }
 
     @Override
-    public void loadReward(AdRequest request, AdCallback<RewardAdResult> callback) {
-        AdLogger.log("ad_log", request.source + ": ms " + request.platform + " try, id = " + request.id + ", isBidding: " + request.bidding);
+    public void loadRewardVideo(AdRequest request, AdCallback<RewardAdResult> callback) {
+        AdLogger.log("ad_log", request.source + ": ms " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         if (!(request.getContext() instanceof Activity)) {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.platform).append(" load error, id = ").append(request.id).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
+            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
             if (callback != null) {
-                callback.onError(0, "context must be Activity");
+                callback.onFailure(0, "context must be Activity");
                 return;
             }
         }
         // The wrapper is filled with the ad and bidding flag before loadAd, so onAdLoaded hands
         // out a complete result.
         RewardAdWrapper result = new RewardAdWrapper(6);
-        QcReward qcReward = new QcReward((Activity) request.getContext(), request.id, new RewardListener(result, request, callback));
-        result.ad = qcReward;
+        QcReward qcReward = new QcReward((Activity) request.getContext(), request.adId, new RewardListener(result, request, callback));
+        result.sdkAd = qcReward;
         result.bidding = request.bidding;
         qcReward.loadAd();
     }
@@ -154,10 +154,10 @@ public class QcAdLoader implements AdLoader {
      * Always reports an error with code 0 for any platform sent here.
      */
     @Override
-    public void loadUnsupported(AdRequest request, AdCallback<ActivityAd> callback) {
-        StringUtils.logAd(new StringBuilder().append(request.source).append(": ms ").append(request.platform).append(" try, id = ").append(request.id).append(", isBidding: "), request.bidding, "ad_log");
+    public void loadFullScreenVideo(AdRequest request, AdCallback<ActivityAd> callback) {
+        StringUtils.logAd(new StringBuilder().append(request.source).append(": ms ").append(request.adType).append(" try, id = ").append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
         if (callback != null) {
-            callback.onError(0, StringUtils.startMessage("not support: ").append(request.platform).toString());
+            callback.onFailure(0, StringUtils.startMessage("not support: ").append(request.adType).toString());
         }
     }
 
@@ -177,7 +177,7 @@ public class QcAdLoader implements AdLoader {
             this.callback = callback;
             this.request = request;
             this.listener = listener;
-            this.platform = request.platform;
+            this.platform = request.adType;
             startTime = SystemClock.elapsedRealtime();
         }
 
@@ -185,7 +185,7 @@ public class QcAdLoader implements AdLoader {
         public void onClicked() {
             StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
             // Every click sets the shared clicked flag in storage, whichever platform produced it.
-            AdConfig2.holder.instance.storage.setClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (this.callback != null) {
                 this.callback.onClicked();
             }
@@ -205,11 +205,11 @@ public class QcAdLoader implements AdLoader {
             // The waterfall report is written only on failure here; success goes through
             // reportCacheReturn.
             AdUtils.reportWaterfall(this.request, 6, cost);
-            AdConfigCenter.holder.instance.onLoadFailed(this.request.source, this.request.id, this.request.platform, this.request.slot);
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(this.request.source, this.request.adId, this.request.adType, this.request.position);
             if (this.listener != null) {
                 // This error is logged only when a listener exists.
-                StringUtils.logAd(new StringBuilder().append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.id).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
-                this.listener.onError(error.getErrorCode(), error.getErrorMessage());
+                StringUtils.logAd(new StringBuilder().append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
+                this.listener.onFailure(error.getErrorCode(), error.getErrorMessage());
             }
         }
 
@@ -224,10 +224,10 @@ public class QcAdLoader implements AdLoader {
         @Override
         public void onReceive() {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.id).append(", isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
             // reportCacheReturn reads request.platformId for the platform name, not the fixed 6
             // used in the log prefix.
-            AdUtils.reportCacheReturn(this.request, this.request.slot, this.request.level);
+            AdUtils.reportCacheReturn(this.request, this.request.position, this.request.defaultPrice);
 
             if (this.listener != null) {
                 this.listener.onSuccess(this.callback);
@@ -251,14 +251,14 @@ public class QcAdLoader implements AdLoader {
             this.callback = callback;
             this.request = request;
             this.listener = listener;
-            this.platform = request.platform;
+            this.platform = request.adType;
             this.startTime = SystemClock.elapsedRealtime();
         }
 
         @Override
         public void onAdClicked() {
             StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
-            AdConfig2.holder.instance.storage.setClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (this.callback != null) {
                 this.callback.onClicked();
             }
@@ -278,7 +278,7 @@ public class QcAdLoader implements AdLoader {
             // failure.
             StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" video error, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onError();
+                this.callback.onFailure();
             }
         }
 
@@ -293,18 +293,18 @@ public class QcAdLoader implements AdLoader {
         @Override
         public void onAdFailed(QcError error) {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.id).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
-            AdConfigCenter.holder.instance.onLoadFailed(this.request.source, this.request.id, this.request.platform, this.request.slot);
+            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(this.request.source, this.request.adId, this.request.adType, this.request.position);
             if (this.listener != null) {
-                this.listener.onError(error.getErrorCode(), error.getErrorMessage());
+                this.listener.onFailure(error.getErrorCode(), error.getErrorMessage());
             }
         }
 
         @Override
         public void onAdLoaded() {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.id).append(", isBidding: "), this.request.bidding, "ad_log");
-            AdUtils.reportCacheReturn(this.request, this.request.slot, this.request.level);
+            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
+            AdUtils.reportCacheReturn(this.request, this.request.position, this.request.defaultPrice);
 
             if (this.listener != null) {
                 this.listener.onSuccess(this.callback);
@@ -344,14 +344,14 @@ public class QcAdLoader implements AdLoader {
             this.callback = callback;
             this.listener = listener;
             this.startTime = SystemClock.elapsedRealtime();
-            this.platform = this.request.platform;
+            this.platform = this.request.adType;
         }
 
         @Override
         public void onAdLoaded() {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.id).append(", isBidding: "), this.request.bidding, "ad_log");
-            AdUtils.reportCacheReturn(this.request, this.request.slot, this.request.level);
+            StringUtils.logAd(StringUtils.requestPrefix(request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
+            AdUtils.reportCacheReturn(this.request, this.request.position, this.request.defaultPrice);
 
             if (this.listener != null) {
                 this.listener.onSuccess(this.callback);
@@ -361,7 +361,7 @@ public class QcAdLoader implements AdLoader {
         @Override
         public void onClicked() {
             StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
-            AdConfig2.holder.instance.storage.setClicked(true);
+            AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (this.callback != null) {
                 this.callback.onClicked();
             }
@@ -386,10 +386,10 @@ public class QcAdLoader implements AdLoader {
         @Override
         public void onFailed(QcError error) {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.id).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
-            AdConfigCenter.holder.instance.onLoadFailed(this.request.source, this.request.id, this.request.platform, this.request.slot);
+            StringUtils.logAd(StringUtils.requestPrefix(request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
+            AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(this.request.source, this.request.adId, this.request.adType, this.request.position);
             if (this.listener != null) {
-                this.listener.onError(error.getErrorCode(), error.getErrorMessage());
+                this.listener.onFailure(error.getErrorCode(), error.getErrorMessage());
             }
         }
 

@@ -18,7 +18,7 @@ public class QcDownloadListener implements QcAppDownloadListener {
 
     @Override
     public void onDownloadConfirm(Context context, QcDownloadConfirmCallback qcDownloadConfirmCallback) {
-        AdLogger.log("ad_log", "ms " + wrapper.adName + " onDownloadConfirm");
+        AdLogger.log("ad_log", "ms " + wrapper.adType + " onDownloadConfirm");
         // Every download request is confirmed at once, and no prompt of its own is shown.
         qcDownloadConfirmCallback.confirm();
     }

@@ -26,7 +26,7 @@ public class SplashAdListener2 implements SplashInteractionListener {
      */
     @Override
     public void onAdPresent() {
-        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" show, isBidding: "), owner.bidding, "ad_log");
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.adType).append(" show, isBidding: "), owner.bidding, "ad_log");
         owner.onShown();
     }
 
@@ -42,7 +42,7 @@ public class SplashAdListener2 implements SplashInteractionListener {
      */
     @Override
     public void onAdDismissed() {
-        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" skip\uff0c isBidding: "), owner.bidding, "ad_log");
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.adType).append(" skip\uff0c isBidding: "), owner.bidding, "ad_log");
         owner.onClose();
     }
 
@@ -51,23 +51,23 @@ public class SplashAdListener2 implements SplashInteractionListener {
      */
     @Override
     public void onAdClick() {
-        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" click, isBidding: "), owner.bidding, "ad_log");
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.adType).append(" click, isBidding: "), owner.bidding, "ad_log");
         owner.onClick();
     }
 
     @Override
     public void onLpClosed() {
-        StringUtils.appendAndLog(StringUtils.newBuilder("bd "), owner.slot, " onLpClosed", "ad_log");
+        StringUtils.appendAndLog(StringUtils.newBuilder("bd "), owner.adType, " onLpClosed", "ad_log");
     }
 
     @Override
     public void onAdCacheSuccess() {
-        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" onAdCacheSuccess, isBidding: "), owner.bidding, "ad_log");
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.adType).append(" onAdCacheSuccess, isBidding: "), owner.bidding, "ad_log");
     }
 
     @Override
     public void onAdCacheFailed() {
-        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.slot).append(" onAdCacheFailed, isBidding: "), owner.bidding, "ad_log");
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("bd ").append(owner.adType).append(" onAdCacheFailed, isBidding: "), owner.bidding, "ad_log");
         owner.onClose();
     }
 }

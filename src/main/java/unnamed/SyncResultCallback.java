@@ -18,7 +18,7 @@ public class SyncResultCallback implements AdCallback {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         latch.countDown();
     }
 }

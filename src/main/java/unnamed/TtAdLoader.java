@@ -21,13 +21,13 @@ import java.util.List;
 public class TtAdLoader implements AdLoader {
 
     @Override
-    public void loadRewardVideoAd(final AdRequest request, final AdCallback<RewardAdResult> callback) {
+    public void loadRewardVideo(final AdRequest request, final AdCallback<RewardAdResult> callback) {
         final String adType = request.adType;
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendAll(builder, request.platform, ": tt ", adType, " try, id = ");
-        AdLogger.log("ad_log", builder.append(request.codeId).toString());
+        StringUtils.appendAll(builder, request.source, ": tt ", adType, " try, id = ");
+        AdLogger.log("ad_log", builder.append(request.adId).toString());
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
-        AdSlot slot = new AdSlot.Builder().setCodeId(request.codeId).setSupportDeepLink(true).setExpressViewAcceptedSize(500.0f, 500.0f).setUserID("").setOrientation(1).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(request.adId).setSupportDeepLink(true).setExpressViewAcceptedSize(500.0f, 500.0f).setUserID("").setOrientation(1).build();
         // Measured with elapsedRealtime so that wall-clock changes cannot skew the reported load
         // time.
         final long cur = SystemClock.elapsedRealtime();
@@ -36,13 +36,13 @@ public class TtAdLoader implements AdLoader {
             public void onError(int code, String error) {
                 // Converted to seconds as a float, e.g. 1250 ms gives 1.25.
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.getSource()).append(": tt ").append(adType).append(" load error, id = ").append(request.getAdType()).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
                 // The failure is recorded before the callback runs, so the config centre already
                 // holds it when the caller reacts.
-                AdConfigCenter.getInstance().recordFailure(request.getSource(), request.getAdType(), request.getPosition(), request.getCodeId());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onError(code, error);
+                    adCallback.onFailure(code, error);
                 }
             }
 
@@ -53,21 +53,21 @@ public class TtAdLoader implements AdLoader {
                 // timed.
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (result == null) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.platform).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.codeId, "ad_log");
+                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
                         // A null result counts as an error with code 0, so callers only ever
                         // receive non-null ads in onSuccess.
-                        adCallback.onError(0, "load suc but result is null");
+                        adCallback.onFailure(0, "load suc but result is null");
                         return;
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.platform + ": tt " + adType + " load suc, id = " + request.codeId);
-                LoadedAd ad = new AdContainer(result);
+                AdLogger.log("ad_log", request.source + ": tt " + adType + " load suc, id = " + request.adId);
+                AdCandidate ad = new AdContainer(result);
                 // Bidding slots report the price carried by the loaded ad; other slots report the
                 // price already on the request.
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.price : request.price);
+                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
@@ -87,13 +87,13 @@ public class TtAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadSplashAd(final AdRequest request, final AdCallback<SplashAdHolder> callback) {
+    public void loadSplash(final AdRequest request, final AdCallback<SplashAdHolder> callback) {
         final String adType = request.adType;
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendAll(builder, request.platform, ": tt ", adType, " try, id = ");
-        AdLogger.log("ad_log", builder.append(request.codeId).toString());
+        StringUtils.appendAll(builder, request.source, ": tt ", adType, " try, id = ");
+        AdLogger.log("ad_log", builder.append(request.adId).toString());
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
-        AdSlot slot = new AdSlot.Builder().setCodeId(request.codeId).setImageAcceptedSize(1080, 1920).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(request.adId).setImageAcceptedSize(1080, 1920).build();
         final long rime = SystemClock.elapsedRealtime();
         adNative.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
             @Override
@@ -101,17 +101,17 @@ public class TtAdLoader implements AdLoader {
                 float spendTime = (SystemClock.elapsedRealtime() - rime) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (result == null) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.platform).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.codeId, "ad_log");
+                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
-                        adCallback.onError(0, "load suc but result is null");
+                        adCallback.onFailure(0, "load suc but result is null");
                         return;
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.platform + ": tt " + adType + " load suc, id = " + request.codeId);
-                LoadedAd ad = new SplashAdWrapper(result);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.price : request.price);
+                AdLogger.log("ad_log", request.source + ": tt " + adType + " load suc, id = " + request.adId);
+                AdCandidate ad = new SplashAdWrapper(result);
+                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
@@ -122,45 +122,45 @@ public class TtAdLoader implements AdLoader {
             public void onTimeout() {
                 // The timeout path does not report a duration; it only logs, records the failure
                 // and reports code 0.
-                StringUtils.logWithTag(new StringBuilder().append(request).append(": tt ").append(adType).append(" load timeout, id = "), request.codeId, "ad_log");
+                StringUtils.logWithTag(new StringBuilder().append(request).append(": tt ").append(adType).append(" load timeout, id = "), request.adId, "ad_log");
                 // Records the failure through the holder instance, using a different argument set
                 // from the error path below.
-                AdConfigCenter.Holder.INSTANCE.recordFailure(request.platform, request.codeId, request.adType, request.level);
+                AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onError(0, "time out");
+                    adCallback.onFailure(0, "time out");
                 }
             }
 
             @Override
             public void onError(int code, String error) {
                 float spendTime = (SystemClock.elapsedRealtime() - rime) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request).append(": tt ").append(adType).append(" load error, id = ").append(request.getAdType()).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
-                AdConfigCenter.getInstance().recordFailure(request.getSource(), request.getAdType(), request.getPosition(), request.getCodeId());
+                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onError(code, error);
+                    adCallback.onFailure(code, error);
                 }
             }
         });
     }
 
     @Override
-    public void loadFullScreenVideoAd(final AdRequest request, final AdCallback<FullScreenAdResult> callback) {
+    public void loadInterstitial(final AdRequest request, final AdCallback<FullScreenAdResult> callback) {
         final String adType = request.adType;
-        AdLogger.log("ad_log", request.platform + ": tt " + request.adType + " try, id = " + request.codeId);
+        AdLogger.log("ad_log", request.source + ": tt " + request.adType + " try, id = " + request.adId);
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
-        AdSlot slot = new AdSlot.Builder().setCodeId(request.codeId).setExpressViewAcceptedSize(500.0f, 500.0f).setSupportDeepLink(true).setOrientation(1).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(request.adId).setExpressViewAcceptedSize(500.0f, 500.0f).setSupportDeepLink(true).setOrientation(1).build();
         final long cur = SystemClock.elapsedRealtime();
         adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String error) {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.getSource()).append(": tt ").append(adType).append(" load error, id = ").append(request.getAdType()).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
-                AdConfigCenter.getInstance().recordFailure(request.getSource(), request.getAdType(), request.getPosition(), request.getCodeId());
+                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onError(code, error);
+                    adCallback.onFailure(code, error);
                 }
             }
 
@@ -169,18 +169,18 @@ public class TtAdLoader implements AdLoader {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (result == null) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.platform).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.codeId, "ad_log");
+                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
-                        adCallback.onError(0, "load suc but result is null");
+                        adCallback.onFailure(0, "load suc but result is null");
                         return;
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.platform + ": tt " + adType + " load suc, id = " + request.codeId);
+                AdLogger.log("ad_log", request.source + ": tt " + adType + " load suc, id = " + request.adId);
                 // The ad type is passed so the wrapper can tell the full-screen variants apart.
-                LoadedAd ad = new FullScreenAdWrapper(result, request.adType);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.price : request.price);
+                AdCandidate ad = new FullScreenAdWrapper(result, request.adType);
+                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
@@ -198,23 +198,23 @@ public class TtAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadInterstitialVideoAd(final AdRequest request, final AdCallback<ActivityAd> callback) {
+    public void loadFullScreenVideo(final AdRequest request, final AdCallback<ActivityAd> callback) {
         final String adType = request.adType;
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendAll(builder, request.platform, ": tt ", adType, " try, id = ");
-        AdLogger.log("ad_log", builder.append(request.codeId).toString());
+        StringUtils.appendAll(builder, request.source, ": tt ", adType, " try, id = ");
+        AdLogger.log("ad_log", builder.append(request.adId).toString());
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
-        AdSlot slot = new AdSlot.Builder().setCodeId(request.codeId).setExpressViewAcceptedSize(500.0f, 500.0f).setSupportDeepLink(true).setOrientation(1).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(request.adId).setExpressViewAcceptedSize(500.0f, 500.0f).setSupportDeepLink(true).setOrientation(1).build();
         final long cur = SystemClock.elapsedRealtime();
         adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String error) {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.getSource()).append(": tt ").append(adType).append(" load error, id = ").append(request.getAdType()).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
-                AdConfigCenter.getInstance().recordFailure(request.getSource(), request.getAdType(), request.getPosition(), request.getCodeId());
+                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onError(code, error);
+                    adCallback.onFailure(code, error);
                 }
             }
 
@@ -223,19 +223,19 @@ public class TtAdLoader implements AdLoader {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (result == null) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.platform).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.codeId, "ad_log");
+                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
-                        adCallback.onError(0, "load suc but result is null");
+                        adCallback.onFailure(0, "load suc but result is null");
                         return;
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.platform + ": tt " + adType + " load suc, id = " + request.codeId);
+                AdLogger.log("ad_log", request.source + ": tt " + adType + " load suc, id = " + request.adId);
                 // A different wrapper from loadFullScreenVideoAd is used even though the SDK
                 // object has the same type.
-                LoadedAd ad = new FullScreenAdState(result);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.price : request.price);
+                AdCandidate ad = new FullScreenAdState(result);
+                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
@@ -253,23 +253,23 @@ public class TtAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadFeedAd(final AdRequest request, final AdCallback<FeedAdResult> callback) {
+    public void loadStream(final AdRequest request, final AdCallback<FeedAdResult> callback) {
         final String adType = request.adType;
         StringBuilder builder = new StringBuilder();
-        StringUtils.appendAll(builder, request.platform, ": tt ", adType, " try, id = ");
-        AdLogger.log("ad_log", builder.append(request.codeId).toString());
-        AdSlot slot = new AdSlot.Builder().setCodeId(request.codeId).setImageAcceptedSize(640, 320).setAdCount(1).build();
+        StringUtils.appendAll(builder, request.source, ": tt ", adType, " try, id = ");
+        AdLogger.log("ad_log", builder.append(request.adId).toString());
+        AdSlot slot = new AdSlot.Builder().setCodeId(request.adId).setImageAcceptedSize(640, 320).setAdCount(1).build();
         final long cur = SystemClock.elapsedRealtime();
         // The native instance is created inline because it is not used again after this call.
         TTAdSdk.getAdManager().createAdNative(request.getContext()).loadStream(slot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String error) {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.getSource()).append(": tt ").append(adType).append(" load error, id = ").append(request.getAdType()).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
-                AdConfigCenter.getInstance().recordFailure(request.getSource(), request.getAdType(), request.getPosition(), request.getCodeId());
+                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onError(code, error);
+                    adCallback.onFailure(code, error);
                 }
             }
 
@@ -279,19 +279,19 @@ public class TtAdLoader implements AdLoader {
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 // A null list and an empty list are both treated as an error with code 0.
                 if (CollectionUtils.isEmpty(result)) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.platform).append(": tt ").append(adType).append(" load suc but result is empty, id = "), request.codeId, "ad_log");
+                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is empty, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
-                        adCallback.onError(0, "load suc but result is empty");
+                        adCallback.onFailure(0, "load suc but result is empty");
                         return;
                     }
                     return;
                 }
-                AdLogger.log("ad_log", request.platform + ": tt " + adType + " load suc, id = " + request.codeId);
+                AdLogger.log("ad_log", request.source + ": tt " + adType + " load suc, id = " + request.adId);
                 // Safe to index because the empty check above has already returned.
                 TTFeedAd ad = result.get(0);
-                LoadedAd feedAd = new FeedAdWrapper(ad);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? feedAd.price : request.price);
+                AdCandidate feedAd = new FeedAdWrapper(ad);
+                AdUtils.reportWaterfall(request, request.level, request.bidding ? feedAd.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(feedAd);
@@ -301,24 +301,24 @@ public class TtAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadNativeExpressAd(final AdRequest request, final AdCallback<AdWrapper> callback) {
+    public void loadNative(final AdRequest request, final AdCallback<AdWrapper> callback) {
         final String adType = request.adType;
-        AdLogger.log("ad_log", StringUtils.concat("tt ", adType, " try, id = ").append(request.codeId).toString());
+        AdLogger.log("ad_log", StringUtils.concat("tt ", adType, " try, id = ").append(request.adId).toString());
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
-        AdSlot adSlot = new AdSlot.Builder().setCodeId(request.codeId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(500, 500).setExpressViewAcceptedSize(request.expressViewWidth, 0.0f).build();
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(request.adId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(500, 500).setExpressViewAcceptedSize(request.width, 0.0f).build();
         final long startTime = SystemClock.elapsedRealtime();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 // Here the error is logged before the duration is taken, and the duration goes
                 // through reportWaterfall rather than into the log line.
-                AdLogger.log("ad_log", StringUtils.newBuilder("tt ").append(adType).append(" load error, id = ").append(request.getAdType()).append(", errorCode = ").append(code).append(", errorMsg: ").append(message).toString());
+                AdLogger.log("ad_log", StringUtils.newBuilder("tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(message).toString());
                 float spendTime = (SystemClock.elapsedRealtime() - startTime) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
-                AdConfigCenter.getInstance().recordFailure(request.getSource(), request.getAdType(), request.getPosition(), request.getCodeId());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
-                    adCallback.onError(code, message);
+                    adCallback.onFailure(code, message);
                 }
             }
 
@@ -327,19 +327,19 @@ public class TtAdLoader implements AdLoader {
                 float spendTime = (SystemClock.elapsedRealtime() - startTime) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (CollectionUtils.isEmpty(ads)) {
-                    StringUtils.logWithTag(StringUtils.newBuilder("tt ").append(adType).append(" load suc but result is empty, id = "), request.codeId, "ad_log");
+                    StringUtils.logWithTag(StringUtils.newBuilder("tt ").append(adType).append(" load suc but result is empty, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
-                        adCallback.onError(0, "load suc but result is empty");
+                        adCallback.onFailure(0, "load suc but result is empty");
                         return;
                     }
                     return;
                 }
-                AdLogger.log("ad_log", StringUtils.newBuilder("tt ").append(adType).append(" load suc, id = ").append(request.codeId).toString());
+                AdLogger.log("ad_log", StringUtils.newBuilder("tt ").append(adType).append(" load suc, id = ").append(request.adId).toString());
                 // Only the first ad is wrapped, together with the ad type. The slot asks for one
                 // ad, so normally nothing else is lost.
-                LoadedAd ad = new NativeAdWrapper(ads.get(0), request.adType);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.price : request.price);
+                AdCandidate ad = new NativeAdWrapper(ads.get(0), request.adType);
+                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Result of one ad load.
+ */
+public interface AdCallback<T extends AdCandidate> {
+
+    void onSuccess(T ad);
+
+    void onFailure(int code, String msg);
+}

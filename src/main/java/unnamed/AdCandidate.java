@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One loaded ad, as every loader returns it and the cache keeps it: the SDK object, its ad type,
+ * the network (sdkType: 1 tt, 2 gdt, 3 baidu, 4 ks, 6 qc, 100 gromore), price and bidding flag.
+ */
+public abstract class AdCandidate {
+
+    public String adType;
+    /** ad unit id */
+    public String id;
+    public Object sdkAd;
+    public int sdkType;
+    public int ecpm;
+    public boolean bidding;
+    /** network name of a GroMore ad, see AdSourceUtils.getSourceId */
+    public String source;
+    public String platformName;
+    public String adNetworkRitId;
+    public boolean selected;
+    public boolean compared;
+    public boolean exposed;
+    public boolean completed;
+    public int loadIndex;
+    /** 0 when the ad does not expire */
+    public long expireTime;
+    public int resultCode;
+
+    public AdCandidate(String adType) {
+        this.adType = adType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getAdDesc() {
+        return adType + " sdk:" + sdkType + " id:" + id + " cpm:" + ecpm;
+    }
+
+    /**
+     * Loaded, not destroyed and not past its expire time.
+     */
+    public boolean isReady() {
+        return sdkAd != null && (expireTime <= 0 || System.currentTimeMillis() < expireTime);
+    }
+
+    public void destroy() {
+        sdkAd = null;
+    }
+
+    public void show(Activity activity, int width, String extra, String attr) {
+    }
+
+    public boolean isInteractive() {
+        return false;
+    }
+
+    public void click() {
+    }
+
+    public void resume() {
+    }
+
+    /**
+     * Won the price comparison: the bidding network is told.
+     */
+    public void sendWin() {
+    }
+
+    /**
+     * Lost the price comparison for the given reason: the bidding network is told.
+     */
+    public void notifyLoss(int reason) {
+    }
+
+    /**
+     * Records the show for the cache rules: the count of all shows, the last price, and the day's
+     * price total per network.
+     */
+    public void onShown() {
+        exposed = true;
+        PrefsUtils.putInt("sp_key_show_all_ad_time", PrefsUtils.getInt("sp_key_show_all_ad_time", 0, null) + 1, null);
+        PrefsUtils.putInt("sharepref_key_last_cpm", ecpm, "ad_configs_file");
+        String today = CollectionUtils.formatDate(new Date());
+        JSONObject cpmObj = null;
+        if (TextUtils.equals(PrefsUtils.getString("sharepref_key_no_match_user_cpm_date", "", "ad_configs_file"), today)) {
+            try {
+                cpmObj = new JSONObject(PrefsUtils.getString("sharepref_key_no_match_user_cpm", "{}", "ad_configs_file"));
+            } catch (JSONException e) {
+                cpmObj = null;
+            }
+        }
+        if (cpmObj == null) {
+            cpmObj = new JSONObject();
+            PrefsUtils.putString("sharepref_key_no_match_user_cpm_date", today, "ad_configs_file");
+        }
+        String key = String.valueOf(sdkType);
+        try {
+            cpmObj.put(key, cpmObj.optInt(key, 0) + ecpm);
+        } catch (JSONException e) {
+            return;
+        }
+        PrefsUtils.putString("sharepref_key_no_match_user_cpm", cpmObj.toString(), "ad_configs_file");
+    }
+}
