@@ -2,6 +2,14 @@ package com.talrobex.battery;
 
 import android.app.Application;
 
+import unnamed.AppContext;
+
 /** The host app's Application: sets up what the ad layer and the SDK expect at start. */
 public class BatteryApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.init(this);
+    }
 }
