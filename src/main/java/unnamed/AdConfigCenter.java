@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,6 +60,65 @@ public class AdConfigCenter {
 
     public static AdConfigCenter getInstance() {
         return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Applies the configs the last fetch stored and the stored failure counts; run once at app
+     * start, before the configs are fetched again.
+     */
+    public synchronized void init() {
+        applyAdConfig(readStored("sharepref_key_adExtraConfig"), false);
+        applyAdPosConfig(readStored("sharepref_key_adPosConfig"));
+        applyAdCacheConfig(readStored("sharepref_key_adTypeConfig"));
+        applyGoldCacheConfig(readStored("sharepref_key_goldAdTypeConfig"));
+        applyNewUserCacheConfig(readStored("sharepref_key_newUserAdTypeConfig"));
+        JSONObject front = readStored("sharepref_key_frontAdTypeConfig");
+        if (front != null) {
+            frontAdTypeConfig = new AdConfigFilter(front);
+        }
+        JSONObject bidding = readStored("sharepref_key_biddingAdConfig");
+        if (bidding != null) {
+            biddingConfig = new BiddingAdConfig(bidding);
+        }
+        for (Map.Entry<String, ?> entry : PrefsUtils.getPreferences("ad_load_failed_file_name").getAll().entrySet()) {
+            if (entry.getValue() instanceof Integer) {
+                failedCountMap.put(entry.getKey(), (Integer) entry.getValue());
+            }
+        }
+        initialized = true;
+    }
+
+    @Nullable
+    private static JSONObject readStored(String key) {
+        String json = PrefsUtils.getString(key, "", "ad_configs_file");
+        try {
+            return TextUtils.isEmpty(json) ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * True while the ad type has gold groups and its gold time is still running.
+     */
+    public boolean hasGroup(String adType) {
+        return !CollectionUtils.isEmpty(goldAdCache.get(adType)) && isShowLimitReached(adType);
+    }
+
+    public boolean isSpamFilterEnabled() {
+        return (adConfig != null) && adConfig.spamFilterEnabled;
+    }
+
+    public long getSplashDelay() {
+        return (adConfig != null) ? adConfig.splashDelay : 0L;
+    }
+
+    public long getDelay() {
+        return (adConfig != null) ? adConfig.delay : 0L;
+    }
+
+    public int getLastGroupCount() {
+        return (adConfig != null) ? adConfig.lastGroupCount : 0;
     }
 
     /**
@@ -122,19 +182,19 @@ public class AdConfigCenter {
      * the task is scheduled, not when caching ends, so the "finish" log runs before any preload.
      */
     public synchronized boolean loadAdInAdvance() {
-        LogUtils.d("ad_cache", "loadAdAdvance() try");
+        AdLogger.log("ad_cache", "loadAdAdvance() try");
         if (!AdConfig2.ConfigHolder.INSTANCE.delegate.isPrivacyAgreed()) {
-            LogUtils.d("ad_cache", "loadAdAdvance() fail privacy");
+            AdLogger.log("ad_cache", "loadAdAdvance() fail privacy");
             return false;
         }
 
         if (!initialized) {
-            LogUtils.d("ad_cache", "loadAdAdvance() fail un init");
+            AdLogger.log("ad_cache", "loadAdAdvance() fail un init");
             return false;
         }
         final int times = PrefsUtils.getInt("sharepref_key_cache_ad_times", 0, "ad_configs_file");
         if (times <= 0) {
-            LogUtils.d("ad_cache", "loadAdAdvance() fail un times:" + times);
+            AdLogger.log("ad_cache", "loadAdAdvance() fail un times:" + times);
             return false;
         }
         ThreadRunner.run(new Runnable() {
@@ -146,15 +206,15 @@ public class AdConfigCenter {
                 if (needPass) {
                     return;
                 }
-                AdCacheManager.ShieldCacheFilter filter = null;
-                ShieldAd shieldAd = ShieldAdManager.instance.getShieldAd();
-                LogUtils.d("ad_cache", "-----------!!!loadAdAdvance() shield ad :" + shieldAd);
+                AdCache.ShieldCacheFilter filter = null;
+                ShieldAdSource shieldAd = AbTestManager.instance.getShieldAdSource();
+                AdLogger.log("ad_cache", "-----------!!!loadAdAdvance() shield ad :" + shieldAd);
                 if (shieldAd != null) {
-                    filter = new AdCacheManager.ShieldCacheFilter(null, shieldAd);
+                    filter = new AdCache.ShieldCacheFilter(null, shieldAd);
                 }
                 // Writes one less than the count read before scheduling, not a value re-read here.
                 saveCacheTimes(times - 1);
-                LogUtils.d("ad_cache", "loadAdAdvance() times = " + times + ", mAdTypeMap size:" + adTypeCache.size());
+                AdLogger.log("ad_cache", "loadAdAdvance() times = " + times + ", mAdTypeMap size:" + adTypeCache.size());
                 CheatingState state = CheatingState.StateHolder.INSTANCE;
                 if (AntiCheatingConfig.getInstance().checkInOut(new boolean[]{state.rooted, state.emulator,
                         state.hooked, state.debuggable, state.proxied, state.vpnEnabled, state.multiOpened})) {
@@ -178,7 +238,7 @@ public class AdConfigCenter {
 
             }
         });
-        LogUtils.d("ad_cache", "loadAdAdvance() all ad try cache finish");
+        AdLogger.log("ad_cache", "loadAdAdvance() all ad try cache finish");
         return true;
     }
 
@@ -218,7 +278,7 @@ public class AdConfigCenter {
     public final boolean isShowLimitReached(String adPosition) {
         int c = getShowCount(adPosition);
         int g = (goldExtras == null) ? 0 : goldExtras.goldTime;
-        LogUtils.d("ad_log", adPosition + "： 已经显示了" + c + "次");
+        AdLogger.log("ad_log", adPosition + "： 已经显示了" + c + "次");
         return c < g;
     }
 
@@ -245,7 +305,7 @@ public class AdConfigCenter {
         if (cur > g) {
             return;
         }
-        LogUtils.d("ad_log", "更新广告显示次数： " + adPosition + " ：" + cur);
+        AdLogger.log("ad_log", "更新广告显示次数： " + adPosition + " ：" + cur);
         PrefsUtils.putInt("load_time_" + adPosition, cur, "ad_configs_file");
     }
 
@@ -285,32 +345,32 @@ public class AdConfigCenter {
      * other type uses the common one; 0 skips. The filter reaches cacheAd2 only, not the preload
      * path.
      */
-    public static void preloadAdType(AdConfigCenter center, AdCacheManager.CacheFilter filter, String adType) {
-        if (AdCacheManager.CacheHolder.INSTANCE.hasValidCache(adType)) {
-            LogUtils.d("ad_cache", "loadAdAdvance()  fail 已经有缓存 " + adType);
+    public static void preloadAdType(AdConfigCenter center, AdCache.CacheFilter filter, String adType) {
+        if (AdCache.SingletonHolder.instance.hasValidCache(adType)) {
+            AdLogger.log("ad_cache", "loadAdAdvance()  fail 已经有缓存 " + adType);
         } else if (TextUtils.equals("splash", adType)) {
             long effTime = center.getSplashEffectiveTime();
             if (effTime != 0) {
-                LogUtils.d("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
+                AdLogger.log("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
                 if (AdSourceUtils.isAvailable() && center.isPreloadEnabled()) {
                     SpamUserChecker.preloadAd("loadAdAdvance", adType, AppContext.context, true);
                 } else {
-                    AdCacheManager.CacheHolder.INSTANCE.cacheAd2("loadAdAdvance", filter, adType);
+                    AdCache.SingletonHolder.instance.cacheAd2("loadAdAdvance", filter, adType);
                 }
             } else {
-                LogUtils.d("ad_cache", "loadAdAdvance()  fail cache splash mSplashEffectiveTime:" + effTime);
+                AdLogger.log("ad_cache", "loadAdAdvance()  fail cache splash mSplashEffectiveTime:" + effTime);
             }
         } else {
             long effAll = center.getCommonEffectiveTime();
             if (effAll != 0) {
-                LogUtils.d("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
+                AdLogger.log("ad_cache", "loadAdAdvance()  开始缓存 " + adType);
                 if (AdSourceUtils.isAvailable() && center.isPreloadEnabled()) {
                     SpamUserChecker.preloadAd("loadAdAdvance", adType, AppContext.context, true);
                 } else {
-                    AdCacheManager.CacheHolder.INSTANCE.cacheAd2("loadAdAdvance", filter, adType);
+                    AdCache.SingletonHolder.instance.cacheAd2("loadAdAdvance", filter, adType);
                 }
             } else {
-                LogUtils.d("ad_cache", "loadAdAdvance()  fail cache splash mCommonEffectiveTime:" + effAll);
+                AdLogger.log("ad_cache", "loadAdAdvance()  fail cache splash mCommonEffectiveTime:" + effAll);
             }
         }
 
@@ -325,17 +385,17 @@ public class AdConfigCenter {
         ThreadRunner.run(new Runnable() {
             @Override
             public void run() {
-                LogUtils.d("ad_cache", String.format(Locale.getDefault(), "adLoadFailed\uFF0Cid: %s, mFrontAdTypeConfig is null? %s, adType: %s, group: %s", adId, (frontAdTypeConfig == null) ? "true" : "false", adPosition, adType));
+                AdLogger.log("ad_cache", String.format(Locale.getDefault(), "adLoadFailed\uFF0Cid: %s, mFrontAdTypeConfig is null? %s, adType: %s, group: %s", adId, (frontAdTypeConfig == null) ? "true" : "false", adPosition, adType));
                 if ((frontAdTypeConfig == null) || (((TextUtils.isEmpty(adType)) || (TextUtils.isEmpty(adPosition))))) {
                     return;
                 }
                 Integer count = failedCountMap.get(adId);
                 int num = (count == null) ? 1 : count.intValue() + 1;
-                LogUtils.d("ad_cache", String.format(Locale.getDefault(), "%s: 广告加载失败计数, id: %s, type: %s, group: %s, failedCount: %d", source, adId, adPosition, adType, Integer.valueOf(num)));
+                AdLogger.log("ad_cache", String.format(Locale.getDefault(), "%s: 广告加载失败计数, id: %s, type: %s, group: %s, failedCount: %d", source, adId, adPosition, adType, Integer.valueOf(num)));
                 // The count stops at the configured maximum. With a maximum of 2, a third failure
                 // leaves 2 stored and does not mark the map dirty.
                 if (num <= frontAdTypeConfig.getMaxFailedCount(adPosition, adType)) {
-                    LogUtils.d("ad_cache", String.format(Locale.getDefault(), "%s: 更新本地计数, id: %s, type: %s, group: %s, failedCount: %d", source, adId, adPosition, adType, Integer.valueOf(num)));
+                    AdLogger.log("ad_cache", String.format(Locale.getDefault(), "%s: 更新本地计数, id: %s, type: %s, group: %s, failedCount: %d", source, adId, adPosition, adType, Integer.valueOf(num)));
                     failedCountMap.put(adId, Integer.valueOf(num));
                     failedCountDirty.set(true);
                 }
@@ -360,8 +420,8 @@ public class AdConfigCenter {
      * earlier day. Gold and new-user configs are requested only while nothing is stored for them.
      * Shield config refresh is started here as a side effect and is not in the list.
      */
-    public final List<ConfigRequest> buildConfigRequests(boolean withAppId, boolean force) {
-        ArrayList<ConfigRequest> list = new ArrayList<>();
+    public final List<BaseConfigRequest> buildConfigRequests(boolean withAppId, boolean force) {
+        ArrayList<BaseConfigRequest> list = new ArrayList<>();
         AdExtraConfigCallback extraRequest;
         if (force) {
             extraRequest = new AdExtraConfigCallback();
@@ -448,7 +508,7 @@ public class AdConfigCenter {
         if (AdConfig2.ConfigHolder.INSTANCE.delegate.isShieldAdEnabled()) {
             if (force) {
                 ShieldConfigUpdater.update();
-            } else if (CollectionUtils.daysSince(PrefsUtils.getLongFromDefault("com.talrobex.ad.shield.shieldadconfig_time", 0L)) >= 1) {
+            } else if (CollectionUtils.daysSince(PrefsUtils.getLong("com.talrobex.ad.shield.shieldadconfig_time", 0L, null)) >= 1) {
                 ShieldConfigUpdater.update();
             }
         }
@@ -496,7 +556,7 @@ public class AdConfigCenter {
         while (iterator.hasNext()) {
             String key = iterator.next();
             JSONObject obj = jsonObject.optJSONObject(key);
-            LogUtils.d("ad_log", key + " : " + obj);
+            AdLogger.log("ad_log", key + " : " + obj);
             if (obj != null) {
                 frontAdPosMap.put(key, new AdGroupConfig(obj));
             }
@@ -555,10 +615,10 @@ public class AdConfigCenter {
 
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "appIdConfig: " + success + ", " + res + " " + appIdListener);
+            AdLogger.log("ad_log", "appIdConfig: " + success + ", " + res + " " + appIdListener);
             if (appIdListener != null) {
                 AppIdConfig config = new AppIdConfig(res);
-                LogUtils.d("ad_log", "data " + config);
+                AdLogger.log("ad_log", "data " + config);
                 AppIdConfig c = null;
                 if (res != null) {
                     c = config;
@@ -583,7 +643,7 @@ public class AdConfigCenter {
          */
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "goldAdTypeConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "goldAdTypeConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_goldAdTypeConfig", res.toString(), "ad_configs_file");
             }
@@ -600,7 +660,7 @@ public class AdConfigCenter {
 
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "newUserAdTypeConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "newUserAdTypeConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_newUserAdTypeConfig", res.toString(), "ad_configs_file");
             }
@@ -621,7 +681,7 @@ public class AdConfigCenter {
          */
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "adExtraConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "adExtraConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_adExtraConfig", res.toString(), "ad_configs_file");
                 PrefsUtils.putLong("last_update_time_adExtraConfig", System.currentTimeMillis(), "ad_configs_file");
@@ -659,7 +719,7 @@ public class AdConfigCenter {
 
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "adTypeConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "adTypeConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_adTypeConfig", res.toString(), "ad_configs_file");
                 PrefsUtils.putLong("last_update_time_adTypeConfig", System.currentTimeMillis(), "ad_configs_file");
@@ -680,7 +740,7 @@ public class AdConfigCenter {
          */
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "frontAdTypeConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "frontAdTypeConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_frontAdTypeConfig", res.toString(), "ad_configs_file");
                 PrefsUtils.putLong("last_update_time_frontAdTypeConfig", System.currentTimeMillis(), "ad_configs_file");
@@ -707,7 +767,7 @@ public class AdConfigCenter {
 
         @Override
         public boolean onResult(boolean success, @Nullable JSONObject res) {
-            LogUtils.d("ad_log", "biddingAdConfig: " + success + ", " + res);
+            AdLogger.log("ad_log", "biddingAdConfig: " + success + ", " + res);
             if (success && res != null) {
                 PrefsUtils.putString("sharepref_key_biddingAdConfig", res.toString(), "ad_configs_file");
                 PrefsUtils.putLong("last_update_time_biddingAdConfig", System.currentTimeMillis(), "ad_configs_file");

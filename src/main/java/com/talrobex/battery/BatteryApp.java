@@ -2,6 +2,7 @@ package com.talrobex.battery;
 
 import android.app.Application;
 
+import unnamed.AppContext;
 import unnamed.DefaultImageEngine;
 import unnamed.ImageEngines;
 
@@ -11,6 +12,7 @@ public class BatteryApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContext.init(this);
         ImageEngines.engine = new DefaultImageEngine();
     }
 }
