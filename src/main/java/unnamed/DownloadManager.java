@@ -97,29 +97,31 @@ public abstract class DownloadManager {
                             String totalLength = response.header("Content-Length", "");
                             AdLogger.log("FlashGet", "status code : " + code + " totalLength:" + totalLength + " len:" + length);
                             if (code >= 400) {
+                                response.close();
                                 // range not satisfiable: the temp file may already hold the whole file
                                 if (code == 416 && length > 0L) {
                                     Request retry = new Request.Builder().url(download.info.url).get().build();
-                                    String retryLength = DownloadTask.client.newCall(retry).execute().header("Content-Length", "");
+                                    Response retryResponse = DownloadTask.client.newCall(retry).execute();
+                                    String retryLength = retryResponse.header("Content-Length", "");
+                                    retryResponse.close();
                                     AdLogger.log("FlashGet", "416 retry status code :  totalLength:" + retryLength + " len:" + length);
-                                    // Integer.valueOf throws on an empty or missing length, which
+                                    // Long.valueOf throws on an empty or missing length, which
                                     // falls to the catch below as an error.
-                                    if (length == Integer.valueOf(retryLength).intValue()) {
+                                    if (length == Long.valueOf(retryLength).longValue()) {
                                         download.moveTempFile(destFile, tempFile);
                                         download.notifyComplete();
-                                        download.finish();
                                         return;
                                     }
                                 }
                                 throw new RuntimeException("");
                             }
-                            int total;
+                            long total;
                             if (!TextUtils.isEmpty(totalLength)) {
-                                total = Integer.parseInt(totalLength);
+                                total = Long.parseLong(totalLength);
                                 // On a resumed request, Content-Length covers only the remainder,
                                 // so the bytes already held are added to get the full size.
                                 if (total != 0) {
-                                    total = (int) (total + length);
+                                    total = total + length;
                                 }
                             } else {
                                 total = 0;
@@ -170,7 +172,7 @@ public abstract class DownloadManager {
                                     CollectionUtils.deleteFile(tempFile);
                                 }
                             } catch (Throwable t) {
-                                AdLogger.log(AdLogger.Level.ERROR, null, "FlashGet", t);
+                                AdLogger.log(AdLogger.Level.ERROR, "FlashGet", null, t);
                             }
                         } catch (Exception e) {
                             for (DownloadTask.Listener callback : download.listeners) {
@@ -290,7 +292,7 @@ public abstract class DownloadManager {
             if (task.reportErrors) {
                 // user aborts and removed files are not reported
                 if (!aborted && !(e instanceof DownloadTask.RemovedException)) {
-                    TaskRunner.post(new ErrorReportTask(DownloadManager.this, e));
+                    ThreadRunner.run(new ErrorReportTask(DownloadManager.this, e));
                 }
             }
             notifyUpdate(task);
