@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -27,8 +28,13 @@ public class ErrorResponseReader implements Closeable {
      * newline when it is not empty.
      */
     public final String readErrorStream(HttpURLConnection connection) throws IOException {
+        InputStream errorStream = connection.getErrorStream();
+        // A failure without a body has no error stream.
+        if (errorStream == null) {
+            return "";
+        }
         BufferedReader reader = new BufferedReader(
-                new InputStreamReader(connection.getErrorStream()));
+                new InputStreamReader(errorStream));
 
         String line;
         StringBuilder result = new StringBuilder();
@@ -77,7 +83,7 @@ public class ErrorResponseReader implements Closeable {
                             .getResponseCode() + "\n" + readErrorStream(connection);
             return error;
         } catch (IOException e) {
-            ErrorLogger.log("get error failed ", e);
+            AdLogger.log(AdLogger.Level.ERROR, "ErrorResponseReader", "get error failed ", e);
             // When reading the status or body fails here, the exception message is returned in
             // place of the error text.
             return e.getMessage();
