@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,9 +43,14 @@ public final class HttpUtils {
                 AdLogger.warn(TAG, "request " + url + " failed with " + code);
                 return null;
             }
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                byte[] buffer = new byte[8192];
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    answer.write(buffer, 0, read);
+                }
             }
+            return new String(answer.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             AdLogger.error(TAG, e);
             return null;
