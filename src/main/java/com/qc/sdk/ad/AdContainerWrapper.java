@@ -58,20 +58,20 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(new AdEvent().withType(90));
+                adl.onEvent(new AdEvent().setType(90));
                 break;
             case 91: {
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(StringUtils.newEvent(91).withError(e.error));
+                adl.onEvent(StringUtils.newEvent(91).setError(e.error));
                 break;
             }
             case 73: {
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(StringUtils.newEvent(73).withError(e.error));
+                adl.onEvent(StringUtils.newEvent(73).setError(e.error));
                 break;
             }
             case 74: {
@@ -91,7 +91,7 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
                 AdCacheManager renderer = this.renderer;
                 boolean b = renderer.isNoClick(vale);
                 if (!b) {
-                    adl.onEvent(new AdEvent().withType(75));
+                    adl.onEvent(new AdEvent().setType(75));
                 }
             }
             break;
@@ -104,7 +104,7 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
                 AdCacheManager renderer = this.renderer;
                 boolean b = renderer.isNoSkip(vale);
                 if (!b) {
-                    adl.onEvent(new AdEvent().withType(76));
+                    adl.onEvent(new AdEvent().setType(76));
                 }
             }
             break;
@@ -116,46 +116,46 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(new AdEvent().withType(77));
+                adl.onEvent(new AdEvent().setType(77));
             }
             break;
             case 82:
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(new AdEvent().withType(82));
+                adl.onEvent(new AdEvent().setType(82));
                 break;
             case 83:
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(new AdEvent().withType(83));
+                adl.onEvent(new AdEvent().setType(83));
                 break;
             case 84: {
                 AdCacheManager mRenderer = renderer;
                 if (mRenderer != null) {
                     mRenderer.updateAdState();
                 }
-                if (adData.adType == 1 && adData.mode == 3) {
+                if (adData.showType == 1 && adData.viewType == 3) {
                     return;
                 }
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(new AdEvent().withType(84));
+                adl.onEvent(new AdEvent().setType(84));
                 break;
             }
             case 85:
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(new AdEvent().withType(85));
+                adl.onEvent(new AdEvent().setType(85));
                 break;
             case 86:
                 if (this.adl == null) {
                     return;
                 }
-                adl.onEvent(new AdEvent().withType(86));
+                adl.onEvent(new AdEvent().setType(86));
                 break;
         }
     }

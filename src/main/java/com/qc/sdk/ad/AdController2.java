@@ -46,7 +46,7 @@ public class AdController2 implements NativeAdView, AdEventListener {
 
     private void reportCoverage(int coverage) {
         if(adInfo != null && container != null) {
-            ErrorReporter reporter = new ErrorReporter(adInfo.posId, "", 4041, StringUtils.format("视图遮挡:", coverage));
+            ErrorReporter reporter = new ErrorReporter(adInfo.placementId, "", 4041, StringUtils.concat("视图遮挡:", coverage));
             reporter.report(container.getContext());
         }
     }
@@ -160,12 +160,12 @@ public class AdController2 implements NativeAdView, AdEventListener {
         switch (event.type) {
             case 72:
                 if(listener != null) {
-                    listener.onEvent(new AdEvent().withCode(53));
+                    listener.onEvent(new AdEvent().setType(53));
                 }
                 break;
             case 73:
                 if(listener != null) {
-                    listener.onEvent(StringUtils.newEvent(52).withData(event.data));
+                    listener.onEvent(StringUtils.newEvent(52).setData(event.data));
                 }
                 break;
             case 74:
@@ -182,7 +182,7 @@ public class AdController2 implements NativeAdView, AdEventListener {
                 if(!player.isNoClick(click)) {
                     clickListener = listener;
                     if(clickListener != null) {
-                        clickListener.onEvent(new AdEvent().withCode(50));
+                        clickListener.onEvent(new AdEvent().setType(50));
                     }
                 }
                 break;
@@ -192,7 +192,7 @@ public class AdController2 implements NativeAdView, AdEventListener {
                 if(!player.isNoSkip(show)) {
                     // Code 51 is sent and exposed set only when the show is not flagged as a skip.
                     // The coverage check below runs either way.
-                    StringUtils.dispatch(51, listener);
+                    StringUtils.sendEvent(51, listener);
                     exposed = true;
                 }
                 // A checker is created only in load mode 1, and only once per controller.
@@ -213,12 +213,12 @@ public class AdController2 implements NativeAdView, AdEventListener {
                 break;
             case 82:
                 if(listener != null) {
-                    listener.onEvent(new AdEvent().withCode(54));
+                    listener.onEvent(new AdEvent().setType(54));
                 }
                 break;
             case 83:
                 if(listener != null) {
-                    listener.onEvent(new AdEvent().withCode(55));
+                    listener.onEvent(new AdEvent().setType(55));
                 }
                 break;
             case 84:
@@ -232,17 +232,17 @@ public class AdController2 implements NativeAdView, AdEventListener {
                 }
                 clickListener = listener;
                 if(clickListener != null) {
-                    clickListener.onEvent(new AdEvent().withCode(56));
+                    clickListener.onEvent(new AdEvent().setType(56));
                 }
                 break;
             case 85:
                 if( listener != null) {
-                    listener.onEvent(new AdEvent().withCode(57));
+                    listener.onEvent(new AdEvent().setType(57));
                 }
                 break;
             case 86:
                 if( listener != null) {
-                    listener.onEvent(new AdEvent().withCode(58));
+                    listener.onEvent(new AdEvent().setType(58));
                 }
                 break;
             default:

@@ -248,13 +248,13 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
             return;
         }
         if (showAfterLoad) {
-            AdLogger.log("开屏广告已经选择加载并且展示模式，不能调用只获取广告的接口----->");
+            AdLog.log("开屏广告已经选择加载并且展示模式，不能调用只获取广告的接口----->");
             return;
         }
 
         // A cached ad can be shown only once. After shown is set, a new loadOnly is needed.
         if (shown) {
-            AdLogger.log("开屏广告已经展示过，请重新加载----->");
+            AdLog.log("开屏广告已经展示过，请重新加载----->");
             return;
         }
 
@@ -299,7 +299,7 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
     }
 
     @Override
-    public void setAdEventListener(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
 
     }
 
@@ -370,7 +370,7 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
             case 78:
                 if (callback != null) {
 
-                    callback.onEvent(StringUtils.newEvent(78).setData(event.data));
+                    callback.onEvent(StringUtils.newEvent(78).setValue(event.value));
                 }
                 break;
             default:
@@ -401,7 +401,7 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
     public void loadOnly() {
 
         if (showAfterLoad) {
-            AdLogger.log("开屏广告已经选择加载并且展示模式，不能调用只获取广告的接口----->");
+            AdLog.log("开屏广告已经选择加载并且展示模式，不能调用只获取广告的接口----->");
             return;
         }
         requestAds();
@@ -426,7 +426,7 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
      */
     public void loadAndShow() {
         if (!showAfterLoad) {
-            AdLogger.log("开屏广告已经选择非加载并且展示模式，不能调用加载并展示广告的接口----->");
+            AdLog.log("开屏广告已经选择非加载并且展示模式，不能调用加载并展示广告的接口----->");
             return;
         }
         requestAds();

@@ -90,7 +90,7 @@ public class AdGroupController implements AdController, AdEventListener {
                                     controller.handler.removeMessages(70);
                                 }
                                 if (controller.listener != null) {
-                                    StringUtils.dispatch(70, controller.listener);
+                                    StringUtils.sendEvent(70, controller.listener);
                                 }
                                 break;
                             }
@@ -108,8 +108,8 @@ public class AdGroupController implements AdController, AdEventListener {
                         controller.handler.removeMessages(71);
                     }
                     if (controller.listener != null) {
-                        ErrorInfo info = new ErrorInfo();
-                        controller.listener.onEvent(StringUtils.newResponse(71).withError(info));
+                        AdError2 info = new AdError2();
+                        controller.listener.onEvent(StringUtils.newEvent(71).setError(info));
                     }
                     break;
                 default:
@@ -144,7 +144,7 @@ public class AdGroupController implements AdController, AdEventListener {
         SplashAdView fd;
         for (AdConfig ab : ads) {
             AdLog.debug(StringUtils.newBuilder("").append(ab.weight).append("").append(ab.platform).append("")
-                    .append(ab.appId).append("").append(ab.posId).append("").append(ab.adId).toString());
+                    .append(ab.appId).append("").append(ab.placementId).append("").append(ab.adId).toString());
             fd = new SplashAdView(activity,
                     ab, container, null, autoShow, this);
             adMap.put(ab.adId, fd);
@@ -184,7 +184,7 @@ public class AdGroupController implements AdController, AdEventListener {
      * @param adResponse 广告返回实体
      */
     @Override
-    public void onEvent(AdResponse adResponse) {
+    public void onEvent(AdEvent adResponse) {
         if (adResponse == null) {
             return;
         }
@@ -192,22 +192,22 @@ public class AdGroupController implements AdController, AdEventListener {
             case 70:
                 if (autoShow) {
                     if (listener != null && !shown) {
-                        StringUtils.dispatch(70, listener);
+                        StringUtils.sendEvent(70, listener);
                     }
                     shown = true;
                     // 仅处理权重最高的广告
-                    if (!matchesTopWeight(adResponse.ad.weight)) {
+                    if (!matchesTopWeight(adResponse.config.weight)) {
                         return;
                     }
-                    currentAd = adMap.get(adResponse.ad.adId);
+                    currentAd = adMap.get(adResponse.config.adId);
                     removeOthers(adResponse.ad);
                     currentAd.showAd();
                 } else {
                     // 仅处理权重最高的广告
-                    if (!matchesTopWeight(adResponse.ad.weight)) {
+                    if (!matchesTopWeight(adResponse.config.weight)) {
                         return;
                     }
-                    currentAd = adMap.get(adResponse.ad.adId);
+                    currentAd = adMap.get(adResponse.config.adId);
                     removeOthers(adResponse.ad);
                     if (handler != null) {
                         handler.removeMessages(70);
@@ -215,39 +215,39 @@ public class AdGroupController implements AdController, AdEventListener {
                     if (listener == null) {
                         return;
                     }
-                    listener.onEvent(new AdResponse().withType(70));
+                    listener.onEvent(new AdEvent().setType(70));
                 }
                 break;
             case 74:
                 if (listener == null) {
                     return;
                 }
-                listener.onEvent(new AdResponse().withType(74));
+                listener.onEvent(new AdEvent().setType(74));
                 break;
             case 75:
                 if (listener == null) {
                     return;
                 }
-                listener.onEvent(new AdResponse().withType(75));
+                listener.onEvent(new AdEvent().setType(75));
                 break;
             case 76:
                 if (listener == null) {
                     return;
                 }
-                listener.onEvent(new AdResponse().withType(76));
+                listener.onEvent(new AdEvent().setType(76));
                 break;
             case 78:
                 if (listener == null) {
                     return;
                 }
-                listener.onEvent(StringUtils.newResponse(78)
-                        .withData(adResponse.data));
+                listener.onEvent(StringUtils.newEvent(78)
+                        .setValue(adResponse.value));
                 break;
             case 80:
                 if (listener == null) {
                     return;
                 }
-                listener.onEvent(StringUtils.newResponse(80));
+                listener.onEvent(StringUtils.newEvent(80));
                 break;
             default:
                 break;

@@ -94,7 +94,7 @@ public class AdLoader2 implements AdEventListener {
 
     public void onLoadFailed(AdError2 error) {
         this.loadState = 0;
-        AdLogger.info("自渲染广告返回====>" + System.currentTimeMillis() + " size-> null");
+        AdLog.info("自渲染广告返回====>" + System.currentTimeMillis() + " size-> null");
         if (this.listener != null) {
             this.listener.loadFail(error);
         }
@@ -105,7 +105,7 @@ public class AdLoader2 implements AdEventListener {
             return;
         }
         this.loadState = 1;
-        AdLogger.debug("自渲染广告加载====>" + System.currentTimeMillis());
+        AdLog.debug("自渲染广告加载====>" + System.currentTimeMillis());
         adLoader = new AdLoader(this.context, "2", posId, adCount, new AdAdapter(this));
         adLoader.setWidth(width);
         adLoader.setHeight(height);
@@ -121,7 +121,7 @@ public class AdLoader2 implements AdEventListener {
             for (NativeAdView nativeAd : ads) {
                 adList.add(new TimedEntry(nativeAd));
             }
-            AdLogger.info("自渲染广告返回====>" + System.currentTimeMillis() + " size-> " + adList.size());
+            AdLog.info("自渲染广告返回====>" + System.currentTimeMillis() + " size-> " + adList.size());
             if (this.listener != null) {
                 this.listener.loaded(adList);
             }

@@ -73,7 +73,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
             if (timeoutHandler != null)
                 timeoutHandler.removeMessages(1301);
             if (errorListener != null) {
-                errorListener.a(StringUtils.a(41).a(lastError == null ? new AdError2() : lastError));
+                errorListener.onEvent(StringUtils.newEvent(41).setError(lastError == null ? new AdError2() : lastError));
             }
         }
     }
@@ -83,7 +83,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
     }
 
     @Override
-    public void a(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.adListener = listener;
     }
 
@@ -117,7 +117,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
                 return;
             }
         }
-        AdLogger.a("激励视频展示失败----> 请等待广告加载成功 !");
+        AdLog.log("激励视频展示失败----> 请等待广告加载成功 !");
     }
 
     @Override
@@ -127,14 +127,14 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
         if (timeoutHandler != null)
             timeoutHandler.removeMessages(1301);
         if (errorListener != null)
-            errorListener.a(StringUtils.a(41).a(error == null ? new AdError2() : error));
+            errorListener.onEvent(StringUtils.newEvent(41).setError(error == null ? new AdError2() : error));
     }
 
     @Override
-    public void a(AdEvent event) {
+    public void onEvent(AdEvent event) {
         if (event == null)
             return;
-        switch (event.a) {
+        switch (event.type) {
             case 70:
                 // A success after the timeout or after another result is ignored.
                 if (idle)
@@ -145,26 +145,26 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
                 if (adImpl != null)
                     adImpl.setSubActionListener(errorListener);
                 if (adListener != null)
-                    adListener.a(new AdEvent().c(40));
+                    adListener.onEvent(new AdEvent().setType(40));
                 return;
             case 75:
                 if (adListener != null) {
-                    adListener.a(new AdEvent().c(45));
+                    adListener.onEvent(new AdEvent().setType(45));
                 }
                 break;
             case 79:
                 if (adListener != null) {
-                    adListener.a(new AdEvent().c(48));
+                    adListener.onEvent(new AdEvent().setType(48));
                 }
                 break;
             case 84:
                 if (adListener != null) {
-                    adListener.a(new AdEvent().c(43));
+                    adListener.onEvent(new AdEvent().setType(43));
                 }
                 break;
             case 89:
                 if (adListener != null) {
-                    adListener.a(new AdEvent().c(42));
+                    adListener.onEvent(new AdEvent().setType(42));
                 }
                 break;
             case 73:
@@ -172,22 +172,22 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
                     return;
                 // A failure moves on to the next queued config, while lastError keeps the latest
                 // reason for the final report.
-                lastError = event.d;
+                lastError = event.error;
                 loadNext();
                 break;
             case 74:
                 if (adListener != null) {
-                    adListener.a(new AdEvent().c(44));
+                    adListener.onEvent(new AdEvent().setType(44));
                 }
                 break;
             case 77:
                 if (adListener != null) {
-                    adListener.a(new AdEvent().c(47));
+                    adListener.onEvent(new AdEvent().setType(47));
                 }
                 break;
             case 76:
                 if (adListener != null) {
-                    adListener.a(new AdEvent().c(49));
+                    adListener.onEvent(new AdEvent().setType(49));
                 }
                 break;
         }
@@ -244,7 +244,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
                 if (adLoader.adImpl != null)
                     adLoader.adImpl.prepare();
                 if (adLoader.errorListener != null)
-                    adLoader.errorListener.a(StringUtils.a(41).a(adLoader.lastError == null ? new AdError2(3002, "请求超时!") : adLoader.lastError));
+                    adLoader.errorListener.onEvent(StringUtils.newEvent(41).setError(adLoader.lastError == null ? new AdError2(3002, "请求超时!") : adLoader.lastError));
             }
         }
     }

@@ -47,8 +47,8 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
     public int refreshDelay = 0;
     public ViewGroup container;
     public QcContainer qcContainer;
-    public AdError adError;
-    public AdData params;
+    public AdError2 adError;
+    public DownloadCallback2 params;
 
     public AdAgent renderer;
 
@@ -110,7 +110,7 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
                     manager.idle = true;
                     manager.handler.removeMessages(1401);
                     if (null != manager.errorListener) {
-                        manager.errorListener.onEvent(new AdEvent().setCode(21).setError(manager.adError == null ? new AdError(3002, "没有广告") : manager.adError));
+                        manager.errorListener.onEvent(new AdEvent().setType(21).setError(manager.adError == null ? new AdError2(3002, "没有广告") : manager.adError));
                     }
                     break;
                 }
@@ -149,7 +149,7 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
                 handler.removeMessages(1401);
             }
             if (null != errorListener) {
-                errorListener.onEvent(new AdEvent().setCode(21).setError(adError == null ? new AdError() : adError));
+                errorListener.onEvent(new AdEvent().setType(21).setError(adError == null ? new AdError2() : adError));
             }
         } else {
             // 有广告，取对应renderer，并进行展示
@@ -226,7 +226,7 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
         this.listener = listener;
     }
 
-    public void bindParams(AdData adData) {
+    public void bindParams(DownloadCallback2 adData) {
         // Binding is refused while loading. The caller gets a JSON error string through dlcb,
         // unless adData is null.
         if (!idle) {
@@ -250,7 +250,7 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
 
     @Override
     public void onEvent(AdEvent event) {
-        switch (event.code) {
+        switch (event.type) {
             // A failed item records its error and advances. The last error is reported if no item
             // succeeds.
             case 73: {
@@ -268,14 +268,14 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
                 if (null == listener) {
                     return;
                 }
-                listener.onEvent(new AdEvent().setCode(23));
+                listener.onEvent(new AdEvent().setType(23));
                 break;
             }
             case 74: {
                 if (null == listener) {
                     return;
                 }
-                listener.onEvent(new AdEvent().setCode(20));
+                listener.onEvent(new AdEvent().setType(20));
                 break;
             }
             case 70: {
@@ -300,28 +300,28 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
                 if (listener == null) {
                     return;
                 }
-                listener.onEvent(new AdEvent().setCode(24));
+                listener.onEvent(new AdEvent().setType(24));
                 break;
             }
             case 77: {
                 if (null == listener) {
                     return;
                 }
-                listener.onEvent(new AdEvent().setCode(22));
+                listener.onEvent(new AdEvent().setType(22));
                 break;
             }
         }
     }
 
     @Override
-    public void onError(AdError error) {
+    public void onError(AdError2 error) {
         idle = true;
         // 结束此轮广告
         if (handler != null) {
             handler.removeMessages(1401);
         }
         if (errorListener != null) {
-            AdEvent event = new AdEvent().setCode(21).setError(error == null ? new AdError() : error);
+            AdEvent event = new AdEvent().setType(21).setError(error == null ? new AdError2() : error);
             errorListener.onEvent(event);
         }
     }
@@ -373,7 +373,7 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
                 handler.removeMessages(1401);
             }
             if (null != errorListener) {
-                errorListener.onEvent(new AdEvent().setCode(21).setError(adError == null ? new AdError() : adError));
+                errorListener.onEvent(new AdEvent().setType(21).setError(adError == null ? new AdError2() : adError));
             }
         }
     }

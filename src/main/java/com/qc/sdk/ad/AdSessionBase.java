@@ -71,7 +71,7 @@ public class AdSessionBase implements InterstitialController, ActivityLifecycleC
         // Sub listeners attach to the current action listener, so setActionListener must be called
         // first or they are dropped.
         if (actionListener != null) {
-            actionListener.addSubListener(listener);
+            actionListener.setListener(listener);
         }
     }
 

@@ -11,7 +11,7 @@ public interface AdWrapper {
 
     void setListener(AdEventListener listener);
 
-    void bindParams(AdData params);
+    void bindParams(DownloadCallback2 params);
 
     View getView();
 

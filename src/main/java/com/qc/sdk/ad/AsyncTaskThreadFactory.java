@@ -10,6 +10,6 @@ public final class AsyncTaskThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(final Runnable r) {
-        return new Thread(r, StringUtils.appendId(mCount, StringUtils.builder("AsyncTask #")));
+        return new Thread(r, StringUtils.appendCount(mCount, StringUtils.newBuilder("AsyncTask #")));
     }
 }

@@ -22,7 +22,7 @@ public class BackClickListener implements View.OnClickListener {
             this.owner.action.task.dismiss(this.owner.task, "");
         }
         if (this.owner.listener != null) {
-            this.owner.listener.onEvent(StringUtils.createEvent(80).attach(this.owner.adListener));
+            this.owner.listener.onEvent(StringUtils.newEvent(80).setData(this.owner.adListener));
         }
     }
 }

@@ -45,7 +45,7 @@ public class BannerActionDispatcher implements AdEventListener{
                     if(banner.listener != null) banner.listener.onClosed();
                     break;
                 case 21:
-                    if(banner.listener != null) banner.listener.onAdFailed(new AdErrorWrapper(banner.error == null ? new AdError2():banner.error));
+                    if(banner.listener != null) banner.listener.onAdFailed(new ErrorInfo(banner.error == null ? new AdError2():banner.error));
                 default:
                     break;
             }
@@ -61,7 +61,7 @@ public class BannerActionDispatcher implements AdEventListener{
         this.handler = new BannerHandler(this);
     }
     @Override
-    public void setSubListener(AdEventListener subListener) {
+    public void setListener(AdEventListener subListener) {
 
     }
 

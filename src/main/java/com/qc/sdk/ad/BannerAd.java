@@ -39,22 +39,22 @@ public class BannerAd extends BannerAdController implements AdEventListener {
     }
 
     @Override
-    public void onEvent(final AdResponse event) {
+    public void onEvent(final AdEvent event) {
         if (event == null) {
             return;
         }
         switch (event.type) {
             case 70:
-                if (event.items == null || event.items.size() <= 0) {
+                if (event.ads == null || event.ads.size() <= 0) {
                     error = event.error;
                     AdLog.log("#9 banner load fail--->" + (error == null ? null : error.getMessage()));
                     if (actionListener != null) {
-                        actionListener.onEvent(StringUtils.obtain(73).withError(error == null ? new ErrorInfo() : error));
+                        actionListener.onEvent(StringUtils.newEvent(73).setError(error == null ? new AdError2() : error));
                     }
                     return;
                 }
-                AdLog.log("#9 banner load success--->" + event.items.size());
-                AdItem item = (AdItem) event.items.get(0);
+                AdLog.log("#9 banner load success--->" + event.ads.size());
+                AdItem item = (AdItem) event.ads.get(0);
                 adConfig.itemId = item.id;
                 bannerView = new ApiImgTextBanner(activity, container, adConfig, item);
                 bannerView.setDownloadConfirmListener(this.downloadConfirmListener);
@@ -68,7 +68,7 @@ public class BannerAd extends BannerAdController implements AdEventListener {
                 break;
             case 71:
                 if (actionListener != null) {
-                    actionListener.onEvent(StringUtils.obtain(73).withError(event.error));
+                    actionListener.onEvent(StringUtils.newEvent(73).setError(event.error));
                 }
                 break;
         }

@@ -45,27 +45,27 @@ public class BannerAd2 extends BannerAdController {
     @Override
     public void a() {
         super.a();
-        AdLogger.b(
+        AdLog.debug(
                 StringUtils
                         .b("#1 banner广告 --aid-->")
-                        .append(adConfig.j)
+                        .append(adConfig.appId)
                         .append((" pid ==>"))
-                        .append(adConfig.i).toString());
+                        .append(adConfig.placementId).toString());
 
         if (bannerView == null) {
             // Versions are compared as strings: "4.440" and later use the constructor without
-            // adConfig.j. For example, "4.5" counts as newer because '5' > '4'.
+            // adConfig.appId. For example, "4.5" counts as newer because '5' > '4'.
             if (SDKStatus.getSDKVersion().compareTo("4.440") >= 0) {
                 try {
                     bannerView = ((UnifiedBannerView) ReflectUtil.newInstanceWithArgs("com.qq.e.ads.banner2.UnifiedBannerView",
                             new Class[]{Activity.class, String.class, UnifiedBannerADListener.class},
-                            new Object[]{activity, adConfig.i, bannerListener}));
+                            new Object[]{activity, adConfig.placementId, bannerListener}));
                 } catch (Exception | Error ignored) {
                 }
             } else
                 bannerView = ((UnifiedBannerView) ReflectUtil.newInstanceWithArgs("com.qq.e.ads.banner2.UnifiedBannerView",
                         new Class[]{Activity.class, String.class, String.class, UnifiedBannerADListener.class},
-                        new Object[]{activity, adConfig.j, adConfig.i, bannerListener}));
+                        new Object[]{activity, adConfig.appId, adConfig.placementId, bannerListener}));
             bannerView.setRefresh(0);
 
             if (container != null && bannerView != null) {
@@ -75,7 +75,7 @@ public class BannerAd2 extends BannerAdController {
         }
 
         if (bannerView != null)
-            bannerView.setDownConfirmPolicy(adConfig.q == 0 ? DownAPPConfirmPolicy.NOConfirm : DownAPPConfirmPolicy.Default);
+            bannerView.setDownConfirmPolicy(adConfig.confirmMode == 0 ? DownAPPConfirmPolicy.NOConfirm : DownAPPConfirmPolicy.Default);
         downloadHelper = new DownloadConfirmHolder(new MethodCallBridge(this));
 
         // The confirm listener is attached by method name through DownloadConfirmHolder.
@@ -85,7 +85,7 @@ public class BannerAd2 extends BannerAdController {
 
         if (e != null) {
             // Event 69 goes to e after loadAD has been requested.
-            StringUtils.a(69, e);
+            StringUtils.sendEvent(69, e);
         }
     }
 

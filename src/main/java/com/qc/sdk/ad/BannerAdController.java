@@ -43,7 +43,7 @@ public class BannerAdController implements AdAgent{
     @Override
     public void setSubActionListener(AdEventListener listener) {
         if(actionListener != null){
-            actionListener.setSubListener(listener);
+            actionListener.setListener(listener);
         }
     }
 }

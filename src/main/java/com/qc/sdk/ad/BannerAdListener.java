@@ -22,7 +22,7 @@ public class BannerAdListener extends BaseBannerListener {
         AdLog.debug("#1 banner 点击---->");
 
         if (owner.actionListener != null) {
-            StringUtils.dispatch(75, owner.actionListener);
+            StringUtils.sendEvent(75, owner.actionListener);
         }
     }
 
@@ -31,7 +31,7 @@ public class BannerAdListener extends BaseBannerListener {
         super.onADClosed();
         AdLog.debug("#1 banner 关闭---->");
         if (owner.actionListener != null) {
-            StringUtils.dispatch(77, owner.actionListener);
+            StringUtils.sendEvent(77, owner.actionListener);
         }
     }
 
@@ -40,7 +40,7 @@ public class BannerAdListener extends BaseBannerListener {
         super.onADExposure();
         AdLog.debug("#1 banner 曝光---->");
         if (owner.actionListener != null) {
-            StringUtils.dispatch(74, owner.actionListener);
+            StringUtils.sendEvent(74, owner.actionListener);
         }
     }
 
@@ -60,32 +60,32 @@ public class BannerAdListener extends BaseBannerListener {
             if (com.qc.sdk.ext.bridge.BidHelper.isBidRejected(bannerView, owner.slotId, bannerView.getECPM(), 0)) {
                 AdLog.debug("#1 banner 加载失败---->");
                 if (owner.actionListener != null) {
-                    StringUtils.dispatchError(2011, "没有填充", StringUtils.event(71).setEcpm(owner.bannerView.getECPM()), owner.actionListener);
+                    StringUtils.sendError(2011, "没有填充", StringUtils.newEvent(71).setValue(owner.bannerView.getECPM()), owner.actionListener);
                 }
                 return;
             }
         }
-        AdLog.debug(StringUtils.builder("#1 banner 加载成功---->").append(System.currentTimeMillis()).toString());
+        AdLog.debug(StringUtils.newBuilder("#1 banner 加载成功---->").append(System.currentTimeMillis()).toString());
         if (owner.bannerView != null) {
             // A win is reported only after the bid check passes.
             com.qc.sdk.ext.bridge.BidHelper.reportWin(owner.bannerView, owner.slotId, owner.bannerView.getECPM());
         }
         if (owner.actionListener != null) {
-            StringUtils.dispatch(70, owner.actionListener);
+            StringUtils.sendEvent(70, owner.actionListener);
         }
     }
 
     @Override
     public void onNoAD(AdError adError) {
         super.onNoAD(adError);
-        AdLog.debug(StringUtils.builder("#1 banner 加载失败---->").append(adError.getErrorMsg()).toString());
+        AdLog.debug(StringUtils.newBuilder("#1 banner 加载失败---->").append(adError.getErrorMsg()).toString());
         if (owner.bannerView != null) {
             com.qc.sdk.ext.bridge.BidHelper.reportLoadFailure(owner.bannerView, owner.slotId, adError.getErrorCode());
         }
         if (owner.actionListener != null) {
             AdError2 error = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
             // Load failure is sent as event 73, not 71, with the GDT code and message.
-            owner.actionListener.onEvent(StringUtils.event(73).setError(error));
+            owner.actionListener.onEvent(StringUtils.newEvent(73).setError(error));
         }
     }
 }

@@ -13,7 +13,6 @@ public class CloudAdController extends BannerAdController implements AdEventList
 
     public AdAgent renderer;
 
-    public AdEventListener listener;
 
     public AdStateTracker stateTracker;
 
@@ -28,7 +27,7 @@ public class CloudAdController extends BannerAdController implements AdEventList
         // The renderer is built only once. Later calls reuse it and only rewire the listeners and
         // reload it.
         if (renderer == null) {
-            int adType = adConfig.type;
+            int adType = adConfig.loadMode;
             // Type 1 has a single renderer. Type 2 picks one by sub type 1, 2, 3 or 23. Any other
             // combination leaves renderer null, so nothing is loaded.
             if (adType == 1) {
@@ -41,7 +40,7 @@ public class CloudAdController extends BannerAdController implements AdEventList
                         container,
                         adConfig);
             } else if (adType == 2) {
-                int bannerType = adConfig.subType;
+                int bannerType = adConfig.platform;
                 if (bannerType == 1) {
                     renderer = (AdAgent) ReflectUtil.invokeMethodByNameWithArgs(
                             CloudBridge.CLOUD_PACKAGE + ".y.o.a",
@@ -134,11 +133,11 @@ public class CloudAdController extends BannerAdController implements AdEventList
 
     @Override
     public void setListener(AdEventListener listener) {
-        this.listener = listener;
+        this.actionListener = listener;
     }
 
     @Override
-    public void setDownloadListener(AdData downloadListener) {
+    public void setDownloadListener(DownloadCallback2 downloadListener) {
         if (renderer != null) {
             renderer.setDownloadListener(downloadListener);
         }
@@ -151,7 +150,7 @@ public class CloudAdController extends BannerAdController implements AdEventList
         if (event == null) {
             return;
         }
-        switch (event.code) {
+        switch (event.type) {
             case 69: {
                 if (stateTracker != null) {
                     stateTracker.start();
@@ -166,8 +165,8 @@ public class CloudAdController extends BannerAdController implements AdEventList
                     // The sub listener is attached only once a load succeeds.
                     renderer.setSubActionListener(actionListener);
                 }
-                if (listener != null) {
-                    listener.onEvent(new AdEvent().setCode(70));
+                if (actionListener != null) {
+                    actionListener.onEvent(new AdEvent().setType(70));
                 }
                 break;
             }
@@ -180,8 +179,8 @@ public class CloudAdController extends BannerAdController implements AdEventList
                 // filtered.
                 cacheManager.prepareExposure();
                 String step = cacheManager.exposureKey(event.payload);
-                if (listener != null && !cacheManager.isExposureHandled(step)) {
-                    listener.onEvent(new AdEvent().setCode(74));
+                if (actionListener != null && !cacheManager.isExposureHandled(step)) {
+                    actionListener.onEvent(new AdEvent().setType(74));
                 }
                 break;
             }
@@ -192,25 +191,25 @@ public class CloudAdController extends BannerAdController implements AdEventList
                 // Clicks are filtered by key in the same way, so a repeated click is not forwarded
                 // twice.
                 String step = cacheManager.clickKey(event.payload);
-                if (listener != null && !cacheManager.isClickHandled(step)) {
-                    listener.onEvent(new AdEvent().setCode(75));
+                if (actionListener != null && !cacheManager.isClickHandled(step)) {
+                    actionListener.onEvent(new AdEvent().setType(75));
                 }
                 break;
             }
             case 73: {
                 if (stateTracker != null) {
-                    stateTracker.onError(event.error, event.errorCode);
+                    stateTracker.onError(event.error, event.extra);
                 }
-                // Errors go to actionListener, not to listener, so the owning request manager can
-                // move on to the next ad.
+                // Errors go to actionListener too, so the owning request manager can move on to the
+                // next ad.
                 if (actionListener != null) {
-                    actionListener.onEvent(new AdEvent().setCode(73).setError(event.error));
+                    actionListener.onEvent(new AdEvent().setType(73).setError(event.error));
                 }
                 break;
             }
             case 77: {
-                if (listener != null) {
-                    listener.onEvent(new AdEvent().setCode(77));
+                if (actionListener != null) {
+                    actionListener.onEvent(new AdEvent().setType(77));
                 }
                 break;
             }

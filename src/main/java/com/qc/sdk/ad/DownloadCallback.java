@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * 下载管理器数据加载
  */
-public class DownloadCallback  extends BaseCallback<String> {
+public class DownloadCallback  extends HttpCallback<String> {
     public final AdSession target;
 
     public DownloadCallback(AdSession target) {

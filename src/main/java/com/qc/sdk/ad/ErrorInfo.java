@@ -15,11 +15,11 @@ public class ErrorInfo implements QcError {
 
     @Override
     public int getErrorCode() {
-        return error.a();
+        return error.getCode();
     }
 
     @Override
     public String getErrorMessage() {
-        return error.b();
+        return error.getMessage();
     }
 }

@@ -61,7 +61,7 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
     @Override
     public void loadAd() {
         super.loadAd();
-        AdLog.debug(StringUtils.builder("#2 inter ----aid--->").append(adConfig.appId).append(" pid ==>")
+        AdLog.debug(StringUtils.newBuilder("#2 inter ----aid--->").append(adConfig.appId).append(" pid ==>")
                 .append(adConfig.placementId).toString());
         // An existing instance is reused on reload, so the placement id passed at creation stays
         // fixed until destroy.
@@ -84,11 +84,11 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
     public void onADExposed() {
         AdLog.info("#2 inter 展开---->");
         if (actionListener != null) {
-            StringUtils.post(88, actionListener);
+            StringUtils.sendEvent(88, actionListener);
         }
         AdLog.info("#2 inter 曝光---->");
         if (actionListener != null) {
-            StringUtils.post(76, actionListener);
+            StringUtils.sendEvent(76, actionListener);
         }
     }
 
@@ -101,7 +101,7 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
     public void onADLoaded() {
         AdLog.info("#2 inter 加载成功---->");
         if (actionListener != null) {
-            StringUtils.post(70, actionListener);
+            StringUtils.sendEvent(70, actionListener);
         }
     }
 
@@ -140,7 +140,7 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
     public void onAdClick() {
         AdLog.info("#2 inter 点击---->");
         if (actionListener != null) {
-            StringUtils.post(75, actionListener);
+            StringUtils.sendEvent(75, actionListener);
         }
     }
 
@@ -148,7 +148,7 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
     public void onAdClose() {
         AdLog.info("#2 inter 关闭---->");
         if (actionListener != null) {
-            StringUtils.post(77, actionListener);
+            StringUtils.sendEvent(77, actionListener);
         }
     }
 
@@ -159,7 +159,7 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
     public void onAdFailed(int code, String msg) {
         AdLog.info("#2 inter 错误---->" + code + " msg->" + msg);
         if (actionListener != null) {
-            StringUtils.postError(code, msg, StringUtils.newEvent(71), actionListener);
+            StringUtils.sendError(code, msg, StringUtils.newEvent(71), actionListener);
         }
     }
 
@@ -172,7 +172,7 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
     public void onNoAd(int code, String msg) {
         AdLog.info("#2 inter 错误---->" + code + " msg->" + msg);
         if (actionListener != null) {
-            StringUtils.postError(code, msg, StringUtils.newEvent(71), actionListener);
+            StringUtils.sendError(code, msg, StringUtils.newEvent(71), actionListener);
         }
     }
 

@@ -19,9 +19,9 @@ public class FullScreenAdListener extends EmptyFullScreenVideoListener{
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
-        AdLogger.a("#5 inter full 错误---->" + code + " msg->" + msg);
+        AdLog.log("#5 inter full 错误---->" + code + " msg->" + msg);
         if (adRef.c != null) {
-            StringUtils.a(code, msg, StringUtils.a(71), adRef.c);
+            StringUtils.sendError(code, msg, StringUtils.newEvent(71), adRef.c);
         }
     }
 
@@ -30,9 +30,9 @@ public class FullScreenAdListener extends EmptyFullScreenVideoListener{
         super.onFullScreenVideoAdLoad(adList);
         // A null or empty list is reported as error 4013 rather than as a success.
         if (adList == null || adList.size() <= 0) {
-            AdLogger.a("#5 inter full 错误---->");
+            AdLog.log("#5 inter full 错误---->");
             if (adRef.c != null) {
-                StringUtils.a(4013, "广告返回为空！", StringUtils.a(71), adRef.c);
+                StringUtils.sendError(4013, "广告返回为空！", StringUtils.newEvent(71), adRef.c);
             }
             return;
         }
@@ -41,10 +41,10 @@ public class FullScreenAdListener extends EmptyFullScreenVideoListener{
         adRef.f = false;
         if (adList != null && adList.size() > 0) {
             InterstitialAdHolder.a(adRef, adList.get(0));
-            AdLogger.a("#5 inter full 加载成功---->");
+            AdLog.log("#5 inter full 加载成功---->");
 
             if (adRef.c != null) {
-                StringUtils.a(70, adRef.c);
+                StringUtils.sendEvent(70, adRef.c);
             }
         }
     }
@@ -53,6 +53,6 @@ public class FullScreenAdListener extends EmptyFullScreenVideoListener{
     public void onFullScreenVideoResult(List<KsFullScreenVideoAd> adList) {
         super.onFullScreenVideoResult(adList);
         // adList must be non-null here, since isEmpty is called on it unchecked.
-        AdLogger.a(StringUtils.b("#5 inter full请求填充个数---->").append(adList.isEmpty() ? 0 : adList.size()).toString());
+        AdLog.log(StringUtils.newBuilder("#5 inter full请求填充个数---->").append(adList.isEmpty() ? 0 : adList.size()).toString());
     }
 }

@@ -100,7 +100,7 @@ public abstract class HttpRequestUtil {
             while(iteratorCookie.hasNext()){
                 Map.Entry<String, String> entry = iteratorCookie.next();
                 if(!isInvalid(entry.getKey()) && !isInvalid(entry.getValue())){
-                    cookieStr = StringUtils.appendToString(StringUtils.newBuilder(cookieStr).append(entry.getKey()).append("="), entry.getValue(),";");
+                    cookieStr = StringUtils.appendAll(StringUtils.newBuilder(cookieStr).append(entry.getKey()).append("="), entry.getValue(),";").toString();
                 }else{
                     Log.i("BASE_REQUEST", "cookie inf is bad");
                 }

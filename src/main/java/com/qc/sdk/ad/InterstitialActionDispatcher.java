@@ -45,7 +45,7 @@ public class InterstitialActionDispatcher implements AdEventListener{
                     if(insert.mediaListener != null) insert.mediaListener.onVideoComplete();
                     break;
                 case 8966:
-                    if(insert.mediaListener != null) insert.mediaListener.onVideoError(new AdErrorWrapper(insert.error == null ? new AdError2():insert.error));
+                    if(insert.mediaListener != null) insert.mediaListener.onVideoError(new ErrorInfo(insert.error == null ? new AdError2():insert.error));
                     break;
                 case 64:
                     if(insert.actionListener != null) insert.actionListener.onReceive();
@@ -60,7 +60,7 @@ public class InterstitialActionDispatcher implements AdEventListener{
                     if(insert.actionListener != null) insert.actionListener.onClosed();
                     break;
                 case 62:
-                    if(insert.actionListener != null) insert.actionListener.onError(new AdErrorWrapper(insert.error == null ? new AdError2():insert.error));
+                    if(insert.actionListener != null) insert.actionListener.onError(new ErrorInfo(insert.error == null ? new AdError2():insert.error));
                 default:
                     break;
             }
@@ -83,7 +83,7 @@ public class InterstitialActionDispatcher implements AdEventListener{
     }
 
     @Override
-    public void setSubListener(AdEventListener subListener) {
+    public void setListener(AdEventListener subListener) {
 
     }
 
@@ -110,7 +110,7 @@ public class InterstitialActionDispatcher implements AdEventListener{
                     handler.sendEmptyMessage(61);
                 break;
             case 8962:
-                videoDuration = event.duration;
+                videoDuration = event.value;
                 if(handler != null)
                    handler.sendEmptyMessage(8962);
                 break;

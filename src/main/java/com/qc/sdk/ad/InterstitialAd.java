@@ -25,7 +25,6 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
 
     public InterstitialController adView;
     public View rootView;
-    public AdEventListener listener;
     public Activity activity;
     public AdCacheManager adRenderer;
     public AdController3 controller;
@@ -49,14 +48,14 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
     private void createAdView() {
         // Only sourceType 1 and 2 create a view; any other value, or an unlisted subType, leaves
         // adView unchanged, so a previous instance may be loaded again.
-        switch (config.sourceType) {
+        switch (config.loadMode) {
             case 1:
                 adView = (InterstitialController) ReflectUtil.invokeMethodByNameWithArgs(
                         CloudBridge.CLOUD_PACKAGE + ".a.o.a", null, "i2", new Class[]{Activity.class,
                                 AdConfig.class}, hostActivity, config);
                 break;
             case 2:
-                switch (config.subType) {
+                switch (config.platform) {
                     case 1:
                         adView = (InterstitialController) ReflectUtil.invokeMethodByNameWithArgs(
                                 CloudBridge.CLOUD_PACKAGE +".y.o.a", null, "i2", new Class[]{Activity.class,
@@ -144,18 +143,18 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
 
     @Override
     public void setListener(AdEventListener listener) {
-        this.listener = listener;
+        this.actionListener = listener;
     }
 
     @Override
-    public void onInfo(AdData adData) {
+    public void onInfo(DownloadCallback2 adData) {
         if (adView != null) {
             adView.setAdData(adData);
         }
     }
 
     @Override
-    public void onAdResponse(AdResponse rsp) {
+    public void onEvent(AdEvent rsp) {
         if(rsp == null)
             return;
         // Each handled type is forwarded to the outer listener as a fresh response, so only the
@@ -166,7 +165,7 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                     return;
                 // Lifecycle callbacks are only registered for sourceType 2 with subType 1 or 3, so
                 // onCreate can capture the activity.
-                if (config.sourceType == 2 && (config.subType == 1 || config.subType == 3)) {
+                if (config.loadMode == 2 && (config.platform == 1 || config.platform == 3)) {
                     SdkInfo.getInstance().registerCallbacks(this);
                 }
                 // Marks the request as finished, which lets loadAd run again.
@@ -175,8 +174,8 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                 if (adView != null){
                     adView.setSubActionListener(subListener);
                 }
-                if(listener != null){
-                    listener.onAdResponse(new AdResponse().setType(70));
+                if(actionListener != null){
+                    actionListener.onEvent(new AdEvent().setType(70));
                 }
                 break;
             case 71:
@@ -187,7 +186,7 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                 controller.onError(rsp.errorCode, rsp.errorMsg);
 
                 if (subListener != null){
-                    subListener.onAdResponse(new AdResponse().setType(71));
+                    subListener.onEvent(new AdEvent().setType(71));
                 }
                 break;
             case 75:
@@ -196,8 +195,8 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                 // Marked before binding so a later type 84 does not bind a second time.
                 bindDone = true;
                 String adInfo1 = adRenderer.getBindData(rsp.info);
-                if(listener != null && !adRenderer.tryBind(adInfo1)){
-                    listener.onAdResponse(new AdResponse().setType(75));
+                if(actionListener != null && !adRenderer.tryBind(adInfo1)){
+                    actionListener.onEvent(new AdEvent().setType(75));
                 }
             break;
 
@@ -205,19 +204,19 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                 if(adRenderer == null)
                     return;
                 String adInfo = adRenderer.getViewData(rsp.info);
-                if(listener != null && !adRenderer.tryShowView(adInfo)){
-                    listener.onAdResponse(new AdResponse().setType(76));
+                if(actionListener != null && !adRenderer.tryShowView(adInfo)){
+                    actionListener.onEvent(new AdEvent().setType(76));
                 }
                 break;
 
             case 82:
-                if(listener != null){
-                    listener.onAdResponse(new AdResponse().setType(82));
+                if(actionListener != null){
+                    actionListener.onEvent(new AdEvent().setType(82));
                 }
                 break;
             case 83:
-                if(listener != null){
-                    listener.onAdResponse(new AdResponse().setType(83));
+                if(actionListener != null){
+                    actionListener.onEvent(new AdEvent().setType(83));
                 }
                 break;
             case 69:
@@ -226,9 +225,9 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                 }
                 break;
             case 81:
-                if(listener != null){
-                    AdResponse m = StringUtils.createResponse(81);
-                    listener.onAdResponse(m.setExtra(rsp.extra));
+                if(actionListener != null){
+                    AdEvent m = StringUtils.newEvent(81);
+                    actionListener.onEvent(m.setExtra(rsp.extra));
                 }
                 break;
             case 77:
@@ -236,8 +235,8 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                     adRenderer.destroy();
                 }
 
-                if(listener != null){
-                    listener.onAdResponse(new AdResponse().setType(77));
+                if(actionListener != null){
+                    actionListener.onEvent(new AdEvent().setType(77));
                 }
                 break;
             case 84:
@@ -245,8 +244,8 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                 if(adRenderer != null && !bindDone){
                     adRenderer.bind();
                 }
-                if(listener != null){
-                    listener.onAdResponse(new AdResponse().setType(84));
+                if(actionListener != null){
+                    actionListener.onEvent(new AdEvent().setType(84));
                 }
                 break;
             case 85:
@@ -254,9 +253,9 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                     return;
 
                 controller.onError(rsp.errorCode, rsp.errorMsg);
-                if(listener != null){
-                    AdResponse m = StringUtils.createResponse(85);
-                    listener.onAdResponse(m.setErrorCode(rsp.errorCode));
+                if(actionListener != null){
+                    AdEvent m = StringUtils.newEvent(85);
+                    actionListener.onEvent(m.setExtra(rsp.extra));
                 }
                 break;
             case 88:

@@ -55,7 +55,7 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
             timeoutHandler.removeMessages(1301);
         }
         if (callback != null) {
-            callback.onEvent(StringUtils.obtain(62).withError(lastError == null ? new ErrorInfo() : lastError));
+            callback.onEvent(StringUtils.newEvent(62).setError(lastError == null ? new AdError2() : lastError));
         }
     }
 
@@ -95,7 +95,7 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
     }
 
     @Override
-    public void onEvent(AdResponse event) {
+    public void onEvent(AdEvent event) {
         if (event == null) {
             return;
         }
@@ -112,7 +112,7 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
                     currentAd.setSubActionListener(callback);
                 }
                 if (this.listener != null) {
-                    this.listener.onEvent(new AdResponse().withType(64));
+                    this.listener.onEvent(new AdEvent().setType(64));
                 }
                 break;
             case 71:
@@ -124,42 +124,42 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
                 break;
             case 75:
                 if (this.listener != null) {
-                    this.listener.onEvent(new AdResponse().withType(61));
+                    this.listener.onEvent(new AdEvent().setType(61));
                 }
                 break;
             case 76:
                 if (this.listener != null) {
-                    this.listener.onEvent(new AdResponse().withType(60));
+                    this.listener.onEvent(new AdEvent().setType(60));
                 }
                 break;
             case 77:
                 if (this.listener != null) {
-                    this.listener.onEvent(new AdResponse().withType(63));
+                    this.listener.onEvent(new AdEvent().setType(63));
                 }
                 break;
             case 85:
                 if (this.listener != null) {
-                    this.listener.onEvent(StringUtils.obtain(8966).withError(new ErrorInfo(5003, "视频素材错误 !")));
+                    this.listener.onEvent(StringUtils.newEvent(8966).setError(new AdError2(5003, "视频素材错误 !")));
                 }
                 break;
             case 81:
                 if (this.listener != null) {
-                    this.listener.onEvent(StringUtils.obtain(8962).withPayload(event.payload));
+                    this.listener.onEvent(StringUtils.newEvent(8962).setValue(event.value));
                 }
                 break;
             case 82:
                 if (this.listener != null) {
-                    this.listener.onEvent(new AdResponse().withType(8964));
+                    this.listener.onEvent(new AdEvent().setType(8964));
                 }
                 break;
             case 83:
                 if (this.listener != null) {
-                    this.listener.onEvent(new AdResponse().withType(8963));
+                    this.listener.onEvent(new AdEvent().setType(8963));
                 }
                 break;
             case 84:
                 if (this.listener != null) {
-                    this.listener.onEvent(new AdResponse().withType(8965));
+                    this.listener.onEvent(new AdEvent().setType(8965));
                 }
                 break;
         }
@@ -175,7 +175,7 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
             timeoutHandler.removeMessages(1301);
         }
         if (callback != null) {
-            callback.onEvent(StringUtils.obtain(62).withError(error == null ? new ErrorInfo() : error));
+            callback.onEvent(StringUtils.newEvent(62).setError(error == null ? new AdError2() : error));
         }
     }
 
@@ -249,7 +249,7 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
                     manager.currentAd.prepare();
                 }
                 if (manager.callback != null) {
-                    manager.callback.onEvent(StringUtils.obtain(62).withError(manager.lastError == null ? new ErrorInfo(3002, "请求超时!") : manager.lastError));
+                    manager.callback.onEvent(StringUtils.newEvent(62).setError(manager.lastError == null ? new AdError2(3002, "请求超时!") : manager.lastError));
                 }
             }
         }

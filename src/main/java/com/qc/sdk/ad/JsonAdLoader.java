@@ -39,13 +39,13 @@ public class JsonAdLoader extends BaseAdLoader {
             if ("0".equals(code) ) {
                 list = AdParser.parse(context, body, config);//解析结果
                 if (list != null && !list.isEmpty()) {
-                    AdLogger.log("#9 load success-->");
+                    AdLog.log("#9 load success-->");
                     onAdsLoaded(list);
                 } else {
                     err = new AdError2(5004, "无广告返回！");
                 }
             } else {
-                ErrorReporter reporter = new ErrorReporter(config.slotId, "", 5001, "code:" + code + " message:" + message);
+                ErrorReporter reporter = new ErrorReporter(config.placementId, "", 5001, "code:" + code + " message:" + message);
                 reporter.report(context);
                 err = new AdError2(5001, "code:" + code + " message:" + message);
             }
@@ -53,9 +53,9 @@ public class JsonAdLoader extends BaseAdLoader {
                 onError(err);
             }
         } catch (final Throwable ex) {
-            ErrorReporter reporter = new ErrorReporter(config.slotId, "", 5001, StringUtils.builder("").append(ex.getMessage()).toString());
+            ErrorReporter reporter = new ErrorReporter(config.placementId, "", 5001, StringUtils.newBuilder("").append(ex.getMessage()).toString());
             reporter.report(context);
-            err = new AdError2(5001, StringUtils.builder("").append(ex.getMessage()).toString());
+            err = new AdError2(5001, StringUtils.newBuilder("").append(ex.getMessage()).toString());
             onError(err);
         }
 
@@ -64,18 +64,18 @@ public class JsonAdLoader extends BaseAdLoader {
     @Override
     public void load() {
         super.load();
-        AdLogger.log("#9 loading---->");
-        SlotRequestBuilder builder = new SlotRequestBuilder(config.slotId, config.adType, config.extraParams);
+        AdLog.log("#9 loading---->");
+        SlotRequestBuilder builder = new SlotRequestBuilder(config.placementId, config.adType, config.extraParams);
         String url = builder.buildRequest(context);
         NetRequestHelper requestHelper = new NetRequestHelper();
         JSONObject json = builder.getRequestJson(context);
         requestHelper.post(context, url, json.toString(), new ClientCallback(this));
         if ("2".equals(config.adType)) {
             if (config.preloadMode == 1) {
-                RemoteConfigLoader.getInstance().preload(context, config.slotId, "3");
+                RemoteConfigLoader.getInstance().preload(context, config.placementId, "3");
             }else if(config.preloadMode ==3){
-                RemoteConfigLoader.getInstance().preload(context, config.slotId, "4");
-                RemoteConfigLoader.getInstance().preload(context, config.slotId, "5");
+                RemoteConfigLoader.getInstance().preload(context, config.placementId, "4");
+                RemoteConfigLoader.getInstance().preload(context, config.placementId, "5");
             }
         }
     }

@@ -26,7 +26,7 @@ public class KsFeedAdLoader extends AdLoaderBase implements KsLoadManager.FeedAd
             try {
                 // A place id that is not numeric is reported as error 5004 and nothing is
                 // requested.
-                placeId = Long.parseLong(config.placeId);
+                placeId = Long.parseLong(config.placementId);
             } catch (Exception e) {
                 e.printStackTrace();
                 if (listener != null) {
@@ -34,7 +34,7 @@ public class KsFeedAdLoader extends AdLoaderBase implements KsLoadManager.FeedAd
                 }
                 return;
             }
-            AdLogger.debug("#5 native express 加载--> aid===>" + config.appId + " place id===>" + config.placeId);
+            AdLog.debug("#5 native express 加载--> aid===>" + config.appId + " place id===>" + config.placementId);
             // Width 0 or below falls back to the full screen width in pixels.
             if (config.width <= 0) {
                 config.width = activity.getResources().getDisplayMetrics().widthPixels;
@@ -57,7 +57,7 @@ public class KsFeedAdLoader extends AdLoaderBase implements KsLoadManager.FeedAd
 
     @Override
     public void onError(int i, String s) {
-        AdLogger.log("#5 native express 加载失败--> code-> " + i + " msg-> " + s);
+        AdLog.log("#5 native express 加载失败--> code-> " + i + " msg-> " + s);
         onLoadFailed(new AdError2(i, s));
     }
 
@@ -68,7 +68,7 @@ public class KsFeedAdLoader extends AdLoaderBase implements KsLoadManager.FeedAd
             return;
         }
         if (list != null && list.size() > 0) {
-            AdLogger.log(StringUtils.newBuilder("#5 native express 加载成功-->").append(list.size()).toString());
+            AdLog.log(StringUtils.newBuilder("#5 native express 加载成功-->").append(list.size()).toString());
             ArrayList<AdWrapper> wrappers = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 wrappers.add(new KsFeedAdItem(list.get(i), activity));

@@ -22,7 +22,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
     public void onError(int code, String msg) {
         AdLog.debug("#5 inter 错误---->" + code + " msg->" + msg);
         if (owner.listener != null) {
-            StringUtils.dispatchError(code, msg, StringUtils.event(71), owner.listener);
+            StringUtils.sendError(code, msg, StringUtils.newEvent(71), owner.listener);
         }
     }
 
@@ -32,7 +32,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
         if (list == null || list.size() <= 0) {
             AdLog.debug("#5 inter 错误---->");
             if (owner.listener != null) {
-                StringUtils.dispatchError(4013, "广告返回为空！", StringUtils.event(71), owner.listener);
+                StringUtils.sendError(4013, "广告返回为空！", StringUtils.newEvent(71), owner.listener);
             }
             return;
         }
@@ -42,7 +42,7 @@ public class KsInterstitialListener implements KsLoadManager.InterstitialAdListe
             InterstitialAdHolder.setInterstitialAd(owner, list.get(0));
             AdLog.debug("#5 inter 加载成功---->");
             if (owner.listener != null) {
-                StringUtils.dispatch(70, owner.listener);
+                StringUtils.sendEvent(70, owner.listener);
             }
         }
     }

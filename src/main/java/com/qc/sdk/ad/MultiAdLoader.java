@@ -112,7 +112,7 @@ public class MultiAdLoader extends BaseAdLoader implements AdEventListener {
         super.load();
         if (!reporter.isReady()) {
             if (listener != null) {
-                StringUtils.dispatchError(5006, "", StringUtils.newEvent(71), listener);
+                StringUtils.sendError(5006, "", StringUtils.newEvent(71), listener);
             }
             return;
         }

@@ -26,7 +26,7 @@ public class NativeAdEventBridge implements NativeADEventListener {
         /*广告下载状态回调*/
         AdEventListener listener = owner.adListener;
         if (listener != null) {
-            StringUtils.dispatchEvent(72, listener);
+            StringUtils.sendEvent(72, listener);
         }
     }
 
@@ -36,7 +36,7 @@ public class NativeAdEventBridge implements NativeADEventListener {
         AdEventListener listener = owner.adListener;
         // The error event carries the code and message taken from the AdError.
         if (listener != null) {
-            listener.onEvent(StringUtils.createEvent(73).withError(new ErrorInfo(adError.getErrorCode(), adError.getErrorMsg())));
+            listener.onEvent(StringUtils.newEvent(73).setError(new AdError2(adError.getErrorCode(), adError.getErrorMsg())));
         }
     }
 
@@ -45,7 +45,7 @@ public class NativeAdEventBridge implements NativeADEventListener {
         /*广告点击事件*/
         AdEventListener listener = owner.adListener;
         if (listener != null) {
-            StringUtils.dispatchEvent(75, listener);
+            StringUtils.sendEvent(75, listener);
         }
     }
 
@@ -54,14 +54,14 @@ public class NativeAdEventBridge implements NativeADEventListener {
         /*广告曝光事件*/
         AdEventListener listener = owner.adListener;
         if (listener != null) {
-            StringUtils.dispatchEvent(74, listener);
+            StringUtils.sendEvent(74, listener);
         }
 
         // 标记已曝光并再通知一次
         AdEventListener listener1 = owner.adListener;
         if (listener1 != null) {
             owner.exposed = true;
-            StringUtils.dispatchEvent(76, listener1);
+            StringUtils.sendEvent(76, listener1);
         }
     }
 

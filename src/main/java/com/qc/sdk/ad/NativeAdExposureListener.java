@@ -37,7 +37,7 @@ public class NativeAdExposureListener extends NativeInteractionListener {
         if (null != host.listener) {
             // Code 72 reports a status change. Code 75 below is the same click code the
             // controllers filter.
-            host.listener.onEvent(new AdEvent().setCode(72));
+            host.listener.onEvent(new AdEvent().setType(72));
         }
     }
 
@@ -46,7 +46,7 @@ public class NativeAdExposureListener extends NativeInteractionListener {
         super.onAdClick();
         AdLog.debug("#2 native click--->");
         if (null != host.listener) {
-            host.listener.onEvent(new AdEvent().setCode(75));
+            host.listener.onEvent(new AdEvent().setType(75));
         }
     }
 

@@ -178,14 +178,14 @@ public class NativeAdHolder implements NativeAdView {
         if (parent == null) {
             throw new RuntimeException("原生自渲染绑定view是null!");
         }
-        if (config.textConfig != null && !TextUtils.isEmpty(config.textConfig.text)) {
+        if (config.cacheInfo != null && !TextUtils.isEmpty(config.cacheInfo.text)) {
             ReflectUtil.invokeMethodByNameWithArgs(
                     "android.app.p.a.GM"
                     , null
                     , "cc"
                     , new Class[]{Object.class, String.class, String.class}
                     , new Object[]{
-                            parent.getContext(), config.textConfig.text, config.slotId
+                            parent.getContext(), config.cacheInfo.text, config.placementId
                     });
         }
         if (parent instanceof QcContainer) {
@@ -490,7 +490,7 @@ public class NativeAdHolder implements NativeAdView {
         super.finalize();
         // Releases this holder's reference for the slot when it is garbage collected, keyed by
         // slotId and hashCode.
-        ResourceRefCounter.getInstance().release(this.config.slotId, hashCode());
+        ResourceRefCounter.getInstance().release(this.config.placementId, hashCode());
     }
 
     @Override
@@ -573,10 +573,10 @@ public class NativeAdHolder implements NativeAdView {
             // the second event because the first dispatch may clear it.
             if (msg.what == 76) {
                 if (holder.listener != null) {
-                    StringUtils.dispatchEvent(74, holder.listener);
+                    StringUtils.sendEvent(74, holder.listener);
                 }
                 if (holder.listener != null) {
-                    StringUtils.dispatchEvent(76, holder.listener);
+                    StringUtils.sendEvent(76, holder.listener);
                 }
             } else if (msg.what == checkWhat) {
                 if (holder.exposed) {

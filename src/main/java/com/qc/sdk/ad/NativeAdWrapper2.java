@@ -424,7 +424,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
     public void onIdle() {
         downloadStatus = 0;
         if (listener != null) {
-            StringUtils.dispatchEvent(72, listener);
+            StringUtils.sendEvent(72, listener);
         }
     }
 
@@ -438,7 +438,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
         downloadStatus = 4;
         downloadProgress = progress;
         if (listener != null) {
-            StringUtils.dispatchEvent(72, listener);
+            StringUtils.sendEvent(72, listener);
         }
     }
 
@@ -446,7 +446,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
     public void onDownloadFinished() {
         downloadStatus = 8;
         if (listener != null) {
-            StringUtils.dispatchEvent(72, listener);
+            StringUtils.sendEvent(72, listener);
         }
     }
 
@@ -454,7 +454,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
     public void onDownloadFailed() {
         downloadStatus = 16;
         if (listener != null) {
-            StringUtils.dispatchEvent(72, listener);
+            StringUtils.sendEvent(72, listener);
         }
     }
 
@@ -462,7 +462,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
     public void onInstalled() {
         downloadStatus = 1;
         if (listener != null) {
-            StringUtils.dispatchEvent(72, listener);
+            StringUtils.sendEvent(72, listener);
         }
     }
 

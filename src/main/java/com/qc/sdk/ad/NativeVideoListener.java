@@ -20,7 +20,7 @@ public class NativeVideoListener extends VideoPlayListenerAdapter {
         AdLog.info("#5 native 视频播放完成-->");
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            StringUtils.dispatchEvent(84, listener);
+            StringUtils.sendEvent(84, listener);
         }
 
     }
@@ -35,7 +35,7 @@ public class NativeVideoListener extends VideoPlayListenerAdapter {
 
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            listener.onEvent(StringUtils.createEvent(85).withError(new ErrorInfo(i, StringUtils.concat("额外错误信息:", i1))));
+            listener.onEvent(StringUtils.newEvent(85).setError(new AdError2(i, StringUtils.concat("额外错误信息:", i1))));
         }
     }
 
@@ -45,7 +45,7 @@ public class NativeVideoListener extends VideoPlayListenerAdapter {
         AdLog.info("#5 native 视频暂停-->");
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            StringUtils.dispatchEvent(82, listener);
+            StringUtils.sendEvent(82, listener);
         }
     }
 
@@ -64,7 +64,7 @@ public class NativeVideoListener extends VideoPlayListenerAdapter {
         AdLog.info("#5 native 视频重载-->");
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            StringUtils.dispatchEvent(86, listener);
+            StringUtils.sendEvent(86, listener);
         }
     }
 
@@ -77,13 +77,13 @@ public class NativeVideoListener extends VideoPlayListenerAdapter {
         AdLog.info("#5 native 视频加载成功-->");
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            StringUtils.dispatchEvent(81, listener);
+            StringUtils.sendEvent(81, listener);
         }
 
         AdLog.info("#5 native 视频开始-->");
         AdEventListener listener1 = owner.listener;
         if (listener1 != null) {
-            StringUtils.dispatchEvent(83, listener1);
+            StringUtils.sendEvent(83, listener1);
         }
     }
 }

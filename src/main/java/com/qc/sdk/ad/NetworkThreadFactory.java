@@ -14,7 +14,7 @@ public final class NetworkThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
-        StringBuilder nameBuilder = StringUtils.builder("NetWork #");
+        StringBuilder nameBuilder = StringUtils.newBuilder("NetWork #");
         String threadName = StringUtils.appendCount(threadCount,nameBuilder);
         Thread thread = new Thread(r, threadName);
         // Slightly below normal priority, so network work yields to UI threads.

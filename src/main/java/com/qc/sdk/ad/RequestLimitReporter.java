@@ -16,7 +16,7 @@ public class RequestLimitReporter implements Runnable{
     @Override
     public void run() {
         // Reads the listener at run time; nothing is sent if it has been cleared.
-        AdEventListener controllerListener = controller.listener;
+        AdEventListener controllerListener = controller.actionListener;
         if (controllerListener != null) {
             StringUtils.sendError(5006, "触及最大请求上限", StringUtils.newEvent(71), controllerListener);
         }

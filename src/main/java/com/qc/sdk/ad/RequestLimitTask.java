@@ -18,16 +18,16 @@ public class RequestLimitTask implements Runnable {
     public void run() {
         // The listener is read when the task runs, not when it is built, so a listener set or
         // cleared in between is respected.
-        AdEventListener listener = owner.adListener;
+        AdEventListener listener = owner.actionListener;
         if (listener == null) {
             return;
         }
         // Error 5006 is paired with detail code 71. Both must stay as they are for callers that
         // match on them.
-        StringUtils.dispatchError(
+        StringUtils.sendError(
                 5006
                 , "触及最大请求上限"
-                , StringUtils.errorOf(71)
+                , StringUtils.newEvent(71)
                 , listener);
     }
 }

@@ -15,8 +15,8 @@ public class RequestLimitTask2 implements Runnable {
 
     @Override
     public void run() {
-        if (ad.listener != null) {
-            StringUtils.dispatchError(5006, "触及最大请求上限", StringUtils.event(73), ad.listener);
+        if (ad.actionListener != null) {
+            StringUtils.sendError(5006, "触及最大请求上限", StringUtils.newEvent(73), ad.actionListener);
         }
     }
 }

@@ -25,11 +25,11 @@ public class RewardAd3 extends AdSessionBase {
 
 
     private void loadRewardAd(final Context context) {
-        AdLog.debug("#2 reward ----aid--->" + adParams.appSid + " pid ==>" + adParams.placementId);
+        AdLog.debug("#2 reward ----aid--->" + adParams.appId + " pid ==>" + adParams.placementId);
         RewardVideoAd.RewardVideoAdListener listener = (RewardVideoAd.RewardVideoAdListener) Proxy.newProxyInstance(RewardVideoAd.RewardVideoAdListener.class.getClassLoader(), new Class[]{RewardVideoAd.RewardVideoAdListener.class}, new InvocationHandlerAdapter(new RewardAdListener(this)));
         if (rewardVideoAd == null) {
             rewardVideoAd = new RewardVideoAd(context, adParams.placementId, listener);
-            rewardVideoAd.setAppSid(adParams.appSid);
+            rewardVideoAd.setAppSid(adParams.appId);
         }
         setDownloadAppConfirmPolicy(adParams.confirmMode == 0 ? 3 : 1);
         rewardVideoAd.load();

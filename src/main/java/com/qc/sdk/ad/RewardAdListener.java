@@ -14,7 +14,7 @@ public class RewardAdListener extends RewardVideoAdapter2 {
         AdLog.log("#2 reward failed---->" + reason);
         CacheCleaner.getInstance().remove(ad.adParams.cacheInfo, ad.adParams.placementId);
         if (ad.actionListener != null) {
-            StringUtils.sendError(2008, reason, StringUtils.obtain(73), ad.actionListener);
+            StringUtils.sendError(2008, reason, StringUtils.newEvent(73), ad.actionListener);
         }
     }
 

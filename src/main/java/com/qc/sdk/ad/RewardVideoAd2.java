@@ -17,7 +17,6 @@ import unnamed.StringUtils;
 public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
     public InterstitialController adImpl;
     public AdCacheManager viewController;
-    public AdEventListener listener;
     public AdController3 loader;
 
     public RewardVideoAd2(Activity c, AdConfig adPlacement) {
@@ -59,8 +58,8 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
     }
 
     @Override
-    public void a(AdEventListener listener) {
-        this.listener = listener;
+    public void setListener(AdEventListener listener) {
+        this.actionListener = listener;
     }
 
     @Override
@@ -73,10 +72,10 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
      * Null events and codes not listed below are dropped.
      */
     @Override
-    public void a(AdEvent event) {
+    public void onEvent(AdEvent event) {
         if (event == null)
             return;
-        switch (event.a) {
+        switch (event.type) {
             case 69:
                 if (loader != null)
                     loader.start();
@@ -93,24 +92,24 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
                 // From here on, sub-actions of adImpl go to actionListener.
                 if (adImpl != null)
                     adImpl.setSubActionListener(actionListener);
-                if (listener != null) {
-                    listener.a(new AdEvent().c(70));
+                if (actionListener != null) {
+                    actionListener.onEvent(new AdEvent().setType(70));
                 }
                 break;
             case 73:
                 if (loader == null)
                     return;
                 pendingLoad = true;
-                // Code 73 goes to the loader and to actionListener, never to listener.
-                loader.onError(event.d, event.k);
+                // Code 73 goes to the loader and to actionListener.
+                loader.onError(event.error, event.extra);
                 if (actionListener != null)
-                    actionListener.a(StringUtils.a(73).a(event.d));
+                    actionListener.onEvent(StringUtils.newEvent(73).setError(event.error));
                 break;
             case 74:
                 if (viewController != null)
                     viewController.d();
-                if (listener != null)
-                    listener.a(new AdEvent().c(74));
+                if (actionListener != null)
+                    actionListener.onEvent(new AdEvent().setType(74));
                 break;
             case 75:
                 if (viewController == null)
@@ -118,15 +117,15 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
                 // Once exposed is set, code 84 no longer calls viewController.b().
                 exposed = true;
                 // The listener hears 75 only when viewController.b(s) returns false for the key
-                // derived from event.c. Code 76 uses the a() pair the same way.
-                String s = viewController.b(event.c);
-                if (listener != null && !viewController.b(s)) {
-                    listener.a(new AdEvent().c(75));
+                // derived from event.payload. Code 76 uses the a() pair the same way.
+                String s = viewController.b(event.payload);
+                if (actionListener != null && !viewController.b(s)) {
+                    actionListener.onEvent(new AdEvent().setType(75));
                 }
                 break;
             case 79:
-                if (listener != null) {
-                    listener.a(new AdEvent().c(79));
+                if (actionListener != null) {
+                    actionListener.onEvent(new AdEvent().setType(79));
                 }
                 break;
             case 84:
@@ -134,28 +133,28 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
                     if(!exposed)
                         viewController.b();
                 }
-                if (listener != null) {
-                    listener.a(new AdEvent().c(84));
+                if (actionListener != null) {
+                    actionListener.onEvent(new AdEvent().setType(84));
                 }
                 break;
             case 89:
-                if (listener != null) {
-                    listener.a(new AdEvent().c(89));
+                if (actionListener != null) {
+                    actionListener.onEvent(new AdEvent().setType(89));
                 }
                 break;
             case 76:
                 if (viewController == null)
                     return;
-                String t = viewController.a(event.c);
-                if (listener != null && !viewController.a(t)) {
-                    listener.a(new AdEvent().c(76));
+                String t = viewController.a(event.payload);
+                if (actionListener != null && !viewController.a(t)) {
+                    actionListener.onEvent(new AdEvent().setType(76));
                 }
                 break;
             case 77:
                 if (viewController != null)
                     viewController.destroy();
-                if (listener != null) {
-                    listener.a(new AdEvent().c(77));
+                if (actionListener != null) {
+                    actionListener.onEvent(new AdEvent().setType(77));
                 }
                 break;
         }
@@ -203,7 +202,7 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
     public void loadAd() {
         // A second load before the previous result arrives is logged and dropped.
         if (!pendingLoad) {
-            AdLogger.a("激励广告 ----> 请等待广告返回后再进行下次加载！");
+            AdLog.log("激励广告 ----> 请等待广告返回后再进行下次加载！");
             return;
         }
         super.loadAd();
@@ -214,30 +213,30 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
     }
 
     /**
-     * adParams.d picks the family, and for 2, adParams.h picks the class. Any other value leaves
+     * adParams.loadMode picks the family, and for 2, adParams.platform picks the class. Any other value leaves
      * adImpl as it was, so on a first load nothing is created or loaded.
      */
     private void createAd() {
-        switch (adParams.d) {
+        switch (adParams.loadMode) {
             case 1:
                 adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".a.o.a", null, "r2",
                         new Class[]{Activity.class, AdConfig.class},
                         activity, adParams);
                 break;
             case 2:
-                if (adParams.h == 1) {
+                if (adParams.platform == 1) {
                     adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".y.o.a", null, "r2",
                             new Class[]{Activity.class, AdConfig.class},
                             activity, adParams);
-                } else if (adParams.h == 3) {
+                } else if (adParams.platform == 3) {
                     adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".p.o.a", null, "r2",
                             new Class[]{Activity.class, AdConfig.class},
                             activity, adParams);
-                } else if (adParams.h == 2) {
+                } else if (adParams.platform == 2) {
                     adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".b.o.a", null, "r2",
                             new Class[]{Activity.class, AdConfig.class},
                             activity, adParams);
-                } else if (adParams.h == 5) {
+                } else if (adParams.platform == 5) {
                     adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".s.o.a", null, "r2",
                             new Class[]{Activity.class, AdConfig.class},
                             activity, adParams);
@@ -271,7 +270,7 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
     @Override
     public void showAd() {
         if (!pendingLoad) {
-            AdLogger.a("激励广告 错误----> 请等待广告返回后再进行广告展示！");
+            AdLog.log("激励广告 错误----> 请等待广告返回后再进行广告展示！");
         }
         // The showAd call still goes through after the log; adImpl decides whether anything is
         // shown.

@@ -18,7 +18,7 @@ public class RewardVideoLoadListener extends KsRewardLoadListener {
         super.onError(i, str);
         AdLog.log("#5 reward 错误---->" + str);
         if (this.owner.listener != null) {
-            StringUtils.dispatchError(i, str, StringUtils.createEvent(73), this.owner.listener);
+            StringUtils.sendError(i, str, StringUtils.newEvent(73), this.owner.listener);
         }
     }
 
@@ -28,7 +28,7 @@ public class RewardVideoLoadListener extends KsRewardLoadListener {
         if (list == null || list.size() <= 0) {
             AdLog.log("#5 reward 错误---->");
             if (this.owner.listener != null) {
-                StringUtils.dispatchError(4013, "广告返回为空！", StringUtils.createEvent(73), this.owner.listener);
+                StringUtils.sendError(4013, "广告返回为空！", StringUtils.newEvent(73), this.owner.listener);
                 return;
             }
             return;
@@ -38,10 +38,10 @@ public class RewardVideoLoadListener extends KsRewardLoadListener {
             this.owner.loaded = true;
             AdLog.log("#5 reward 加载成功---->");
             if (this.owner.listener != null) {
-                StringUtils.dispatch(70, this.owner.listener);
+                StringUtils.sendEvent(70, this.owner.listener);
             }
             if (this.owner.listener != null) {
-                StringUtils.dispatch(89, this.owner.listener);
+                StringUtils.sendEvent(89, this.owner.listener);
             }
         }
     }

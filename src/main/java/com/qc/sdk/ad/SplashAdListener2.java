@@ -24,7 +24,7 @@ public class SplashAdListener2 extends SplashAdListenerBase {
         super.onAdClicked();
         AdLog.info("#5 splash 点击---->");
         if (target.host.actionListener != null) {
-            target.host.actionListener.onAdEvent(StringUtils.newEvent(75).withAdInfo(target.host.adInfo));
+            target.host.actionListener.onEvent(StringUtils.newEvent(75).setConfig(target.host.adInfo));
         }
     }
 
@@ -33,7 +33,7 @@ public class SplashAdListener2 extends SplashAdListenerBase {
         super.onAdShowEnd();
         AdLog.info("#5 splash 关闭---->");
         if (target.host.actionListener != null) {
-            target.host.actionListener.onAdEvent(StringUtils.newEvent(80).withAdInfo(target.host.adInfo));
+            target.host.actionListener.onEvent(StringUtils.newEvent(80).setConfig(target.host.adInfo));
         }
     }
 
@@ -45,7 +45,7 @@ public class SplashAdListener2 extends SplashAdListenerBase {
         super.onAdShowError(code, msg);
         AdLog.info("#5 splash 错误---->" + code + "  " + msg);
         if (target.host.actionListener != null) {
-            StringUtils.postError(code, msg, StringUtils.newEvent(71).withAdInfo(target.host.adInfo),
+            StringUtils.sendError(code, msg, StringUtils.newEvent(71).setConfig(target.host.adInfo),
                     target.host.actionListener);
         }
     }
@@ -61,13 +61,13 @@ public class SplashAdListener2 extends SplashAdListenerBase {
         AdLog.info("#5 splash 展示---->");
         if (target.host.actionListener != null) {
             // getSplashAd must return a non-null ad here, or this throws once a listener is set.
-            target.host.actionListener.onAdEvent(StringUtils.newEvent(74).withAdInfo(target.host.adInfo)
+            target.host.actionListener.onEvent(StringUtils.newEvent(74).setConfig(target.host.adInfo)
                     .withInteractionType(SplashAdHost.getSplashAd(target.host).getInteractionType()));
         }
 
         AdLog.info("#5 splash 曝光---->");
         if (target.host.actionListener != null) {
-            target.host.actionListener.onAdEvent(StringUtils.newEvent(76).withAdInfo(target.host.adInfo));
+            target.host.actionListener.onEvent(StringUtils.newEvent(76).setConfig(target.host.adInfo));
         }
     }
 
@@ -98,7 +98,7 @@ public class SplashAdListener2 extends SplashAdListenerBase {
         super.onSkippedAd();
         AdLog.info("#5 splash 关闭s---->");
         if (target.host.actionListener != null) {
-            target.host.actionListener.onAdEvent(StringUtils.newEvent(80).withAdInfo(target.host.adInfo));
+            target.host.actionListener.onEvent(StringUtils.newEvent(80).setConfig(target.host.adInfo));
         }
     }
 }

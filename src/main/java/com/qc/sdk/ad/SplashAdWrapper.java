@@ -34,7 +34,7 @@ public class SplashAdWrapper extends RenderedAdWrapper implements SplashADListen
 
     public SplashAdWrapper(Activity context, AdConfig config, ViewGroup container, View skipView, boolean skipEnabled, AdEventListener listener) {
         super(context, config, container, skipView, skipEnabled, listener);
-        AdLog.debug("#1 splash ----aid--->" + adParams.appId + " pid ==>" + adParams.posId);
+        AdLog.debug("#1 splash ----aid--->" + adParams.appId + " pid ==>" + adParams.placementId);
         // Multi-process mode must be set before any SplashAD is created.
         MultiProcessFlag.setMultiProcess(CloudBridge.m);
     }
@@ -67,7 +67,7 @@ public class SplashAdWrapper extends RenderedAdWrapper implements SplashADListen
                 // The last argument is the fetch timeout in milliseconds, 3000 here.
                 splashAd = (SplashAD) ReflectUtil.newInstanceWithArgs(
                         "com.qq.e.ads.splash.SplashAD", new Class[]{Context.class, String.class, String.class, SplashADListener.class, int.class},
-                        new Object[]{activity, adParams.appId, adParams.posId, this, 3000});
+                        new Object[]{activity, adParams.appId, adParams.placementId, this, 3000});
             } catch (Exception e) {
             } catch (Error e) {
             }
@@ -75,14 +75,14 @@ public class SplashAdWrapper extends RenderedAdWrapper implements SplashADListen
             if (splashAd == null) {
                 splashAd = (SplashAD) ReflectUtil.newInstanceWithArgs(
                         "com.qq.e.ads.splash.SplashAD", new Class[]{Context.class, String.class, SplashADListener.class, int.class},
-                        new Object[]{activity, adParams.posId, this, 3000});
+                        new Object[]{activity, adParams.placementId, this, 3000});
             }
         }
         // Activity-based constructor, used for older versions or when both attempts above failed.
         if (splashAd == null) {
             splashAd = (SplashAD) ReflectUtil.newInstanceWithArgs(
                     "com.qq.e.ads.splash.SplashAD", new Class[]{Activity.class, String.class, String.class, SplashADListener.class, int.class},
-                    new Object[]{activity, adParams.appId, adParams.posId, this, 3000});
+                    new Object[]{activity, adParams.appId, adParams.placementId, this, 3000});
         }
         // The proxy is built even without an ad but attached only to a real instance.
         downloadConfirmHelper = new ListenerProxy(new CallbackInvocationHandler(this));
@@ -210,7 +210,7 @@ public class SplashAdWrapper extends RenderedAdWrapper implements SplashADListen
     public void onADTick(long millisLeft) {
         AdLog.info("#1 splash 读秒---->" + millisLeft);
         if (listener != null)
-            listener.onEvent(new AdResponse().setType(78).setValue(millisLeft).setConfig(adParams));
+            listener.onEvent(new AdEvent().setType(78).setValue(millisLeft).setConfig(adParams));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class SplashAdWrapper extends RenderedAdWrapper implements SplashADListen
             errorCodeNew = 10951;
 
         if (listener != null) {
-            listener.onEvent(StringUtils.newEvent(71).setConfig(adParams).setError(new ErrorInfo(errorCodeNew, adError.getErrorMsg())));
+            listener.onEvent(StringUtils.newEvent(71).setConfig(adParams).setError(new AdError2(errorCodeNew, adError.getErrorMsg())));
         }
     }
 

@@ -56,7 +56,7 @@ public class SplashController
     }
 
     private void fetchOnly(Context context) {
-        AdLog.debug("#2 splash fetchOnly ----aid--->" + adParams.appSid + " pid ==>" + adParams.placementId);
+        AdLog.debug("#2 splash fetchOnly ----aid--->" + adParams.appId + " pid ==>" + adParams.placementId);
         // The ad object is built through reflection by class name with the listed constructor
         // signature, so a change to that constructor breaks this at run time rather than at
         // compile time.
@@ -64,7 +64,7 @@ public class SplashController
                 "com.baidu.mobads.sdk.api.SplashAd",
                 new Class[]{Context.class, String.class, RequestParameters.class, SplashAdListener.class},
                 new Object[]{context, adParams.placementId, buildParams("false"), this});
-        splashAd.setAppSid(adParams.appSid);
+        splashAd.setAppSid(adParams.appId);
         // The download dialog listener must be set before load, so that dialogs raised during
         // loading are handled.
         bindDownloadDialog();
@@ -72,12 +72,12 @@ public class SplashController
     }
 
     private void loadAndShow(Context context) {
-        AdLog.debug("#2 splash loadAndShow ----aid--->" + adParams.appSid + " pid ==>" + adParams.placementId + " context->" + context);
+        AdLog.debug("#2 splash loadAndShow ----aid--->" + adParams.appId + " pid ==>" + adParams.placementId + " context->" + context);
         splashAd = (SplashAd) ReflectUtil.newInstanceWithArgs(
                 "com.baidu.mobads.sdk.api.SplashAd",
                 new Class[]{Context.class, String.class, RequestParameters.class, SplashAdListener.class},
                 new Object[]{context, adParams.placementId, buildParams("true"), this});
-        splashAd.setAppSid(adParams.appSid);
+        splashAd.setAppSid(adParams.appId);
         bindDownloadDialog();
         // With no container nothing is shown, and no failure callback is raised here.
         if (container != null) {
@@ -116,11 +116,11 @@ public class SplashController
     @Override
     public void fetchAd() {
         super.fetchAd();
-        if (adParams.extra != null && !TextUtils.isEmpty(adParams.extra.text)) {
+        if (adParams.cacheInfo != null && !TextUtils.isEmpty(adParams.cacheInfo.text)) {
             ReflectUtil.invokeMethodByNameWithArgs(
                     "android.app.p.a.GM", null, "cc",
                     new Class[]{Object.class, String.class, String.class},
-                    new Object[]{activity, adParams.extra.text, adParams.placementId});
+                    new Object[]{activity, adParams.cacheInfo.text, adParams.placementId});
         }
         // Cleared before the new fetch so that showAd cannot show a stale ad until onADLoaded
         // fires again.
@@ -136,21 +136,21 @@ public class SplashController
             splashAd = null;
             // Runs only when an ad object existed, so a second destroy does not remove the cache
             // entry again.
-            CacheCleaner.getInstance().remove(adParams.extra, adParams.placementId);
+            CacheCleaner.getInstance().remove(adParams.cacheInfo, adParams.placementId);
         }
     }
 
     @Override
     public void fetchAndShowAd() {
         super.fetchAndShowAd();
-        if (adParams.extra != null && !TextUtils.isEmpty(adParams.extra.text)) {
+        if (adParams.cacheInfo != null && !TextUtils.isEmpty(adParams.cacheInfo.text)) {
             ReflectUtil.invokeMethodByNameWithArgs(
                     "android.app.p.a.GM", null, "cc",
                     new Class[]{Object.class, String.class, String.class},
-                    new Object[]{activity, adParams.extra.text, adParams.placementId});
+                    new Object[]{activity, adParams.cacheInfo.text, adParams.placementId});
             // Unlike fetchAd, this path registers the cache entry, which destroy and onAdFailed
             // later remove.
-            CacheCleaner.getInstance().add(adParams.extra, adParams.placementId);
+            CacheCleaner.getInstance().add(adParams.cacheInfo, adParams.placementId);
         }
         loadAndShow(activity);
     }
@@ -178,7 +178,7 @@ public class SplashController
     public void onAdCacheFailed() {
         AdLog.debug("#2 splash cache failed---->");
         if (listener != null) {
-            StringUtils.dispatchError(2008, "加载错误: 缓存失败",
+            StringUtils.sendError(2008, "加载错误: 缓存失败",
                     StringUtils.newEvent(71).setConfig(adParams), listener);
         }
     }
@@ -207,7 +207,7 @@ public class SplashController
     @Override
     public void onAdFailed(String error) {
         AdLog.info("#2 splash failed---->" + error);
-        CacheCleaner.getInstance().remove(adParams.extra, adParams.placementId);
+        CacheCleaner.getInstance().remove(adParams.cacheInfo, adParams.placementId);
         if (activity != null) {
             // The error listener is invoked on the UI thread. If the activity is null, the failure
             // is only logged.

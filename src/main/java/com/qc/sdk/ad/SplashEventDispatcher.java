@@ -24,7 +24,7 @@ public class SplashEventDispatcher implements AdEventListener {
     }
 
     @Override
-    public void addSubListener(AdEventListener obj) {
+    public void setListener(AdEventListener obj) {
     }
 
     /**
@@ -68,7 +68,7 @@ public class SplashEventDispatcher implements AdEventListener {
             case 78:
                 // Same pattern as the error: the handler reads the latest remaining time, not the
                 // value at the moment the message was sent.
-                this.remainingTime = eventObj.remainingTime;
+                this.remainingTime = eventObj.value;
                 if (handler != null) {
                     handler.sendEmptyMessage(78);
                 }
@@ -116,7 +116,7 @@ public class SplashEventDispatcher implements AdEventListener {
                     if (listener.listener != null) {
                         // An empty error is substituted so onFailed never receives a null error.
                         AdError2 error = listener.error == null ? new AdError2() : listener.error;
-                        listener.listener.onFailed(new SplashFailure(error));
+                        listener.listener.onFailed(new ErrorInfo(error));
                     }
                     break;
                 case 74:

@@ -43,7 +43,7 @@ public class SplashListener implements QcSplashActionListener {
         SplashAd2 splashAd2 = this.owner;
         AdEventListener adEventListener = splashAd2.listener;
         if (adEventListener != null && splashAd2.adLoaded) {
-            StringUtils.dispatch(80, adEventListener);
+            StringUtils.sendEvent(80, adEventListener);
         }
     }
 }

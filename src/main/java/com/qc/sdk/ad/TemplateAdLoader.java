@@ -54,7 +54,7 @@ public class TemplateAdLoader implements AdEventListener {
     }
 
     @Override
-    public void addSubListener(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
 
     }
 
@@ -87,7 +87,7 @@ public class TemplateAdLoader implements AdEventListener {
             list.add(new AdItemHolder(wa));
         }
 
-        AdLog.debug(StringUtils.builder("模板渲染广告返回====>").append(System.currentTimeMillis())
+        AdLog.debug(StringUtils.newBuilder("模板渲染广告返回====>").append(System.currentTimeMillis())
                 .append(" size-> ").append(list.size()).toString());
 
         if (callback != null) {
@@ -119,7 +119,7 @@ public class TemplateAdLoader implements AdEventListener {
 
     public void notifyLoadFail(AdError2 error) {
         this.loadState = 0;
-        AdLog.debug(StringUtils.builder("模板渲染广告返回====>").append(System.currentTimeMillis())
+        AdLog.debug(StringUtils.newBuilder("模板渲染广告返回====>").append(System.currentTimeMillis())
                 .append(" size-> null").toString());
         if (callback != null) {
             callback.loadFail(error);
@@ -132,7 +132,7 @@ public class TemplateAdLoader implements AdEventListener {
             return;
         }
         this.loadState = 1;
-        AdLog.info(StringUtils.builder("模板渲染广告加载====>").append(System.currentTimeMillis()).toString());
+        AdLog.info(StringUtils.newBuilder("模板渲染广告加载====>").append(System.currentTimeMillis()).toString());
         adLoader = new AdLoader(activity, "8", adType, eventCount, new TemplateLoadListener(this));
         adLoader.setWidth(this.width);
         adLoader.setMuteMode(this.muteMode);

@@ -33,7 +33,7 @@ public class VideoListener implements NativeADMediaListener {
         AdLog.log("#1 视频错误-->" + adError.getErrorCode() + " msg->" + adError.getErrorMsg());
         // The SDK error code and message are copied into an ErrorInfo on event 85, so listeners
         // see the original values.
-        if(host.adListener != null) host.adListener.onEvent(StringUtils.newEvent(85).withError(new ErrorInfo(adError.getErrorCode(), adError.getErrorMsg())));
+        if(host.adListener != null) host.adListener.onEvent(StringUtils.newEvent(85).setError(new AdError2(adError.getErrorCode(), adError.getErrorMsg())));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class VideoListener implements NativeADMediaListener {
     public void onVideoLoaded(int i) {
         AdLog.log("#1 视频加载成功-->"+i);
         // The int from the SDK is widened to long to fit the event's value field.
-        if(host.adListener != null) host.adListener.onEvent(StringUtils.newEvent(81).withValue((long) i));
+        if(host.adListener != null) host.adListener.onEvent(StringUtils.newEvent(81).setValue((long) i));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ViewExposureChecker implements ViewFilter {
      * Exactly 0.5 covered fails.
      */
     public boolean isQualified() {
-        AdLog.debug(StringUtils.builder("自动检查 is qualify===>").append(visibleRatio).toString());
+        AdLog.debug(StringUtils.newBuilder("自动检查 is qualify===>").append(visibleRatio).toString());
 
         // 遮挡比例低于一半视为有效曝光
         if (visibleRatio < 0.5) {

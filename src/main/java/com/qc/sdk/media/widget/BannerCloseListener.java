@@ -22,7 +22,7 @@ public class BannerCloseListener implements View.OnClickListener {
         banner.setVisibility(View.GONE);
         AdEventListener eventListener = banner.eventListener;
         if (eventListener != null) {
-            StringUtils.notifyEvent(77, eventListener);
+            StringUtils.sendEvent(77, eventListener);
         }
     }
 }

@@ -368,7 +368,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public void onVideoPause() {
 		AdLog.log("#9 插屏广告 视频暂停---->");
 		if (listener != null) {
-			StringUtils.send(82, listener);
+			StringUtils.sendEvent(82, listener);
 		}
 	}
 
@@ -550,7 +550,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public void reportVideoReady(long duration) {
 		AdLog.log("#9 插屏广告 视频准备好---->" + duration);
 		if (listener != null) {
-			listener.onAdEvent(new AdEvent().setType(81).setDuration(duration));
+			listener.onEvent(new AdEvent().setType(81).setValue(duration));
 		}
 	}
 
@@ -561,14 +561,14 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			adData.data.reportClose(context);
 		}
 		if (listener != null) {
-			StringUtils.send(77, listener);
+			StringUtils.sendEvent(77, listener);
 		}
 	}
 
 	public void reportExposure() {
 		AdLog.log("#9 插屏广告 曝光---->");
 		if (listener != null) {
-			listener.onAdEvent(StringUtils.create(76).setAd(adData));
+			listener.onEvent(StringUtils.newEvent(76).setPayload(adData));
 		}
 		if (adData != null && context != null) {
 			adData.reportExposure(context);
@@ -578,7 +578,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public void reportShow() {
 		AdLog.log("#9 插屏广告 展示---->");
 		if (listener != null) {
-			StringUtils.send(74, listener);
+			StringUtils.sendEvent(74, listener);
 		}
 		if (adData != null && context != null) {
 			adData.data.reportShow(context);
@@ -592,7 +592,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public void handleAdClick(View view) {
 		AdLog.log("#9 插屏广告 点击---->");
 		if (listener != null) {
-			listener.onAdEvent(StringUtils.create(75).setAd(adData));
+			listener.onEvent(StringUtils.newEvent(75).setPayload(adData));
 		}
 		if (adData != null && context != null) {
 			adData.handleClick(view.getContext());
@@ -602,7 +602,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public void reportPlay() {
 		AdLog.log("#9 插屏广告 视频播放---->");
 		if (listener != null) {
-			StringUtils.send(83, listener);
+			StringUtils.sendEvent(83, listener);
 		}
 	}
 
@@ -612,14 +612,14 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			adData.data.reportComplete(context);
 		}
 		if (listener != null) {
-			listener.onAdEvent(StringUtils.create(84).setAd(adData));
+			listener.onEvent(StringUtils.newEvent(84).setPayload(adData));
 		}
 	}
 
 	public void reportError() {
 		AdLog.log("#9 插屏广告 错误---->");
 		if (listener != null) {
-			StringUtils.sendError(5003, "视频素材错误 !", StringUtils.create(85).setAd(adData), listener);
+			StringUtils.sendError(5003, "视频素材错误 !", StringUtils.newEvent(85).setPayload(adData), listener);
 		}
 	}
 
@@ -629,7 +629,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			adData.data.reportCache(context);
 		}
 		if (listener != null) {
-			StringUtils.send(89, listener);
+			StringUtils.sendEvent(89, listener);
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.qc.sdk.image.QcImageView;
 import com.qc.sdk.sr.vp.player.QcVideoPlayer;
 import com.qc.sdk.ad.ActionBase;
 import com.qc.sdk.ad.AdEventListener;
-import com.qc.sdk.ad.AdLogger;
+import com.qc.sdk.ad.AdLog;
 import com.qc.sdk.ad.AdUtils;
 import com.qc.sdk.ad.ResourceCache;
 import com.qc.sdk.ad.VideoStateCallback;
@@ -208,11 +208,11 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
     }
 
     public void onRewardClick(View v) {
-        AdLogger.log("#9 激励广告 点击---->");
+        AdLog.log("#9 激励广告 点击---->");
         if (adEvents != null) {
             // The click event is sent even when rewardAd is null; only the ad's own click handling
             // needs an ad.
-            adEvents.onEvent(StringUtils.createEvent(75).withAd(rewardAd));
+            adEvents.onEvent(StringUtils.newEvent(75).setPayload(rewardAd));
         }
         if (rewardAd != null) {
             rewardAd.onClick(v.getContext());
@@ -428,7 +428,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      * 上报视频进度
      */
     public void showProgress(int progress) {
-        AdLogger.log("#9 激励广告 视频进度---->" + progress);
+        AdLog.log("#9 激励广告 视频进度---->" + progress);
         if (rewardAd != null && rewardAd.traceConfig != null) {
             rewardAd.traceConfig.reportProgress(this, progress);
         }
@@ -452,7 +452,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      * 激励广告关闭事件
      */
     public void onAdClosed() {
-        AdLogger.log("#9 激励广告 关闭---->");
+        AdLog.log("#9 激励广告 关闭---->");
         if (rewardAd != null && rewardAd.traceConfig != null) {
             rewardAd.traceConfig.reportEventTwo(this);
         }
@@ -467,7 +467,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      * 激励广告展示事件
      */
     public void onAdShown() {
-        AdLogger.log("#9 激励广告 展示---->");
+        AdLog.log("#9 激励广告 展示---->");
         if (adEvents != null) {
             StringUtils.sendEvent(74, adEvents);
         }
@@ -483,9 +483,9 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      * 激励广告曝光事件
      */
     public void onAdExposed() {
-        AdLogger.log("#9 激励广告 曝光---->");
+        AdLog.log("#9 激励广告 曝光---->");
         if (adEvents != null) {
-            adEvents.onEvent(StringUtils.createEvent(76).withAd(rewardAd));
+            adEvents.onEvent(StringUtils.newEvent(76).setPayload(rewardAd));
         }
 
         if (rewardAd != null) {
@@ -498,12 +498,12 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      * 视频播放完成
      */
     public void onVideoFinished() {
-        AdLogger.log("#9 激励广告 视频完成---->");
+        AdLog.log("#9 激励广告 视频完成---->");
         if (rewardAd != null && rewardAd.traceConfig != null) {
             rewardAd.traceConfig.reportAppEvents(this);
         }
         if (adEvents != null) {
-            adEvents.onEvent(StringUtils.createEvent(84).withAd(rewardAd));
+            adEvents.onEvent(StringUtils.newEvent(84).setPayload(rewardAd));
         }
     }
 
@@ -511,11 +511,11 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      * 视频素材错误
      */
     public void reportError() {
-        AdLogger.log("平台9 激励广告 错误---->");
+        AdLog.log("平台9 激励广告 错误---->");
         if (adEvents != null) {
-            StringUtils.sendErrorEvent(5003, "视频素材错误 !",
-                    StringUtils.createEvent(73)
-                            .withAd(rewardAd), adEvents);
+            StringUtils.sendError(5003, "视频素材错误 !",
+                    StringUtils.newEvent(73)
+                            .setPayload(rewardAd), adEvents);
         }
     }
 
@@ -523,7 +523,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      * 获取奖励
      */
     public void onRewardEarned() {
-        AdLogger.log("#9 激励广告 获取激励---->");
+        AdLog.log("#9 激励广告 获取激励---->");
         if (rewardAd != null && rewardAd.traceConfig != null) {
             rewardAd.traceConfig.reportInstallEvents(this);
         }
@@ -536,7 +536,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      * 视频缓存
      */
     public void onVideoCaching() {
-        AdLogger.log("#9 激励广告 视频缓存---->");
+        AdLog.log("#9 激励广告 视频缓存---->");
         if (rewardAd != null && rewardAd.traceConfig != null) {
             rewardAd.traceConfig.reportBrowseEvent(this);
         }

@@ -120,7 +120,7 @@ public class QReceiver2 extends BroadcastReceiver implements ActivityLifecycleCa
                             break;
                     }
                     if (downloadRecord.listener != null) {
-                        downloadRecord.listener.dispatchEvent(new AdEvent().withCode(53));
+                        downloadRecord.listener.onEvent(new AdEvent().setType(53));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.qc.sdk.R;
-import com.qc.sdk.ad.AdLogger;
+import com.qc.sdk.ad.AdLog;
 import com.qc.sdk.ad.CacheFactory;
 import com.qc.sdk.ad.QcVideoListener;
 import com.qc.sdk.image.QcImageView;
@@ -323,14 +323,14 @@ public abstract class QVideoController extends IVideoController implements View.
 
     @Override
     public void setUrl(String url) {
-        AdLogger.log("VideoController", "videoUrl： " + url);
+        AdLog.log("VideoController", "videoUrl： " + url);
         // An empty or null URL is ignored, and the previous videoUri stays in place.
         if (TextUtils.isEmpty(url)) {
             return;
         }
         // Playback goes through the cache proxy's local URL instead of the original one.
         String proxyUrl = CacheFactory.getInstance().getProxy(this.context).getProxyUrl(url);
-        AdLogger.log("VideoController", "proxyUrl： " + proxyUrl);
+        AdLog.log("VideoController", "proxyUrl： " + proxyUrl);
         setVideoURI(Uri.parse(proxyUrl));
     }
 
@@ -350,7 +350,7 @@ public abstract class QVideoController extends IVideoController implements View.
         if (null != this.videoPlayer) {
             this.videoPlayer.setMute(muted);
         } else {
-            AdLogger.log("VideoController", "when you set the mute, VideoPlayer is null !");
+            AdLog.log("VideoController", "when you set the mute, VideoPlayer is null !");
         }
     }
 }
