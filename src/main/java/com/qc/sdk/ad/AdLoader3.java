@@ -121,7 +121,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
     }
 
     @Override
-    public void a(AdError2 error) {
+    public void onError(AdError2 error) {
         // A request-level failure ends the load at once, without trying queued configs.
         idle = true;
         if (timeoutHandler != null)

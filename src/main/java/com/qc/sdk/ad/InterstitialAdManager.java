@@ -27,7 +27,7 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
     public int sourceType = 0;
     public TimeoutHandler timeoutHandler;
     public AdEventListener listener;
-    public ErrorInfo lastError;
+    public AdError2 lastError;
 
     public InterstitialAdManager(final Activity activity, final String posId, final AdEventListener callback) {
         this.activity = activity;
@@ -166,7 +166,7 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
     }
 
     @Override
-    public void onError(ErrorInfo error) {
+    public void onError(AdError2 error) {
         if (idle) {
             return;
         }
