@@ -4,6 +4,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.qc.sdk.asus.msa.SupplementaryDID.IDidInterface;
 
 /**
  * Reads the device identifier through the Asus supplementary DID service.
@@ -16,6 +20,17 @@ public class AsusDidSupplier implements ContentHolder {
         this.context = context;
     }
 
+    /**
+     * Reads the OAID from the bound supplementary DID service.
+     */
+    public static String queryId(AsusDidSupplier supplier, IBinder binder) throws RemoteException {
+        IDidInterface didInterface = IDidInterface.Stub.asInterface(binder);
+        if (didInterface == null) {
+            throw new AdException("IDidInterface is null");
+        }
+        return didInterface.getOAID();
+    }
+
     @Override
     public void setListener(ConfigCallback callback) {
         // Without a context or callback no bind is attempted and the callback is never invoked.
@@ -24,8 +39,8 @@ public class AsusDidSupplier implements ContentHolder {
         }
         Intent intent = new Intent("com.asus.msa.action.ACCESS_DID");
         intent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
-        // OaidBinderResolver turns the bound service binder into the value handed to the callback.
-        ServiceBinder.bind(context, intent, callback, new OaidBinderResolver(this));
+        // ServiceBinderAdapter turns the bound service binder into the value handed to the callback.
+        ServiceBinder.bind(context, intent, callback, new ServiceBinderAdapter(this));
     }
 
     /**

@@ -87,14 +87,19 @@ public abstract class BaseTouchHandler implements ViewExposureListener, AdBuilde
                 }
                 // Registered under the root view's hash; unregister uses the same hash, so it must
                 // not change in between.
-                TouchRegistry.getInstance().register(viewHash, this);
+                ExposureRegistry.getInstance().registerAd(viewHash, this);
             }
         }
     }
 
     @Override
     public void unregister() {
-        TouchRegistry.getInstance().unregister(viewHash, this);
+        ExposureRegistry.getInstance().unregisterAd(viewHash, this);
+    }
+
+    @Override
+    public ClickGeometry getClickGeometry() {
+        return lastPoint;
     }
 
     @Override

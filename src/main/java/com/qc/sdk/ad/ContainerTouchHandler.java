@@ -9,7 +9,7 @@ import com.qc.sdk.mc.QcContainer;
 /**
  * Touch handler for container views; a touch counts only when the ad has an exposure recorded.
  */
-public class ContainerTouchHandler extends TouchEventBase {
+public class ContainerTouchHandler extends BaseTouchHandler {
 
     public ContainerTouchHandler(View view, AdStats pb) {
         super(view, pb);

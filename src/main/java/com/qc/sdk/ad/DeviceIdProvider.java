@@ -34,7 +34,7 @@ public class DeviceIdProvider implements ContentHolder {
         // Binds to the service by its fixed component. A result is delivered only through the
         // callback.
         targetIntent.setComponent(new ComponentName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService"));
-        GmsClient.bindService(context, targetIntent, callback, new OaidCallback(this));
+        ServiceBinder.bind(context, targetIntent, callback, new OaidCallback(this));
     }
 
     @Override

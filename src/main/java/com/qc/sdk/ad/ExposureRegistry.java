@@ -36,7 +36,7 @@ public class ExposureRegistry {
                 }
             }
 
-            activity.removeListener(builder);
+            activity.addListener(builder);
         } catch (Throwable th) {
             // ignore it.
         }
@@ -50,7 +50,7 @@ public class ExposureRegistry {
         try {
             TaskQueue activity = viewMap.get(viewId);
             if (activity != null) {
-                activity.addListener(builder);
+                activity.removeListener(builder);
 
                 if (activity.isEmpty()) {
                     viewMap.remove(viewId);

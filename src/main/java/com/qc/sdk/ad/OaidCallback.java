@@ -9,7 +9,7 @@ import com.qc.sdk.coolpad.deviceidsupport.IDeviceIdManager;
  * binder信息回调
  */
 
-public class OaidCallback implements GmsClient.BinderCallback {
+public class OaidCallback implements ServiceBinder.BinderCallback {
 
     /**
      * Supplies the context whose package name is sent with the OAID request.

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.qc.sdk.samsung.android.deviceidservice.IDeviceIdService;
 
-public class OaidFetcher2 implements GmsClient.BinderCallback {
+public class OaidFetcher2 implements ServiceBinder.BinderCallback {
     public final SamsungOaidProvider provider;
     public OaidFetcher2(SamsungOaidProvider provider){
         this.provider = provider;

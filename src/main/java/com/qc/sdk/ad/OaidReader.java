@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.qc.sdk.zui.deviceidservice.IDeviceidInterface;
 
-public class OaidReader implements GmsClient.BinderCallback {
+public class OaidReader implements ServiceBinder.BinderCallback {
     public final ZuiDeviceIdProvider provider;
 
     public OaidReader(ZuiDeviceIdProvider provider) {
@@ -13,7 +13,7 @@ public class OaidReader implements GmsClient.BinderCallback {
     }
 
     @Override
-    public String readId(IBinder binder) throws RemoteException {
+    public String getOaid(IBinder binder) throws RemoteException {
         IDeviceidInterface deviceIdService = IDeviceidInterface.Stub.asInterface(binder);
         if (deviceIdService == null) {
             throw new AdException("IDeviceidInterface is null");

@@ -14,7 +14,7 @@ public class OaidSupplierCallback implements ServiceBinder.BinderCallback {
     }
 
     @Override
-    public String onBinder(IBinder service) throws RemoteException {
+    public String getOaid(IBinder service) throws RemoteException {
         IdsSupplier support = IdsSupplier.Stub.asInterface(service);
         if (support == null) {
             throw new AdException("IdsSupplier is null");

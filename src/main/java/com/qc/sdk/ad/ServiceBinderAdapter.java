@@ -4,16 +4,16 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 public class ServiceBinderAdapter implements ServiceBinder.BinderCallback {
-    public final RemoteService service;
+    public final AsusDidSupplier service;
 
-    public ServiceBinderAdapter(RemoteService service) {
+    public ServiceBinderAdapter(AsusDidSupplier service) {
         this.service = service;
     }
 
     @Override
-    public String fetchId(IBinder binder) throws RemoteException {
+    public String getOaid(IBinder binder) throws RemoteException {
         try {
-            return RemoteService.queryId(service, binder);
+            return AsusDidSupplier.queryId(service, binder);
         } catch (AdException | RemoteException e) {
             throw e;
         } catch (Exception e) {

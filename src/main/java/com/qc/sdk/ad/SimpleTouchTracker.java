@@ -3,7 +3,7 @@ package com.qc.sdk.ad;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.qc.sdk.touch.TouchPoint;
+import com.qc.sdk.c.TouchPoint;
 
 public class SimpleTouchTracker implements TouchListener {
     public TouchPoint touchState;
@@ -17,7 +17,7 @@ public class SimpleTouchTracker implements TouchListener {
     }
 
     @Override
-    public void onTouch(MotionEvent event, int width, int height) {
+    public void track(MotionEvent event, int width, int height) {
         if (touchState != null) {
             this.touchState = TouchUpdater.update(view.getContext(), this.touchState, event, mode, width, height);
         }

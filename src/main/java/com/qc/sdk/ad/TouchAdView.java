@@ -15,20 +15,20 @@ public class TouchAdView extends ContainerTouchHandler {
      * The result is null if no ACTION_UP has been seen.
      */
     @Override
-    public ClickGeometry a() {
-        if (d != null)
-            d.setMode(h);
-        if (d != null)
-            d.setEnd(k, l);
-        if (d != null && f != null)
-            d.setCount(f.state);
-        d();
-        return d;
+    public ClickGeometry getClickGeometry() {
+        if (lastPoint != null)
+            lastPoint.setMode(touchType);
+        if (lastPoint != null)
+            lastPoint.setEnd(downX, downY);
+        if (lastPoint != null && pb != null)
+            lastPoint.setCount(pb.state);
+        complete();
+        return lastPoint;
     }
 
     @Override
-    public void a(TouchRecord record) {
-        super.a(record);
+    public void setParams(TouchRecord record) {
+        super.setParams(record);
         if (record == null)
             return;
         try {
@@ -38,7 +38,7 @@ public class TouchAdView extends ContainerTouchHandler {
             // Only ACTION_UP records a position. Any exception from the record is swallowed, so
             // touch handling never throws from here.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                d = new ClickGeometry(event.getX(), event.getY(), b.b());
+                lastPoint = new ClickGeometry(event.getX(), event.getY(), viewHolder.getView());
             }
         } catch (Throwable ignored) {
         }

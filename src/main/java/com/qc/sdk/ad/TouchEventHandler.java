@@ -3,7 +3,7 @@ package com.qc.sdk.ad;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.qc.sdk.common.TouchPoint;
+import com.qc.sdk.c.TouchPoint;
 
 public class TouchEventHandler implements TouchListener{
 
@@ -19,8 +19,8 @@ public class TouchEventHandler implements TouchListener{
     }
 
     @Override
-    public void onTouch(MotionEvent event, int x, int y) {
+    public void track(MotionEvent event, int x, int y) {
         if(touchTracker != null)
-           touchTracker = TouchUpdater.update(view.getContext(), touchTracker, event, mode);
+           touchTracker = TouchUpdater.update(view.getContext(), touchTracker, event, mode, x, y);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.qc.sdk.touch.TouchPoint;
+import com.qc.sdk.c.TouchPoint;
 
 public class TouchTracker implements TouchListener {
     public TouchPoint touchState;
@@ -18,9 +18,9 @@ public class TouchTracker implements TouchListener {
     }
 
     @Override
-    public void onTouch(MotionEvent event, int width, int height) {
+    public void track(MotionEvent event, int width, int height) {
         if (touchState != null) {
-            this.touchState = TouchUpdater.updateWithRect(view.getContext(), this.touchState, event, mode, width, height);
+            this.touchState = TouchUpdater.update(view.getContext(), this.touchState, event, mode, width, height);
         }
     }
 }

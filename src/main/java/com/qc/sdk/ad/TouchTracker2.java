@@ -3,7 +3,7 @@ package com.qc.sdk.ad;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.qc.sdk.core.TouchPoint;
+import com.qc.sdk.c.TouchPoint;
 
 public class TouchTracker2 implements TouchListener {
     public TouchPoint touchPoint;
@@ -18,7 +18,7 @@ public class TouchTracker2 implements TouchListener {
         touchPoint.y = event.getY();
     }
     @Override
-    public void updateTouch(MotionEvent event, int offsetX, int offsetY) {
+    public void track(MotionEvent event, int offsetX, int offsetY) {
         if(touchPoint != null) {
             // Each update may return a new point, which replaces the stored one for the next call.
             TouchPoint point1 = TouchUpdater.update(view.getContext(), touchPoint, event, slot, offsetX, offsetY);
