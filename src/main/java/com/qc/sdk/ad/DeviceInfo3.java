@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
@@ -53,6 +54,9 @@ public class DeviceInfo3 {
     public int carrierType;
 
     public String osVersion;
+    // 运营商名称和代码
+    public String operatorName = "";
+    public String operatorCode = "";
 
     public static DeviceInfo3 getInstance(Context context) {
         if (instance == null) {
@@ -78,7 +82,7 @@ public class DeviceInfo3 {
         this.appInstallId = "";
         this.macAddress = "";
         this.resolution = "";
-        this.brand = "";
+        this.brand = Build.BRAND;
         this.userAgent = "";
         this.packageName = "";
         this.versionName = "";
@@ -151,6 +155,45 @@ public class DeviceInfo3 {
         this.oaid = AdStorage.getMsaValue(context);
     }
 
+    public String getDeviceId(Context context) {
+        loadImei(context);
+        return imei;
+    }
+
+    public String getAndroidId(Context context) {
+        loadAndroidId(context);
+        return androidId;
+    }
+
+    /**
+     * The network type; the operator name and code are read along with it.
+     */
+    public int getNetworkType(Context context) {
+        try {
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            operatorName = manager.getNetworkOperatorName();
+            operatorCode = manager.getNetworkOperator();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return AppUtils.getNetworkType(context);
+    }
+
+    /**
+     * The device fingerprint (buildJson).
+     */
+    public JSONObject getSeInfo(Context context) {
+        return buildJson(context);
+    }
+
+    public String getOperatorName() {
+        return operatorName;
+    }
+
+    public String getOperatorCode() {
+        return operatorCode;
+    }
+
     /**
      * 获取系列号
      *
@@ -214,8 +257,7 @@ public class DeviceInfo3 {
             dj.put("sn", "");
             dj.put("mf", this.manufacturer);
             dj.put("md", this.model);
-            // The manufacturer is sent under both "mf" and "mb"; the brand field is not used.
-            dj.put("mb", this.manufacturer);
+            dj.put("mb", this.brand);
             dj.put("sw", this.screenWidth);
             dj.put("sh", this.screenHeight);
             dj.put("dp", this.resolution);
