@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.util.Locale;
 
 /**
  * 筛选以apk结尾的文件
@@ -12,8 +13,7 @@ public class ApkFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File pathname) {
-        // The suffix check has no dot and is case-sensitive, so "xapk" passes and "APK" does not.
-        return pathname.getName().endsWith("apk");
+        return pathname.getName().toLowerCase(Locale.ROOT).endsWith(".apk");
     }
 
 }

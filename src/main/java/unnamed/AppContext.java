@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -55,6 +56,7 @@ public class AppContext implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
+        RuntimeState.getInstance().lastActiveTime = SystemClock.elapsedRealtime();
     }
 
     @Override

@@ -168,7 +168,11 @@ public class DeviceSettings implements DeviceStateReader, SettingsHandler {
     }
 
     public int getMobileDataState() {
-        throw null;
+        try {
+            return Settings.Global.getInt(context.getContentResolver(), "mobile_data") != 0 ? 1 : 0;
+        } catch (Settings.SettingNotFoundException e) {
+            return -1;
+        }
     }
 
     public boolean isSimReady() {
@@ -233,8 +237,8 @@ public class DeviceSettings implements DeviceStateReader, SettingsHandler {
         // MIUI V12 上固定返回 66
         if (AppContext.instance.isMiuiRom()) {
             // The version probe runs a shell command once and caches the result in
-            // RomInfo.isMiuiV12. Later calls reuse it.
-            if (RomInfo.isMiuiV12 == null) {
+            // RomVersionInfo.isMiuiV12. Later calls reuse it.
+            if (RomVersionInfo.isMiuiV12 == null) {
                 String version = null;
                 BufferedReader reader = null;
                 try {
@@ -256,9 +260,9 @@ public class DeviceSettings implements DeviceStateReader, SettingsHandler {
                 }
                 // A failed read leaves version null. That compares false, so the device is treated
                 // as not V12.
-                RomInfo.isMiuiV12 = "V12".equalsIgnoreCase(version);
+                RomVersionInfo.isMiuiV12 = "V12".equalsIgnoreCase(version);
             }
-            if (RomInfo.isMiuiV12) {
+            if (RomVersionInfo.isMiuiV12) {
                 return 66;
             }
         }

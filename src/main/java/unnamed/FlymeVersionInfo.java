@@ -12,9 +12,8 @@ public class FlymeVersionInfo extends RomVersionInfo {
     public String getVersion() {
         // The result is cached after the first call that yields non-null.
         if (version == null) {
-            // The ro.flyme.version.id property comes first; if it is empty, the lookup falls back
-            // to the property named by Build.DISPLAY.
-            version = TextUtils.isEmpty(version = CollectionUtils.getSystemProperty("ro.flyme.version.id")) ? CollectionUtils.getSystemProperty(Build.DISPLAY) : version;
+            // The ro.flyme.version.id property comes first; if it is empty, Build.DISPLAY is used.
+            version = TextUtils.isEmpty(version = CollectionUtils.getSystemProperty("ro.flyme.version.id")) ? Build.DISPLAY : version;
         }
         return version;
     }
