@@ -3,6 +3,8 @@ package com.talrobex.battery;
 import android.app.Application;
 
 import unnamed.AppContext;
+import unnamed.DefaultImageEngine;
+import unnamed.ImageEngines;
 import unnamed.KeepAliveManager;
 import unnamed.WhitelistInitTask;
 
@@ -15,5 +17,6 @@ public class BatteryApp extends Application {
         AppContext.init(this);
         new WhitelistInitTask().apply(null);
         KeepAliveManager.INSTANCE.register(this);
+        ImageEngines.engine = new DefaultImageEngine();
     }
 }
