@@ -1,0 +1,94 @@
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the Baidu ad SDK: one loaded express feed ad. render builds the placeholder and
+ * hands it over with render success, then reports the exposure, on the main looper; a tap
+ * reports a click, a long press closes it through the dislike listener. Bidding results are
+ * recorded; the stand-in's ads lead to no app download (action type 0).
+ */
+public class ExpressResponse {
+    private final Context context;
+    private final String adId;
+    private ExpressInteractionListener listener;
+    private ExpressDislikeListener dislikeListener;
+    private String winPrice;
+    private String lossReason;
+
+    ExpressResponse(Context context, String adId) {
+        this.context = context;
+        this.adId = adId;
+    }
+
+    public void setInteractionListener(ExpressInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAdDislikeListener(ExpressDislikeListener listener) {
+        dislikeListener = listener;
+    }
+
+    public void render() {
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                View view = StandIn.placeholder(context, adId, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) listener.onAdClick();
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dislikeListener != null) dislikeListener.onDislikeClick();
+                    }
+                });
+                listener.onAdRenderSuccess(view, 0, 0);
+                listener.onAdExposed();
+            }
+        });
+    }
+
+    public boolean isAdAvailable() {
+        // the stand-in's ads don't expire
+        return true;
+    }
+
+    public int getAdActionType() {
+        return 0;
+    }
+
+    public String getECPMLevel() {
+        return "";
+    }
+
+    public void biddingSuccess(String price) {
+        winPrice = price;
+    }
+
+    public void biddingFail(String reason) {
+        lossReason = reason;
+    }
+
+    public interface ExpressInteractionListener {
+        void onAdExposed();
+
+        void onAdClick();
+
+        void onAdUnionClick();
+
+        void onAdRenderSuccess(View view, float width, float height);
+
+        void onAdRenderFail(View view, String message, int code);
+    }
+
+    /**
+     * Told when the user closes the ad.
+     */
+    public interface ExpressDislikeListener {
+        void onDislikeClick();
+    }
+}

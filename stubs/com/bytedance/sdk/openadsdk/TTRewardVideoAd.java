@@ -1,0 +1,61 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for the Pangle ad SDK: one loaded reward video. showRewardVideoAd puts the
+ * placeholder over the activity and reports the show, then the play ends at once: video
+ * complete and reward. A tap reports a click, a long press closes it.
+ */
+public class TTRewardVideoAd {
+    private final String codeId;
+    private RewardAdInteractionListener listener;
+
+    TTRewardVideoAd(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        activity.addContentView(StandIn.placeholder(activity, codeId, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdClose();
+            }
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdShow();
+                    listener.onVideoComplete();
+                    listener.onRewardVerify();
+                }
+            }
+        });
+    }
+
+    /**
+     * What a shown reward video reports.
+     */
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onRewardVerify();
+    }
+}

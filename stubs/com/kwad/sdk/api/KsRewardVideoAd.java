@@ -1,0 +1,75 @@
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for the Kuaishou ad SDK: one loaded reward video. showRewardVideoAd puts the
+ * placeholder over the activity and reports the play start, then the play ends at once: play
+ * end and reward. A tap reports a click, a long press closes the page.
+ */
+public class KsRewardVideoAd {
+    private final long posId;
+    private RewardAdInteractionListener listener;
+
+    KsRewardVideoAd(long posId) {
+        this.posId = posId;
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public boolean isAdEnable() {
+        // the stand-in's ads don't expire
+        return true;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity, KsAdVideoPlayConfig config) {
+        activity.addContentView(StandIn.placeholder(activity, posId, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdClicked();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onPageDismiss();
+            }
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onVideoPlayStart();
+                    listener.onVideoPlayEnd();
+                    listener.onRewardVerify();
+                }
+            }
+        });
+    }
+
+    public interface RewardAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayError(int code, int extra);
+
+        void onVideoPlayEnd();
+
+        void onVideoSkipToEnd(long playDuration);
+
+        void onVideoPlayStart();
+
+        void onRewardVerify();
+
+        void onRewardStepVerify(int taskType, int currentTaskStatus);
+
+        void onExtraRewardVerify(int extraRewardType);
+    }
+}

@@ -1,0 +1,71 @@
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.StandIn;
+
+/**
+ * Stand-in for the GDT ad SDK: one loaded express ad, itself the view the code adds. render puts
+ * the placeholder inside it (width as asked) and reports render success and exposure on the
+ * main looper; a tap reports a click, a long press closes it. Bidding results are recorded.
+ */
+public class NativeExpressADView extends FrameLayout {
+    private final ADSize size;
+    private final String posId;
+    private final NativeExpressAD.NativeExpressADListener listener;
+    private int winPrice;
+    private int lossPrice;
+    private int lossReason;
+    private String lossWinner;
+
+    NativeExpressADView(Context context, ADSize size, String posId, NativeExpressAD.NativeExpressADListener listener) {
+        super(context);
+        this.size = size;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void render() {
+        final NativeExpressADView self = this;
+        int width = size.width > 0 ? (int) (size.width * getResources().getDisplayMetrics().density) : ViewGroup.LayoutParams.MATCH_PARENT;
+        removeAllViews();
+        addView(StandIn.placeholder(getContext(), posId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClicked(self);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClosed(self);
+            }
+        }), new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRenderSuccess(self);
+                listener.onADExposure(self);
+            }
+        });
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public void sendWinNotification(int price) {
+        winPrice = price;
+    }
+
+    public void sendLossNotification(int price, int reason, String winner) {
+        lossPrice = price;
+        lossReason = reason;
+        lossWinner = winner;
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+}

@@ -1,0 +1,93 @@
+package com.qq.e.ads.rewardvideo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.StandIn;
+import com.qq.e.comm.util.AdError;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in for the GDT ad SDK: a reward video. loadAD answers on the main looper (onError for an
+ * empty slot id); showAD puts the placeholder over the activity and reports show and exposure,
+ * then the play ends at once: video complete and reward. A tap reports a click, a long press
+ * closes it. Bidding results are recorded.
+ */
+public class RewardVideoAD {
+    private final String posId;
+    private final RewardVideoADListener listener;
+    private boolean loaded;
+    private boolean shown;
+    private int winPrice;
+    private int lossPrice;
+    private int lossReason;
+    private String lossWinner;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(posId)) {
+                    listener.onError(new AdError(400, "empty slot id"));
+                    return;
+                }
+                loaded = true;
+                listener.onADLoad();
+            }
+        });
+    }
+
+    public void showAD(Activity activity) {
+        shown = true;
+        activity.addContentView(StandIn.placeholder(activity, posId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClose();
+            }
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADShow();
+                listener.onADExpose();
+                listener.onVideoComplete();
+                listener.onReward(new HashMap<String, Object>());
+            }
+        });
+    }
+
+    public boolean hasShown() {
+        return shown;
+    }
+
+    public boolean isValid() {
+        return loaded;
+    }
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public void sendWinNotification(int price) {
+        winPrice = price;
+    }
+
+    public void sendLossNotification(int price, int reason, String winner) {
+        lossPrice = price;
+        lossReason = reason;
+        lossWinner = winner;
+    }
+}
