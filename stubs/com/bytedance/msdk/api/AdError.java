@@ -1,14 +1,7 @@
 package com.bytedance.msdk.api;
 
 /**
- * Stand-in for the GroMore mediation SDK: an error its listeners receive.
+ * Stand-in for the GroMore mediation SDK: the error a failed show reports; nothing here makes one.
  */
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
 }
