@@ -1,6 +1,6 @@
 package com.qc.sdk.ad;
 
-import com.qc.sdk.sr.vp.p.QcVideoPlayer;
+import com.qc.sdk.sr.vp.player.QcVideoPlayer;
 
 /**
  * Keeps at most one active player. Switching players releases the old one first.

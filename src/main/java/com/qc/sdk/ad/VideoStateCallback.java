@@ -23,4 +23,6 @@ public interface VideoStateCallback {
     void onVideoResume();
 
     void onVideoStart();
+
+    void onBufferProgress(int percent);
 }

@@ -29,7 +29,7 @@ import com.qc.sdk.ad.ResourceCache;
 import com.qc.sdk.ad.VideoStateCallback;
 import com.qc.sdk.image.ImageSource;
 import com.qc.sdk.image.QcImageView;
-import com.qc.sdk.sr.vp.p.QcVideoPlayer;
+import com.qc.sdk.sr.vp.player.QcVideoPlayer;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -207,8 +207,8 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		// Only full-screen video mode gets the refresh timer and handler. In the other modes
 		// mHandle stays null, which onStop checks.
 		if (adData.config.displayMode != 1 && !TextUtils.isEmpty(adData.getVideoUrl())) {
-			startCountdown();
 			mHandle = new RefreshHandler(InterstitialDialog.this);
+			startCountdown();
 		}
 	}
 
@@ -290,7 +290,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			muteButton.setSelected(!muteButton.isSelected());
 		} else if (id == R.id.qc_rd_c_c) {
 			dismiss();
-		} else if (id == R.id.qc_rd_c_btn) {
+		} else if (id == R.id.qc_rd_c_btn || id == R.id.qc_i_bottom || id == R.id.qc_i_tv_btn) {
 			handleAdClick(view);
 		}
 	}
@@ -347,11 +347,16 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 
 	@Override
 	public void onVideoPrepared() {
-		reportError();
+		reportCache();
 	}
 
 	@Override
 	public void onVideoError(int i) {
+		reportError();
+	}
+
+	@Override
+	public void onBufferProgress(int percent) {
 	}
 
 	@Override
@@ -396,14 +401,14 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		if (second == 5 && adData.config.displayMode != 1) {
 			bottomBar.setVisibility(View.VISIBLE);
 			bottomBar.setAlpha(0f);
-			bottomBar.animate().translationY(bottomBar.getHeight()).alpha(1f).setListener(null);
+			bottomBar.setTranslationY(bottomBar.getHeight());
+			bottomBar.animate().translationY(0f).alpha(1f).setListener(null);
 			AdUtils.startPulseAnimation(actionButton);
 		}
 	}
 
 	@Override
 	public void onVideoRelease() {
-		reportCache();
 	}
 
 	public boolean isActive() {
@@ -538,7 +543,6 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 				| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 	}
 
 	public void notifyProgress(int state) {

@@ -170,12 +170,12 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         // The icon URL wins over the cover URL. If both are empty, the icon views keep their
         // layout state.
         if (!TextUtils.isEmpty(rewardAd.getIconUrl())) {
-            endIconView.setImage(rewardAd.getIconUrl(), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
-            iconView.setImage(rewardAd.getIconUrl(), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
+            endIconView.loadImage(rewardAd.getIconUrl(), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
+            iconView.loadImage(rewardAd.getIconUrl(), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
             iconView.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(rewardAd.getCoverUrl())) {
-            endIconView.setImage(rewardAd.getCoverUrl(), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
-            iconView.setImage(rewardAd.getCoverUrl(), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
+            endIconView.loadImage(rewardAd.getCoverUrl(), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
+            iconView.loadImage(rewardAd.getCoverUrl(), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
             iconView.setVisibility(View.VISIBLE);
         }
 
@@ -200,11 +200,19 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
     }
 
     private void bindClicks() {
-        closeButton.setOnClickListener((View v) -> showEndCard());
-        cardLayout.setOnClickListener((View v) -> onRewardClick(v));
-        endCloseButton.setOnClickListener((View v) -> onAdClosed());
-        endActionText.setOnClickListener((View v) -> onRewardClick(v));
-        endCardLayout.setOnClickListener((View v) -> onRewardClick(v));
+        closeButton.setOnClickListener(new RewardCloseListener(this));
+        cardLayout.setOnClickListener(new ActionClickListener(this));
+        endCloseButton.setOnClickListener(new FinishClickListener(this));
+        endActionText.setOnClickListener(new ActivityClickListener(this));
+        endCardLayout.setOnClickListener(new ViewClickListener(this));
+    }
+
+    public static ActionBase getRewardAd(QPortraitRewardActivity activity) {
+        return activity.rewardAd;
+    }
+
+    public static void showEndCardFrom(QPortraitRewardActivity activity) {
+        activity.showEndCard();
     }
 
     public void onRewardClick(View v) {
@@ -249,8 +257,8 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
 
     @Override
     public void onBackPressed() {
-        // Back is ignored until both flags are true. Completion alone sets only closeAllowed;
-        // rewardReady comes from second 5, the close delay or the end card.
+        // Back is ignored until both flags are true: from the close delay, the end card or
+        // completion.
         if (rewardReady && closeAllowed) {
             super.onBackPressed();
         }
@@ -266,8 +274,8 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         bindViews();
         setupPlayer();
         bindClicks();
-        startCountdown();
         handler = new RewardHandler(this);
+        startCountdown();
     }
 
     @Override
@@ -311,7 +319,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      */
     @Override
     public void onVideoPrepared() {
-        reportError();
+        onVideoCaching();
     }
 
     /**
@@ -319,7 +327,11 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      */
     @Override
     public void onVideoError(int error) {
+        reportError();
+    }
 
+    @Override
+    public void onBufferProgress(int percent) {
     }
 
     /**
@@ -342,6 +354,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         closeButton.setVisibility(View.GONE);
         onRewardEarned();
         onVideoFinished();
+        rewardReady = true;
         closeAllowed = true;
     }
 
@@ -350,8 +363,6 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
      */
     @Override
     public void onVideoRelease() {
-        // 视频缓存
-        onVideoCaching();
     }
 
     /**
@@ -385,8 +396,9 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
             // 执行平移动画
             cardLayout.setVisibility(View.VISIBLE);
             cardLayout.setAlpha(0f);
+            cardLayout.setTranslationY(cardLayout.getHeight());
             cardLayout.animate()
-                    .translationY(cardLayout.getHeight())
+                    .translationY(0f)
                     .alpha(1f)
                     .setListener(null);
 
@@ -459,8 +471,6 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         if (adEvents != null) {
             StringUtils.sendEvent(77, adEvents);
         }
-        this.onDestroy();
-
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.qc.sdk.R;
 import com.qc.sdk.ad.AdLogger;
 import com.qc.sdk.ad.CacheFactory;
-import com.qc.sdk.ad.QcVideoListener;
+import com.qc.sdk.ad.VideoStateCallback;
 import com.qc.sdk.image.QcImageView;
 import com.qc.sdk.sr.vp.controller.IVideoController;
 import com.qc.sdk.sr.vp.player.IVideoPlayer;
@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Base controller for an inline video player. Subclasses supply behaviour through the
  * IVideoController hooks; this class keeps the seek bar, cover, loading and mute views in step
- * with the player and forwards state changes to the QcVideoListener.
+ * with the player and forwards state changes to the VideoStateCallback.
  */
 public abstract class QVideoController extends IVideoController implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -39,7 +39,7 @@ public abstract class QVideoController extends IVideoController implements View.
     public ImageView centerStartButton;
     public RelativeLayout topContainer;
     public TextView topRightText;
-    public QcVideoListener qcVideoListener;
+    public VideoStateCallback qcVideoListener;
     public Uri videoUri;
     public Map<String, String> requestHeaders;
     public PlayProgressBar countDownProgress;
@@ -126,7 +126,7 @@ public abstract class QVideoController extends IVideoController implements View.
     }
 
     @Override
-    public void setOnQcVideoListener(QcVideoListener listener) {
+    public void setOnQcVideoListener(VideoStateCallback listener) {
         // The listener is also stored here because the notify helpers below read it directly.
         super.setOnQcVideoListener(listener);
         this.qcVideoListener = listener;
@@ -293,7 +293,7 @@ public abstract class QVideoController extends IVideoController implements View.
 
     private void notifyVideoStop() {
         if (qcVideoListener != null) {
-            qcVideoListener.onVideoStop();
+            qcVideoListener.onVideoError(-1);
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class QVideoController extends IVideoController implements View.
 
     private void notifyVideoReady() {
         if (qcVideoListener != null) {
-            qcVideoListener.onVideoReady();
+            qcVideoListener.onVideoPrepared();
         }
     }
 
@@ -344,10 +344,8 @@ public abstract class QVideoController extends IVideoController implements View.
         // The URI must be set through setUrl before the player is attached, because it is handed
         // to the player only at this point.
         super.setVideoPlayer(player);
-        // This call runs before the null check below, so a null player throws here and the else
-        // branch is never reached with a null player.
-        this.videoPlayer.setDataSource(videoUri, null);
         if (null != this.videoPlayer) {
+            this.videoPlayer.setDataSource(videoUri, null);
             this.videoPlayer.setMute(muted);
         } else {
             AdLogger.log("VideoController", "when you set the mute, VideoPlayer is null !");
