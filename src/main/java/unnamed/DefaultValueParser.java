@@ -9,6 +9,6 @@ public class DefaultValueParser implements ValueParser<Object> {
     public static final DefaultValueParser INSTANCE = new DefaultValueParser();
 
     @Override public Object parse(JsonReader2 reader, float scale) throws IOException {
-        return FloatParser.parseFloat(reader, scale);
+        return ScaleValueCallback.instance.parse(reader, scale);
     }
 }

@@ -72,7 +72,7 @@ public class LayerParser {
             reader.endObject();
             // map the entry key to its kind by hash first, then by equality
             int kind = -1;
-            switch (css.hashCode()) {
+            switch (css == null ? -1 : css.hashCode()) {
               case 100:
                 if (css.equals("")) {
                   kind = 1;

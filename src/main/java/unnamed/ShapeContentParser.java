@@ -12,13 +12,13 @@ public class ShapeContentParser {
   /**
    * The order of these names fixes the indexes used by the switch below.
    */
-  public static JsonReader2.Names propertyNames = JsonReader2.Names.of("nm", "p", "s", "r", "hd");
+  public static JsonReader2.Options propertyNames = JsonReader2.Options.of("nm", "p", "s", "r", "hd");
 
   public static ShapeContent parseShapeContent(JsonReader2 reader, LottieComposition composition)
       throws IOException {
     String name = null;
     AnimatableValue<PointF, PointF> position = null;
-    AnimatablePointValue size = null;
+    PointFKeyframeAnimation size = null;
     AnimatableFloatValue roundedness = null;
     boolean hidden = false;
 
@@ -28,7 +28,7 @@ public class ShapeContentParser {
           name = reader.nextString();
           break;
         case 1:
-          position = PointParser.parse(reader, composition);
+          position = AnimatableValueParser.parsePointFKeyframe(reader, composition);
           break;
         case 2:
           size = AnimatableValueParser.parsePointFKeyframe(reader, composition);

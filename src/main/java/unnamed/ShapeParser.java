@@ -12,7 +12,7 @@ public class ShapeParser {
    * The key order fixes the selectName indices used in the switch below: nm=0, sy=1, pt=2, p=3,
    * r=4, or=5, os=6, ir=7, is=8, hd=9. Reordering these keys requires renumbering the cases.
    */
-  public static final JsonReader2.Names KEY_NAMES = JsonReader2.Names.of("nm", "sy", "pt", "p", "r", "or", "os", "ir",
+  public static final JsonReader2.Options KEY_NAMES = JsonReader2.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir",
       "is", "hd");
 
   public static ShapeData2 parseShape(
@@ -55,7 +55,7 @@ public class ShapeParser {
           points = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 3:
-          position = PointParser.parsePoint(reader, composition);
+          position = AnimatableValueParser.parsePointFKeyframe(reader, composition);
           break;
         case 4:
           rotation = AnimatableValueParser.parseFloat(reader, composition, false);

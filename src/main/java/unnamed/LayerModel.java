@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.List;
+
+/** A stroke: colour, width, opacity, line cap and join, miter limit and dash pattern. */
+public class LayerModel {
+    public final String name;
+    public final AnimatableFloatValue dashOffset;
+    public final List<AnimatableFloatValue> dashPattern;
+    public final AnimatableColorValue color;
+    public final AnimatableIntegerValue opacity;
+    public final AnimatableFloatValue width;
+    public final LayerType capType;
+    public final MatteType joinType;
+    public final float miterLimit;
+    public final boolean hidden;
+
+    public LayerModel(String name, AnimatableFloatValue dashOffset, List<AnimatableFloatValue> dashPattern,
+            AnimatableColorValue color, AnimatableIntegerValue opacity, AnimatableFloatValue width,
+            LayerType capType, MatteType joinType, float miterLimit, boolean hidden) {
+        this.name = name;
+        this.dashOffset = dashOffset;
+        this.dashPattern = dashPattern;
+        this.color = color;
+        this.opacity = opacity;
+        this.width = width;
+        this.capType = capType;
+        this.joinType = joinType;
+        this.miterLimit = miterLimit;
+        this.hidden = hidden;
+    }
+
+    /** Line cap, numbered from 1 in the JSON. */
+    public enum LayerType {
+        BUTT, ROUND, SQUARE
+    }
+
+    /** Line join, numbered from 1 in the JSON. */
+    public enum MatteType {
+        MITER, ROUND, BEVEL
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The bezier data of a path. */
+public class PathShape {
+}

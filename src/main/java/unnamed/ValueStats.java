@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Render-time figures of one layer, kept by ProgressTracker. */
+public class ValueStats {
+}
