@@ -12,8 +12,8 @@ import java.util.List;
  * each with its start frame "t", start value "s" and end value "e".
  */
 public class AnimatableValueParser {
-    public static final JsonReader2.Options PROPERTY_NAMES = JsonReader2.Options.of("k");
-    public static final JsonReader2.Options KEYFRAME_NAMES = JsonReader2.Options.of("t", "s", "e");
+    private static final JsonReader2.Options PROPERTY_NAMES = JsonReader2.Options.of("k");
+    private static final JsonReader2.Options KEYFRAME_NAMES = JsonReader2.Options.of("t", "s", "e");
 
     /** Reads [x, y] or two loose numbers as a point. */
     private static final ValueParser<PointF> POINT_PARSER = (reader, scale) -> {

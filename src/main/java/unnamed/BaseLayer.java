@@ -5,7 +5,7 @@ import java.util.List;
 
 /** A layer of the animation; it moves the animations of its contents to its progress. */
 public class BaseLayer {
-    public final List<AnimatableValue<?, ?>> animations = new ArrayList<>();
+    private final List<AnimatableValue<?, ?>> animations = new ArrayList<>();
 
     public void addAnimation(AnimatableValue<?, ?> animation) {
         animations.add(animation);
