@@ -3,6 +3,8 @@ package com.talrobex.battery;
 import android.app.Application;
 
 import unnamed.AppContext;
+import unnamed.DefaultImageEngine;
+import unnamed.ImageEngines;
 
 /** The host app's Application: sets up what the ad layer and the SDK expect at start. */
 public class BatteryApp extends Application {
@@ -11,5 +13,6 @@ public class BatteryApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        ImageEngines.engine = new DefaultImageEngine();
     }
 }
