@@ -18,4 +18,7 @@ public abstract class ActivityAd extends AdCandidate {
     public abstract void onHide();
 
     public abstract void onRelease();
+
+    /** The video counts as watched (it ended or was skipped). */
+    public abstract void onReward();
 }

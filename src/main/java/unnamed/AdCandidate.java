@@ -86,6 +86,18 @@ public abstract class AdCandidate {
     public void notifyLoss(int reason) {
     }
 
+    /** The user clicked the ad: the event sink hears of it. */
+    public void onClick() {
+        AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
+        if (eventDispatcher != null) {
+            eventDispatcher.onClick(this);
+        }
+    }
+
+    /** The ad was closed. */
+    public void onClose() {
+    }
+
     /**
      * Records the show for the cache rules: the count of all shows, the last price, and the day's
      * price total per network.

@@ -71,4 +71,13 @@ public class StringUtils {
     public static void appendFlagAndLog(StringBuilder builder, boolean flag, String tag) {
         AdLogger.log(tag, builder.append(flag).toString());
     }
+
+    /**
+     * Reports the load's time to the waterfall and gives a builder holding it, for the load's log
+     * line.
+     */
+    public static StringBuilder buildLogPrefix(AdRequest request, int platformId, float seconds) {
+        AdUtils.reportWaterfall(request, platformId, seconds);
+        return newBuilder("[", seconds, "s] ");
+    }
 }

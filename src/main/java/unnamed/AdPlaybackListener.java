@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The host's listener for one full-screen video.
+ */
+public interface AdPlaybackListener {
+
+    void onComplete(FullScreenAdState ad);
+}
