@@ -82,11 +82,11 @@ public class AdContainer extends RewardAdResult {
         super("reward_video");
         this.sdkAd = ad;
         sdkType = 4;
-        this.bidding = isBidding;
+        this.bidding = bidding;
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdClose() {
         Activity activity = CollectionUtils.getTopActivity();
         if (AdUtils.isAdActivity(activity)) {
             activity.finish();
@@ -198,7 +198,7 @@ public class AdContainer extends RewardAdResult {
     }
 
     @Override
-    public void onAdComplete() {
+    public void onVideoComplete() {
         if (!completed) {
             if (AdConfig2.ConfigHolder.INSTANCE.eventDispatcher != null) {
                 AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.onComplete(this);
@@ -248,7 +248,7 @@ public class AdContainer extends RewardAdResult {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onReward() {
         if (listener != null) {
             listener.onAdFinished(this);
         }

@@ -70,8 +70,8 @@ public class BaiduAdLoader implements AdLoader {
 
         // The interstitial result is keyed by slot and source name rather than a numeric argument
         // like the other formats.
-        InterstitialAdResult localCallback = new InterstitialAdResult(
-                request.adSlot, request.adType);
+        FullScreenAdWrapper localCallback = new FullScreenAdWrapper(
+                3, request.adType);
         localCallback.sdkAd = ad;
         localCallback.bidding = request.bidding;
         // The listener is attached after the result object is filled in and before load(), so no
@@ -224,7 +224,7 @@ public class BaiduAdLoader implements AdLoader {
             AdLogger.log("ad_log", new StringBuilder()
                     .append("bd ").append(request.adType).append(" show")
                     .append(", isBidding: ").append(request.bidding));
-            ad.onDisplayed();
+            ad.onShown();
         }
 
         @Override
@@ -308,7 +308,7 @@ public class BaiduAdLoader implements AdLoader {
                 Object tempAd = ad.sdkAd;
                 if (tempAd instanceof FullScreenVideoAd) {
                     String ecpm = ((FullScreenVideoAd) tempAd).getECPMLevel();
-                    AdLogger.log("ad_log", StringUtils.appendCpm(
+                    AdLogger.log("ad_log", StringUtils.appendAll(
                             new StringBuilder().append("bd "),
                             request.adType, " cpm: ", ecpm));
 
@@ -367,7 +367,7 @@ public class BaiduAdLoader implements AdLoader {
                     .append(request.adType).append(" complete")
                     .append(", isBidding: ").append(request.bidding));
 
-            ad.onComplete();
+            ad.onVideoComplete();
         }
 
         @Override
@@ -375,7 +375,7 @@ public class BaiduAdLoader implements AdLoader {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
                     .append(request.adType).append(" click")
                     .append(", isBidding: ").append(request.bidding));
-            ad.onClick();
+            ad.onAdClick();
         }
 
         /**
@@ -396,7 +396,7 @@ public class BaiduAdLoader implements AdLoader {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
                     .append(request.adType).append(" show")
                     .append(", isBidding: ").append(request.bidding));
-            ad.onDisplayed();
+            ad.onShown();
         }
 
         @Override
@@ -406,7 +406,7 @@ public class BaiduAdLoader implements AdLoader {
                     .append(request.adType).append(" close")
                     .append(", isBidding: ").append(request.bidding));
 
-            ad.onClose();
+            ad.onAdClose();
         }
 
         @Override
@@ -415,7 +415,7 @@ public class BaiduAdLoader implements AdLoader {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
                     .append(request.adType).append(" skip").append(", isBidding: ")
                     .append(request.bidding));
-            ad.onSkip();
+            ad.onAdSkipped();
         }
 
         @Override
@@ -451,7 +451,7 @@ public class BaiduAdLoader implements AdLoader {
                 Object tempAd = ad.sdkAd;
                 if (tempAd instanceof RewardVideoAd) {
                     String ecpm = ((RewardVideoAd) tempAd).getECPMLevel();
-                    AdLogger.log("ad_log", StringUtils.appendCpm(
+                    AdLogger.log("ad_log", StringUtils.appendAll(
                             new StringBuilder().append("bd "),
                             request.adType, " cpm: ", ecpm));
 
@@ -548,7 +548,7 @@ public class BaiduAdLoader implements AdLoader {
                 Object tempAd = ad.sdkAd;
                 if (tempAd instanceof ExpressInterstitialAd) {
                     String ecpm = ((ExpressInterstitialAd) tempAd).getECPMLevel();
-                    AdLogger.log("ad_log", StringUtils.appendCpm(
+                    AdLogger.log("ad_log", StringUtils.appendAll(
                             new StringBuilder().append("bd "),
                             request.adType, " cpm: ", ecpm));
 
@@ -573,7 +573,7 @@ public class BaiduAdLoader implements AdLoader {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
                     .append(request.adType).append(" show")
                     .append(", isBidding: ").append(request.bidding));
-            ad.onDisplayed();
+            ad.onShown();
         }
 
         @Override
@@ -653,7 +653,7 @@ public class BaiduAdLoader implements AdLoader {
                 Object tempAd = ad.sdkAd;
                 if (tempAd instanceof SplashAd) {
                     String ecpm = ((SplashAd) tempAd).getECPMLevel();
-                    AdLogger.log("ad_log", StringUtils.appendCpm(
+                    AdLogger.log("ad_log", StringUtils.appendAll(
                             new StringBuilder().append("bd "),
                             request.adType, " cpm: ", ecpm));
 

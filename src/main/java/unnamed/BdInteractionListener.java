@@ -22,7 +22,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
     @Override
     public void onAdExposed() {
         AdLogger.log("ad_log", "bd " + adWrapper.adType + " show, isBidding: " + adWrapper.bidding);
-        adWrapper.notifyExposed();
+        adWrapper.onExposed();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
         // Only an action type of 2 is passed to onAdClicked as true.
         boolean clickTrigger = expressResponse.getAdActionType() == 2;
         AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(clickTrigger);
-        adWrapper.notifyClicked();
+        adWrapper.onClicked();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
             FrameLayout layout = new FrameLayout(adWrapper.context);
             layout.addView(adView, adWrapper.createAdLayoutParams(width2));
             adWrapper.adView = layout;
-            adWrapper.notifyRenderSuccess();
+            adWrapper.onRendered();
         }
 
     }
@@ -71,7 +71,7 @@ public class BdInteractionListener implements ExpressResponse.ExpressInteraction
         NativeAdWrapper wrapper = adWrapper;
         AdLoadListener listener = wrapper.listener;
         if (listener != null) {
-            listener.onLoadFailed(wrapper, statusCode, message);
+            listener.onError(wrapper, statusCode, message);
         }
 
     }

@@ -37,8 +37,8 @@ public class GdtAdLoader implements AdLoader {
             AdLogger.log("ad_log", "gdt " + request.adType + " load error, id = " + request.adId + ", errorCode = " + "0" + ", errorMsg: " + "context must be Activity" + ", isBidding: " + request.bidding);
             if (callback != null) {
                 callback.onFailure(0, "context must be Activity");
-                return;
             }
+            return;
         }
 
         // The holder is created before the SDK object so the listener can hold a reference to it.
@@ -86,7 +86,7 @@ public class GdtAdLoader implements AdLoader {
         public void onADDismissed() {
             AdLogger.log("ad_log", "gdt " + adType + " skip, isBidding: " + request.bidding);
             if (holder != null) {
-                holder.onAdClose();
+                holder.onClose();
             }
         }
 
@@ -116,7 +116,7 @@ public class GdtAdLoader implements AdLoader {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
             AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
-                holder.onAdClick();
+                holder.onClick();
             }
         }
 
@@ -129,7 +129,7 @@ public class GdtAdLoader implements AdLoader {
         public void onADExposure() {
             AdLogger.log("ad_log", "gdt " + adType + " show, isBidding: " + request.bidding);
             if (holder != null) {
-                holder.onShow();
+                holder.onShown();
             }
         }
 
@@ -155,7 +155,7 @@ public class GdtAdLoader implements AdLoader {
             }
             // Bidding requests report the eCPM just read. All others report the configured
             // fallback price.
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
+            AdUtils.reportCacheReturn(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
                 callback.onSuccess(holder);
             }
@@ -235,7 +235,7 @@ public class GdtAdLoader implements AdLoader {
             }
 
             // Bidding requests report the eCPM. Others report the fallback price.
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
+            AdUtils.reportCacheReturn(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
                 callback.onSuccess(holder);
             }
@@ -286,7 +286,7 @@ public class GdtAdLoader implements AdLoader {
         public void onADExposure() {
             AdLogger.log("ad_log", "gdt " + adType + " show, isBidding: " + request.bidding);
             if (holder != null) {
-                holder.onShow();
+                holder.onShown();
             }
         }
 
@@ -295,7 +295,7 @@ public class GdtAdLoader implements AdLoader {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
             AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
-                holder.onAdClick();
+                holder.onClick();
             }
         }
 
@@ -308,7 +308,7 @@ public class GdtAdLoader implements AdLoader {
         public void onADClosed() {
             AdLogger.log("ad_log", "gdt " + adType + " close, isBidding: " + request.bidding);
             if (holder != null) {
-                holder.onAdClose();
+                holder.onClose();
             }
         }
 
@@ -382,7 +382,7 @@ public class GdtAdLoader implements AdLoader {
             }
 
             // Bidding requests report the eCPM just read. Others report the fallback price.
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
+            AdUtils.reportCacheReturn(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
                 callback.onSuccess(holder);
             }
@@ -417,7 +417,7 @@ public class GdtAdLoader implements AdLoader {
         public void onADExposure(NativeExpressADView nativeExpressADView) {
             AdLogger.log("ad_log", "gdt " + adType + " show, isBidding: " + request.bidding);
             if (holder != null) {
-                holder.onShow();
+                holder.onShown();
             }
         }
 
@@ -426,7 +426,7 @@ public class GdtAdLoader implements AdLoader {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
             AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
-                holder.onAdClick();
+                holder.onClick();
             }
         }
 
@@ -527,7 +527,7 @@ public class GdtAdLoader implements AdLoader {
                 holder.ecpm = nativeExpressADView.getECPM() / 100;
             }
 
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
+            AdUtils.reportCacheReturn(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
                 callback.onSuccess(holder);
             }
@@ -553,7 +553,7 @@ public class GdtAdLoader implements AdLoader {
         public void onADExposure(NativeExpressADView nativeExpressADView) {
             AdLogger.log("ad_log", "gdt " + adType + " show, isBidding: " + request.bidding);
             if (holder != null) {
-                holder.onShow();
+                holder.onExposed();
             }
         }
 
@@ -562,7 +562,7 @@ public class GdtAdLoader implements AdLoader {
             AdLogger.log("ad_log", "gdt " + adType + " clicked, isBidding: " + request.bidding);
             AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (holder != null) {
-                holder.onExposed();
+                holder.onClicked();
             }
         }
 
@@ -570,7 +570,7 @@ public class GdtAdLoader implements AdLoader {
         public void onADClosed(NativeExpressADView nativeExpressADView) {
             AdLogger.log("ad_log", "gdt " + adType + " close, isBidding: " + request.bidding);
             if (holder != null) {
-                holder.onClicked();
+                AdConfig2.ConfigHolder.INSTANCE.delegate.onFeedAdClosed(holder);
             }
         }
 
@@ -600,7 +600,7 @@ public class GdtAdLoader implements AdLoader {
         AdLogger.log("ad_log", request.source + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         // The holder gets the SDK object before loadAD is called, so onADLoad can read the eCPM
         // from it.
-        RewardAdWrapper result = new RewardAdWrapper(2);
+        AdContainer result = new AdContainer(2);
         RewardVideoAD rewardVideoAD = new RewardVideoAD(request.getContext(), request.adId, new RewardVideoListener(result, request, callback));
         result.sdkAd = rewardVideoAD;
         result.bidding = request.bidding;
@@ -638,7 +638,7 @@ public class GdtAdLoader implements AdLoader {
                 holder.ecpm = ((RewardVideoAD) holder.sdkAd).getECPM() / 100;
             }
 
-            AdUtils.reportWaterfall(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
+            AdUtils.reportCacheReturn(request, request.position, request.bidding ? holder.ecpm : request.defaultPrice);
             if (callback != null) {
                 callback.onSuccess(holder);
             }
@@ -653,7 +653,7 @@ public class GdtAdLoader implements AdLoader {
         public void onADShow() {
             AdLogger.log("ad_log", "gdt " + adType + " show, isBidding: " + request.bidding);
             if (holder != null) {
-                holder.onShow();
+                holder.onShown();
             }
         }
 

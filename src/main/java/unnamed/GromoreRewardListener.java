@@ -35,7 +35,7 @@ public class GromoreRewardListener implements GMRewardedAdListener {
         // Only a verified reward reaches the owner; an unverified one is dropped.
         if (rewardItem.rewardVerify()) {
             AdLogger.log("ad_log", "gromore " + owner.getAdDesc() + " reward");
-            owner.onRewardVerified();
+            owner.onReward();
         }
     }
 
@@ -60,7 +60,7 @@ public class GromoreRewardListener implements GMRewardedAdListener {
                 }
             }
         }
-        owner.onAdShow();
+        owner.onShown();
     }
 
     @Override
@@ -73,13 +73,13 @@ public class GromoreRewardListener implements GMRewardedAdListener {
     public void onRewardedAdShowFail(@NonNull AdError adError) {
         // A show failure goes to the same onVideoError as a playback error.
         AdLogger.log("ad_log", "gromore " + owner.adType + " video error");
-        owner.onVideoError();
+        owner.onAdError();
     }
 
     @Override
     public void onVideoError() {
         AdLogger.log("ad_log", "gromore " + owner.getAdDesc() + " video error");
-        owner.onVideoError();
+        owner.onAdError();
     }
 
     @Override
@@ -92,6 +92,6 @@ public class GromoreRewardListener implements GMRewardedAdListener {
     @Override
     public void onSkippedVideo() {
         AdLogger.log("ad_log", "gromore " + owner.getAdDesc() + " skip");
-        owner.onVideoSkip();
+        owner.onAdSkipped();
     }
 }

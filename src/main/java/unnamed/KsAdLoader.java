@@ -32,13 +32,13 @@ public class KsAdLoader implements AdLoader {
         // the callback is never invoked, so callers must not wait on it in that case.
         if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
-            StringHelper.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
-            StringHelper.appendFlagAndLog(builder, request.bidding, "ad_log");
+            StringUtils.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
+            StringUtils.appendFlagAndLog(builder, request.bidding, "ad_log");
             return;
         }
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
-        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
+        StringUtils.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
+        StringUtils.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
 
         // The KS scene takes a numeric id. An id that is null, empty or not a decimal long is
         // reported as error code 0 and no request is made.
@@ -47,8 +47,8 @@ public class KsAdLoader implements AdLoader {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "id is not a long value");
             }
@@ -61,8 +61,8 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "loadManager is null");
             }
@@ -77,7 +77,7 @@ public class KsAdLoader implements AdLoader {
             public void onError(int code, String msg) {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
-                StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
+                StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(request, 4, loadSecond)
                         .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
@@ -106,7 +106,7 @@ public class KsAdLoader implements AdLoader {
                 // A null or empty list counts as a failure with code 0, even though the SDK
                 // reported success.
                 if (CollectionUtils.isEmpty(list)) {
-                    StringHelper.appendAndLog(new StringBuilder()
+                    StringUtils.appendAndLog(new StringBuilder()
                             .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
@@ -125,7 +125,7 @@ public class KsAdLoader implements AdLoader {
                         + request.bidding);
                 // Only the first ad is used, and any extra ads in the list are dropped.
                 KsRewardVideoAd ad = list.get(0);
-                AdContainer adContainer = new KsRewardResult(ad, request.bidding);
+                AdContainer adContainer = new AdContainer(ad, request.bidding);
                 if (request.bidding) {
                     AdLogger.log("ad_log", new Object[] {request.source
                             + ": ks "
@@ -161,21 +161,21 @@ public class KsAdLoader implements AdLoader {
         final String sourceName = request.adType;
         if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
-            StringHelper.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
-            StringHelper.appendFlagAndLog(builder, request.bidding, "ad_log");
+            StringUtils.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
+            StringUtils.appendFlagAndLog(builder, request.bidding, "ad_log");
             return;
         }
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
-        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
+        StringUtils.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
+        StringUtils.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
 
         long adIdLong = 0;
         try {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "id is not a long value");
             }
@@ -189,8 +189,8 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "loadManager is null");
             }
@@ -203,7 +203,7 @@ public class KsAdLoader implements AdLoader {
             public void onError(int code, String msg) {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
-                StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
+                StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(request, 4, loadSecond)
                         .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
@@ -234,7 +234,7 @@ public class KsAdLoader implements AdLoader {
                 AdUtils.reportWaterfall(request, 4, loadSecond);
                 // A null ad is treated like an empty list and fails with code 0.
                 if (ad == null) {
-                    StringHelper.appendAndLog(new StringBuilder()
+                    StringUtils.appendAndLog(new StringBuilder()
                             .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
@@ -279,21 +279,21 @@ public class KsAdLoader implements AdLoader {
         final String sourceName = request.adType;
         if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
-            StringHelper.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
-            StringHelper.appendFlagAndLog(builder, request.bidding, "ad_log");
+            StringUtils.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
+            StringUtils.appendFlagAndLog(builder, request.bidding, "ad_log");
             return;
         }
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
-        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
+        StringUtils.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
+        StringUtils.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
 
         long adIdLong = 0;
         try {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "id is not a long value");
             }
@@ -304,8 +304,8 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "loadManager is null");
             }
@@ -318,7 +318,7 @@ public class KsAdLoader implements AdLoader {
             public void onError(int code, String msg) {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
-                StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
+                StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(request, 4, loadSecond)
                         .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
@@ -341,7 +341,7 @@ public class KsAdLoader implements AdLoader {
                 float loadSecond = (float) loadTime / 1000;
                 AdUtils.reportWaterfall(request, 4, loadSecond);
                 if (CollectionUtils.isEmpty(list)) {
-                    StringHelper.appendAndLog(new StringBuilder()
+                    StringUtils.appendAndLog(new StringBuilder()
                             .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
@@ -394,12 +394,12 @@ public class KsAdLoader implements AdLoader {
         final String sourceName = request.adType;
         if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
-            StringHelper.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
-            StringHelper.appendFlagAndLog(builder, request.bidding, "ad_log");
+            StringUtils.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
+            StringUtils.appendFlagAndLog(builder, request.bidding, "ad_log");
             return;
         }
         // Unlike the other formats, this try log is built without the request's log tag.
-        StringHelper.appendFlagAndLog(StringHelper.joinToBuilder("ks ", sourceName, " try, id = ")
+        StringUtils.appendFlagAndLog(StringUtils.newBuilder("ks ", sourceName, " try, id = ")
                 .append(request.adId)
                 .append(", isBidding: "), request.bidding, "ad_log");
 
@@ -408,8 +408,8 @@ public class KsAdLoader implements AdLoader {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "id is not a long value");
             }
@@ -420,8 +420,8 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "loadManager is null");
             }
@@ -434,7 +434,7 @@ public class KsAdLoader implements AdLoader {
             public void onError(int code, String msg) {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
-                StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
+                StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(request, 4, loadSecond)
                         .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
@@ -457,7 +457,7 @@ public class KsAdLoader implements AdLoader {
                 float loadSecond = (float) loadTime / 1000;
                 AdUtils.reportWaterfall(request, 4, loadSecond);
                 if (CollectionUtils.isEmpty(list)) {
-                    StringHelper.appendAndLog(new StringBuilder()
+                    StringUtils.appendAndLog(new StringBuilder()
                             .append(request.source)
                             .append(": ks ")
                             .append(sourceName)
@@ -526,16 +526,16 @@ public class KsAdLoader implements AdLoader {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        StringHelper.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
-        StringHelper.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
+        StringUtils.appendAll(builder, request.source, ": ks ", sourceName, " try, id = ");
+        StringUtils.appendFlagAndLog(builder.append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
 
         long adIdLong = 0;
         try {
             adIdLong = Long.parseLong(request.adId);
         } catch (NumberFormatException e) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: id is not a long value", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "id is not a long value");
             }
@@ -551,8 +551,8 @@ public class KsAdLoader implements AdLoader {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
             StringBuilder errorBuilder = new StringBuilder();
-            StringHelper.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
-            StringHelper.appendTwoAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
+            StringUtils.appendAll(errorBuilder, request.source, ": ks ", sourceName, " load error, id = ");
+            StringUtils.appendAndLog(errorBuilder, request.adId, ", errorCode = 0, errorMsg: loadManager is null", "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "loadManager is null");
             }
@@ -565,7 +565,7 @@ public class KsAdLoader implements AdLoader {
             public void onError(int code, String msg) {
                 long loadTime = SystemClock.elapsedRealtime() - startTime;
                 float loadSecond = (float) loadTime / 1000;
-                StringHelper.appendFlagAndLog(StringHelper.buildLoadLog(request, 4, loadSecond)
+                StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(request, 4, loadSecond)
                         .append(request.source)
                         .append(": ks ")
                         .append(sourceName)
@@ -589,7 +589,7 @@ public class KsAdLoader implements AdLoader {
                 AdUtils.reportWaterfall(request, 4, loadSecond);
                 // The empty-result log here includes the bidding flag, unlike the other formats.
                 if (CollectionUtils.isEmpty(list)) {
-                    StringHelper.appendFlagAndLog(new StringBuilder()
+                    StringUtils.appendFlagAndLog(new StringBuilder()
                             .append(request.source)
                             .append(": ks ")
                             .append(sourceName)

@@ -91,7 +91,7 @@ public class NativeAdWrapper extends AdWrapper {
             AdLogger.log("ad_log", new Object[]{StringUtils.concat(slotId, ", gromore adn name: ", platformName = adEcpmInfo.getAdNetworkPlatformName())});
             adNetworkRitId = adEcpmInfo.getAdNetworkRitId();
             if (!TextUtils.isEmpty(adEcpmInfo.getPreEcpm())) {
-                AdLogger.log("ad_log", new Object[]{StringUtils.builderOf(slotId, ", gromore preEpm: ").append(adEcpmInfo.getPreEcpm()).toString()});
+                AdLogger.log("ad_log", new Object[]{StringUtils.newBuilder(slotId, ", gromore preEpm: ").append(adEcpmInfo.getPreEcpm()).toString()});
                 try {
                     // The cast binds before the division, so the float is truncated and then
                     // integer-divided: "1299.9" becomes 1299, then 12.
@@ -101,7 +101,7 @@ public class NativeAdWrapper extends AdWrapper {
                 }
             }
         } else {
-            AdLogger.log("ad_log", new Object[]{StringUtils.join(slotId, ", gromore showEcpm is null")});
+            AdLogger.log("ad_log", new Object[]{StringUtils.concat(slotId, ", gromore showEcpm is null")});
         }
     }
 
@@ -271,7 +271,7 @@ public class NativeAdWrapper extends AdWrapper {
         if (sdkType == 2 && bidding && sdkAd instanceof NativeExpressADView) {
             ((NativeExpressADView) sdkAd).sendLossNotification(-1, winnerECPM, "");
         } else if (sdkType == 3 && bidding && sdkAd instanceof ExpressResponse) {
-            ((ExpressResponse) sdkAd).biddingFail(winnerECPM == 10001 ? "100" : "203");
+            ((ExpressResponse) sdkAd).biddingFail(winnerECPM == 10086 ? "100" : "203");
         }
     }
 

@@ -36,7 +36,7 @@ public class QcAdLoader implements AdLoader {
     public void loadNative(AdRequest request, AdCallback<AdWrapper> callback) {
         // The bidding flag is passed separately so logAd can append it after the trailing
         // "isBidding: ".
-        StringUtils.logAd(new StringBuilder().append(request.source).append(": ms ").append(request.adType).append(" try, id = ").append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
+        StringUtils.appendFlagAndLog(new StringBuilder().append(request.source).append(": ms ").append(request.adType).append(" try, id = ").append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
         String platformName = request.adType;
         // A new loader is made per call; the listener below holds the request, callback and start
         // time, so nothing is shared between calls.
@@ -52,13 +52,11 @@ public class QcAdLoader implements AdLoader {
                 // Cost is in seconds, e.g. a 1234 ms load gives 1.234, later formatted as 1.23 in
                 // the waterfall key.
                 float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-                // The platform id 1 is passed here, while the other formats pass 6, so the key
-                // names a different platform for native loads.
-                AdUtils.reportWaterfall(request, 1, cost);
+                AdUtils.reportWaterfall(request, 6, cost);
                 // An empty or null list is treated as a failure with code 0, but unlike onFailed
                 // it does not notify AdConfigCenter.
                 if (CollectionUtils.isEmpty(dataList)) {
-                    StringUtils.logAdWithId(StringUtils.startMessage("ms ").append(platformName).append(" load suc but result is empty, id = "), request.adId, "ad_log");
+                    StringUtils.appendAndLog(StringUtils.newBuilder("ms ").append(platformName).append(" load suc but result is empty, id = "), request.adId, "ad_log");
                     if (callback != null) {
                         callback.onFailure(0, "load suc but result is empty");
                     }
@@ -75,9 +73,9 @@ public class QcAdLoader implements AdLoader {
 
             @Override
             public void onFailed(QcError error) {
-                AdLogger.log("ad_log", StringUtils.startMessage("ms ").append(platformName).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).toString());
+                AdLogger.log("ad_log", StringUtils.newBuilder("ms ").append(platformName).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).toString());
                 float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-                AdUtils.reportWaterfall(request, 1, cost);
+                AdUtils.reportWaterfall(request, 6, cost);
                 // Failure is recorded with AdConfigCenter before the callback runs, so the record
                 // is in place when the callback acts on the error.
                 AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
@@ -91,15 +89,13 @@ public class QcAdLoader implements AdLoader {
     @Override
     public void loadSplash(AdRequest request, AdCallback<SplashAdHolder> callback) {
         AdLogger.log("ad_log", request.source + ": ms " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
-        // Splash, interstitial and reward views need an Activity context. The early return sits
-        // inside the null check, so with a null callback execution falls through to the Activity
-        // cast below.
+        // Splash, interstitial and reward views need an Activity context.
         if (!(request.getContext() instanceof Activity)) {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "context must be Activity");
-                return;
             }
+            return;
         }
         // The result is created before the SDK object so the listener can hold it, and the ad is
         // attached right after construction, before fetchOnly starts the request.
@@ -116,11 +112,11 @@ public class QcAdLoader implements AdLoader {
     public void loadInterstitial(AdRequest request, final AdCallback<FullScreenAdResult> callback) {
         AdLogger.log("ad_log", request.source + ": ms " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         if (!(request.getContext() instanceof Activity)) {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "context must be Activity");
-                return;
             }
+            return;
         }
         // Same order as splash: the holder goes to the listener first, then gets the ad and
         // bidding flag before load() runs.
@@ -135,15 +131,15 @@ public class QcAdLoader implements AdLoader {
     public void loadRewardVideo(AdRequest request, AdCallback<RewardAdResult> callback) {
         AdLogger.log("ad_log", request.source + ": ms " + request.adType + " try, id = " + request.adId + ", isBidding: " + request.bidding);
         if (!(request.getContext() instanceof Activity)) {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(request.adType).append(" load error, id = ").append(request.adId).append(", errorCode = 0, errorMsg: context must be Activity, isBidding: "), request.bidding, "ad_log");
             if (callback != null) {
                 callback.onFailure(0, "context must be Activity");
-                return;
             }
+            return;
         }
         // The wrapper is filled with the ad and bidding flag before loadAd, so onAdLoaded hands
         // out a complete result.
-        RewardAdWrapper result = new RewardAdWrapper(6);
+        AdContainer result = new AdContainer(6);
         QcReward qcReward = new QcReward((Activity) request.getContext(), request.adId, new RewardListener(result, request, callback));
         result.sdkAd = qcReward;
         result.bidding = request.bidding;
@@ -155,9 +151,9 @@ public class QcAdLoader implements AdLoader {
      */
     @Override
     public void loadFullScreenVideo(AdRequest request, AdCallback<ActivityAd> callback) {
-        StringUtils.logAd(new StringBuilder().append(request.source).append(": ms ").append(request.adType).append(" try, id = ").append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
+        StringUtils.appendFlagAndLog(new StringBuilder().append(request.source).append(": ms ").append(request.adType).append(" try, id = ").append(request.adId).append(", isBidding: "), request.bidding, "ad_log");
         if (callback != null) {
-            callback.onFailure(0, StringUtils.startMessage("not support: ").append(request.adType).toString());
+            callback.onFailure(0, StringUtils.newBuilder("not support: ").append(request.adType).toString());
         }
     }
 
@@ -183,19 +179,19 @@ public class QcAdLoader implements AdLoader {
 
         @Override
         public void onClicked() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
             // Every click sets the shared clicked flag in storage, whichever platform produced it.
             AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (this.callback != null) {
-                this.callback.onClicked();
+                this.callback.onClick();
             }
         }
 
         @Override
         public void onClosed() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" close, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" close, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onClosed();
+                this.callback.onClose();
             }
         }
 
@@ -208,23 +204,23 @@ public class QcAdLoader implements AdLoader {
             AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(this.request.source, this.request.adId, this.request.adType, this.request.position);
             if (this.listener != null) {
                 // This error is logged only when a listener exists.
-                StringUtils.logAd(new StringBuilder().append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
+                StringUtils.appendFlagAndLog(new StringBuilder().append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
                 this.listener.onFailure(error.getErrorCode(), error.getErrorMessage());
             }
         }
 
         @Override
         public void onExposure() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" show, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" show, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onExposed();
+                this.callback.onShown();
             }
         }
 
         @Override
         public void onReceive() {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
             // reportCacheReturn reads request.platformId for the platform name, not the fixed 6
             // used in the log prefix.
             AdUtils.reportCacheReturn(this.request, this.request.position, this.request.defaultPrice);
@@ -257,18 +253,18 @@ public class QcAdLoader implements AdLoader {
 
         @Override
         public void onAdClicked() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
             AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (this.callback != null) {
-                this.callback.onClicked();
+                this.callback.onAdClick();
             }
         }
 
         @Override
         public void onAdClosed() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" close, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" close, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onClosed();
+                this.callback.onAdClose();
             }
         }
 
@@ -276,24 +272,24 @@ public class QcAdLoader implements AdLoader {
         public void onAdError(QcError error) {
             // A playback error reaches the result holder only and is not recorded as a load
             // failure.
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" video error, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" video error, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onFailure();
+                this.callback.onAdError();
             }
         }
 
         @Override
         public void onAdExposed() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" show, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" show, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onExposed();
+                this.callback.onAdExposed();
             }
         }
 
         @Override
         public void onAdFailed(QcError error) {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
             AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(this.request.source, this.request.adId, this.request.adType, this.request.position);
             if (this.listener != null) {
                 this.listener.onFailure(error.getErrorCode(), error.getErrorMessage());
@@ -303,7 +299,7 @@ public class QcAdLoader implements AdLoader {
         @Override
         public void onAdLoaded() {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(this.request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
             AdUtils.reportCacheReturn(this.request, this.request.position, this.request.defaultPrice);
 
             if (this.listener != null) {
@@ -313,15 +309,15 @@ public class QcAdLoader implements AdLoader {
 
         @Override
         public void onRewards() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" reward, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" reward, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onRewarded();
+                this.callback.onReward();
             }
         }
 
         @Override
         public void onVideoComplete() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" complete, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" complete, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
                 this.callback.onVideoComplete();
             }
@@ -350,7 +346,7 @@ public class QcAdLoader implements AdLoader {
         @Override
         public void onAdLoaded() {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.bidding, "ad_log");
             AdUtils.reportCacheReturn(this.request, this.request.position, this.request.defaultPrice);
 
             if (this.listener != null) {
@@ -360,33 +356,33 @@ public class QcAdLoader implements AdLoader {
 
         @Override
         public void onClicked() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" clicked, isBidding: "), this.request.bidding, "ad_log");
             AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
             if (this.callback != null) {
-                this.callback.onClicked();
+                this.callback.onClick();
             }
         }
 
         @Override
         public void onDismiss() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" skip, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" skip, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onClosed();
+                this.callback.onClose();
             }
         }
 
         @Override
         public void onExposed() {
-            StringUtils.logAd(StringUtils.startMessage("ms ").append(this.platform).append(" show, isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.newBuilder("ms ").append(this.platform).append(" show, isBidding: "), this.request.bidding, "ad_log");
             if (this.callback != null) {
-                this.callback.onExposed();
+                this.callback.onShown();
             }
         }
 
         @Override
         public void onFailed(QcError error) {
             float cost = (SystemClock.elapsedRealtime() - startTime) / 1000f;
-            StringUtils.logAd(StringUtils.requestPrefix(request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
+            StringUtils.appendFlagAndLog(StringUtils.buildLogPrefix(request, 6, cost).append(this.request.source).append(": ms ").append(this.platform).append(" load error, id = ").append(this.request.adId).append(", errorCode = ").append(error.getErrorCode()).append(", errorMsg: ").append(error.getErrorMessage()).append(", isBidding: "), this.request.bidding, "ad_log");
             AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(this.request.source, this.request.adId, this.request.adType, this.request.position);
             if (this.listener != null) {
                 this.listener.onFailure(error.getErrorCode(), error.getErrorMessage());

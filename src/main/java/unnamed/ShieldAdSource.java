@@ -31,6 +31,6 @@ public class ShieldAdSource {
 
     @Override
     public String toString() {
-        return StringHelper.newBuilder("ShieldAdSource{asSources=").append(adSources).append('}').toString();
+        return StringUtils.newBuilder("ShieldAdSource{asSources=").append(adSources).append('}').toString();
     }
 }

@@ -36,10 +36,10 @@ public class TtAdLoader implements AdLoader {
             public void onError(int code, String error) {
                 // Converted to seconds as a float, e.g. 1250 ms gives 1.25.
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdLogger.log("ad_log", StringUtils.buildLogPrefix(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
                 // The failure is recorded before the callback runs, so the config centre already
                 // holds it when the caller reacts.
-                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
                     adCallback.onFailure(code, error);
@@ -53,7 +53,7 @@ public class TtAdLoader implements AdLoader {
                 // timed.
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (result == null) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
+                    StringUtils.appendAndLog(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
                         // A null result counts as an error with code 0, so callers only ever
@@ -67,7 +67,7 @@ public class TtAdLoader implements AdLoader {
                 AdCandidate ad = new AdContainer(result);
                 // Bidding slots report the price carried by the loaded ad; other slots report the
                 // price already on the request.
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
@@ -101,7 +101,7 @@ public class TtAdLoader implements AdLoader {
                 float spendTime = (SystemClock.elapsedRealtime() - rime) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (result == null) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
+                    StringUtils.appendAndLog(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
                         adCallback.onFailure(0, "load suc but result is null");
@@ -110,8 +110,8 @@ public class TtAdLoader implements AdLoader {
                     return;
                 }
                 AdLogger.log("ad_log", request.source + ": tt " + adType + " load suc, id = " + request.adId);
-                AdCandidate ad = new SplashAdWrapper(result);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
+                AdCandidate ad = new KsSplashResult(result);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
@@ -122,7 +122,7 @@ public class TtAdLoader implements AdLoader {
             public void onTimeout() {
                 // The timeout path does not report a duration; it only logs, records the failure
                 // and reports code 0.
-                StringUtils.logWithTag(new StringBuilder().append(request).append(": tt ").append(adType).append(" load timeout, id = "), request.adId, "ad_log");
+                StringUtils.appendAndLog(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load timeout, id = "), request.adId, "ad_log");
                 // Records the failure through the holder instance, using a different argument set
                 // from the error path below.
                 AdConfigCenter.SingletonHolder.INSTANCE.onAdLoadFailed(request.source, request.adId, request.adType, request.position);
@@ -135,8 +135,8 @@ public class TtAdLoader implements AdLoader {
             @Override
             public void onError(int code, String error) {
                 float spendTime = (SystemClock.elapsedRealtime() - rime) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
-                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
+                AdLogger.log("ad_log", StringUtils.buildLogPrefix(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
                     adCallback.onFailure(code, error);
@@ -156,8 +156,8 @@ public class TtAdLoader implements AdLoader {
             @Override
             public void onError(int code, String error) {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
-                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
+                AdLogger.log("ad_log", StringUtils.buildLogPrefix(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
                     adCallback.onFailure(code, error);
@@ -169,7 +169,7 @@ public class TtAdLoader implements AdLoader {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (result == null) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
+                    StringUtils.appendAndLog(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
                         adCallback.onFailure(0, "load suc but result is null");
@@ -180,7 +180,7 @@ public class TtAdLoader implements AdLoader {
                 AdLogger.log("ad_log", request.source + ": tt " + adType + " load suc, id = " + request.adId);
                 // The ad type is passed so the wrapper can tell the full-screen variants apart.
                 AdCandidate ad = new FullScreenAdWrapper(result, request.adType);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
@@ -210,8 +210,8 @@ public class TtAdLoader implements AdLoader {
             @Override
             public void onError(int code, String error) {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
-                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
+                AdLogger.log("ad_log", StringUtils.buildLogPrefix(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
                     adCallback.onFailure(code, error);
@@ -223,7 +223,7 @@ public class TtAdLoader implements AdLoader {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (result == null) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
+                    StringUtils.appendAndLog(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is null, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
                         adCallback.onFailure(0, "load suc but result is null");
@@ -235,7 +235,7 @@ public class TtAdLoader implements AdLoader {
                 // A different wrapper from loadFullScreenVideoAd is used even though the SDK
                 // object has the same type.
                 AdCandidate ad = new FullScreenAdState(result);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
@@ -265,8 +265,8 @@ public class TtAdLoader implements AdLoader {
             @Override
             public void onError(int code, String error) {
                 float spendTime = (SystemClock.elapsedRealtime() - cur) / 1000.0f;
-                AdLogger.log("ad_log", StringUtils.buildWaterfallLog(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
-                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
+                AdLogger.log("ad_log", StringUtils.buildLogPrefix(request, 1, spendTime).append(request.source).append(": tt ").append(adType).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(code).append(", errorMsg: ").append(error).toString());
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
                     adCallback.onFailure(code, error);
@@ -279,7 +279,7 @@ public class TtAdLoader implements AdLoader {
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 // A null list and an empty list are both treated as an error with code 0.
                 if (CollectionUtils.isEmpty(result)) {
-                    StringUtils.logWithTag(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is empty, id = "), request.adId, "ad_log");
+                    StringUtils.appendAndLog(new StringBuilder().append(request.source).append(": tt ").append(adType).append(" load suc but result is empty, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
                         adCallback.onFailure(0, "load suc but result is empty");
@@ -291,7 +291,7 @@ public class TtAdLoader implements AdLoader {
                 // Safe to index because the empty check above has already returned.
                 TTFeedAd ad = result.get(0);
                 AdCandidate feedAd = new FeedAdWrapper(ad);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? feedAd.ecpm : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? feedAd.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(feedAd);
@@ -303,7 +303,7 @@ public class TtAdLoader implements AdLoader {
     @Override
     public void loadNative(final AdRequest request, final AdCallback<AdWrapper> callback) {
         final String adType = request.adType;
-        AdLogger.log("ad_log", StringUtils.concat("tt ", adType, " try, id = ").append(request.adId).toString());
+        AdLogger.log("ad_log", StringUtils.newBuilder("tt ", adType, " try, id = ").append(request.adId).toString());
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
         AdSlot adSlot = new AdSlot.Builder().setCodeId(request.adId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(500, 500).setExpressViewAcceptedSize(request.width, 0.0f).build();
         final long startTime = SystemClock.elapsedRealtime();
@@ -312,10 +312,10 @@ public class TtAdLoader implements AdLoader {
             public void onError(int code, String message) {
                 // Here the error is logged before the duration is taken, and the duration goes
                 // through reportWaterfall rather than into the log line.
-                AdLogger.log("ad_log", StringUtils.newBuilder("tt ").append(adType).append(" load error, id = ").append(request.adType).append(", errorCode = ").append(code).append(", errorMsg: ").append(message).toString());
+                AdLogger.log("ad_log", StringUtils.newBuilder("tt ").append(adType).append(" load error, id = ").append(request.adId).append(", errorCode = ").append(code).append(", errorMsg: ").append(message).toString());
                 float spendTime = (SystemClock.elapsedRealtime() - startTime) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
-                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adType, request.position, request.adId);
+                AdConfigCenter.getInstance().onAdLoadFailed(request.source, request.adId, request.adType, request.position);
                 AdCallback adCallback = callback;
                 if (adCallback != null) {
                     adCallback.onFailure(code, message);
@@ -327,7 +327,7 @@ public class TtAdLoader implements AdLoader {
                 float spendTime = (SystemClock.elapsedRealtime() - startTime) / 1000.0f;
                 AdUtils.reportWaterfall(request, 1, spendTime);
                 if (CollectionUtils.isEmpty(ads)) {
-                    StringUtils.logWithTag(StringUtils.newBuilder("tt ").append(adType).append(" load suc but result is empty, id = "), request.adId, "ad_log");
+                    StringUtils.appendAndLog(StringUtils.newBuilder("tt ").append(adType).append(" load suc but result is empty, id = "), request.adId, "ad_log");
                     AdCallback adCallback = callback;
                     if (adCallback != null) {
                         adCallback.onFailure(0, "load suc but result is empty");
@@ -339,7 +339,7 @@ public class TtAdLoader implements AdLoader {
                 // Only the first ad is wrapped, together with the ad type. The slot asks for one
                 // ad, so normally nothing else is lost.
                 AdCandidate ad = new NativeAdWrapper(ads.get(0), request.adType);
-                AdUtils.reportWaterfall(request, request.level, request.bidding ? ad.ecpm : request.defaultPrice);
+                AdUtils.reportCacheReturn(request, request.position, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {
                     adCallback2.onSuccess(ad);
