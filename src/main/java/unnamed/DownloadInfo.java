@@ -15,4 +15,6 @@ public class DownloadInfo {
      * Whether failures are reported through ErrorReportTask.
      */
     public boolean reportErrors;
+    /** vendor data kept with the download, e.g. tracking urls */
+    public final java.util.Map<String, String> extras = new java.util.HashMap<>();
 }

@@ -17,7 +17,7 @@ public class ZlhdTrackingHandler implements DownloadTracker {
     }
 
     @Override
-    public String saveUrls(DownloadRecord info) {
+    public String saveUrls(DownloadInfo info) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("zlhd_impr_url", info.extras.get("zlhd_impr_url"));
@@ -31,7 +31,7 @@ public class ZlhdTrackingHandler implements DownloadTracker {
     }
 
     @Override
-    public void restoreUrls(String urls, DownloadRecord info) {
+    public void restoreUrls(String urls, DownloadInfo info) {
         info.extras.clear();
         try {
             JSONObject jsonObject = new JSONObject(urls);
@@ -46,7 +46,7 @@ public class ZlhdTrackingHandler implements DownloadTracker {
 
 
     @Override
-    public void onDownloadFinish(DownloadTask info) {
+    public void onDownloadFinish(DownloadInfo info) {
         if (info.extras == null || info.extras.isEmpty()) {
             return;
         }
@@ -63,7 +63,7 @@ public class ZlhdTrackingHandler implements DownloadTracker {
     }
 
     @Override
-    public void onInstallFinish(DownloadRecord info) {
+    public void onInstallFinish(DownloadInfo info) {
         if (info.extras == null || info.extras.isEmpty()) {
             return;
         }
