@@ -226,7 +226,8 @@ public class AdCache {
                 AdCandidate cacheCanditate;
                 if (candidate.ecpm > candidate1.ecpm) {
                     cacheCanditate = candidate1;
-                    candidate.selected = false;
+                    candidate1.selected = false;
+                    candidate.selected = true;
                     AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("cache_compare", "cache_win");
                 } else if (candidate.ecpm == candidate1.ecpm) {
                     if (candidate.bidding && !candidate1.bidding) {
@@ -236,14 +237,15 @@ public class AdCache {
                         candidate = cacheCanditate;
                     } else if (candidate1.bidding && !candidate.bidding) {
                         cacheCanditate = candidate1;
-                        candidate.selected = false;
+                        candidate1.selected = false;
+                        candidate.selected = true;
                     } else {
                         cacheCanditate = candidate1;
                         candidate1.selected = true;
                         candidate1 = candidate;
                         candidate = cacheCanditate;
                     }
-                    AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("cache_compare", "direct_win");
+                    AdConfig2.ConfigHolder.INSTANCE.eventDispatcher.dispatch("cache_compare", candidate == cacheCanditate ? "direct_win" : "cache_win");
                 } else {
                     cacheCanditate = candidate1;
                     candidate1.selected = true;
@@ -349,10 +351,11 @@ public class AdCache {
         builder.tag = logTag;
         builder.context = context;
         builder.filter = filter;
-        builder.front = true;
+        builder.isFront = true;
         builder.minCpm = globalMinCpm;
         builder.existCacheAdLookForMaxCpm = existCacheAdLookForMaxCpm;
         builder.useAltTimeout = spamFilterEnable && spamUser;
+        builder.isJunkUser = spamFilterEnable && spamUser;
         builder.listener = new CacheAdLoader.LoadListener() {
             @Override
             public void onAdLoaded(AdCandidate candidate) {
@@ -457,8 +460,9 @@ public class AdCache {
         builder.context = AppContext.context;
         builder.tag = logTag;
         builder.adType = adType;
-        builder.front = false;
+        builder.isFront = false;
         builder.useAltTimeout = spamFilterEnable && spamUser;
+        builder.isJunkUser = spamFilterEnable && spamUser;
         builder.build().loadAds();
     }
 
@@ -837,7 +841,7 @@ public class AdCache {
             // Chooses between the checker's background load and cacheAd2 from the sdk readiness
             // and cache settings.
             if (AdSourceUtils.isAvailable() && AdConfigCenter.SingletonHolder.INSTANCE.isPreloadEnabled()) {
-                SpamUserChecker.loadAdInBackground(logTag, itemTag, AppContext.context, false);
+                SpamUserChecker.preloadAd(logTag, itemTag, AppContext.context, false);
             } else {
                 cacheAd2(logTag, null, itemTag);
             }
@@ -852,7 +856,7 @@ public class AdCache {
          * true表示接受广告平台id
          */
         public boolean acceptSdk(int sdkId) {
-            throw new NullPointerException();
+            return true;
         }
 
         /**

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.talrobex.ad.cache.AdBridgeLoader;
+
 import java.util.Date;
 
 import org.json.JSONException;
@@ -33,6 +35,8 @@ public abstract class AdCandidate {
     /** 0 when the ad does not expire */
     public long expireTime;
     public int resultCode;
+    /** hears of the show and close, set by AdBridgeLoader */
+    public AdBridgeLoader.SimpleListener listener;
 
     public AdCandidate(String adType) {
         this.adType = adType;
@@ -94,16 +98,22 @@ public abstract class AdCandidate {
         }
     }
 
-    /** The ad was closed. */
+    /** The ad was closed: the listener hears of it. */
     public void onClose() {
+        if (listener != null) {
+            listener.onAdClose(this);
+        }
     }
 
     /**
-     * Records the show for the cache rules: the count of all shows, the last price, and the day's
+     * Tells the listener and records the show for the cache rules: the count of all shows, the last price, and the day's
      * price total per network.
      */
     public void onShown() {
         exposed = true;
+        if (listener != null) {
+            listener.onAdShow(this);
+        }
         PrefsUtils.putInt("sp_key_show_all_ad_time", PrefsUtils.getInt("sp_key_show_all_ad_time", 0, null) + 1, null);
         PrefsUtils.putInt("sharepref_key_last_cpm", ecpm, "ad_configs_file");
         String today = CollectionUtils.formatDate(new Date());

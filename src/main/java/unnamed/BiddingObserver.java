@@ -26,24 +26,24 @@ public class BiddingObserver implements Observer<Object> {
             BiddingManager.Callback callback = owner.callback;
             if (callback != null) {
                 AdCandidate candidate = (AdCandidate) o;
-                BiddingAdLoader loader = ((BiddingAdLoader.BiddingListener) callback).loader;
-                AdLogger.log("bidding_log", loader.name + ": bidding 广告成功一个，sdk: " + candidate.platformName
-                        + " ,cpm：" + candidate.ecpm + ", 比过价了吗？" + loader.priceCompared + ", " + loader.label);
+                CacheAdLoader loader = ((CacheAdLoader.BiddingListener) callback).loader;
+                AdLogger.log("bidding_log", loader.tag + ": bidding 广告成功一个，sdk: " + candidate.platformName
+                        + " ,cpm：" + candidate.ecpm + ", 比过价了吗？" + loader.comparisonStarted + ", " + loader.adType);
                 loader.hasBiddingResult = true;
-                if (!loader.needCompare) {
-                    AdLogger.log("bidding_log", loader.name
-                            + ": bidding 广告成功一个，但是后台加载，不需要比价,直接缓存, " + loader.label);
+                if (!loader.isFront) {
+                    AdLogger.log("bidding_log", loader.tag
+                            + ": bidding 广告成功一个，但是后台加载，不需要比价,直接缓存, " + loader.adType);
                     loader.cacheAd(candidate);
-                } else if (loader.priceCompared) {
-                    AdLogger.log("bidding_log", loader.name
-                            + ": bidding广告获取成功，但是已经比过价了，直接缓存广告, " + loader.label);
+                } else if (loader.comparisonStarted) {
+                    AdLogger.log("bidding_log", loader.tag
+                            + ": bidding广告获取成功，但是已经比过价了，直接缓存广告, " + loader.adType);
                     // The ad arrived after comparison had finished, so it is marked with code
                     // 10086 before being cached.
                     candidate.setResultCode(10086);
                     loader.cacheAd(candidate);
                 } else {
-                    loader.biddingResults.add(candidate);
-                    loader.compareBids();
+                    loader.biddingAds.add(candidate);
+                    loader.checkBidding();
                 }
             }
         }
@@ -57,7 +57,7 @@ public class BiddingObserver implements Observer<Object> {
             BiddingManager.Callback callback = owner.callback;
             // onDone may run more than once if more items arrive after taskCount is reached.
             if (callback != null) {
-                ((BiddingAdLoader.BiddingListener) callback).onDone();
+                callback.onComplete();
             }
         }
     }
@@ -67,7 +67,7 @@ public class BiddingObserver implements Observer<Object> {
         // An error ends the bidding early without counting toward taskCount.
         BiddingManager.Callback callback = owner.callback;
         if (callback != null) {
-            ((BiddingAdLoader.BiddingListener) callback).onDone();
+            callback.onComplete();
         }
     }
 

@@ -67,6 +67,10 @@ public class CacheAdLoader {
     public Disposable timeoutDisposable;
     public Disposable groupDisposable;
     public int maxGroups = -1;
+    /** only ads above the starting minCpm count (a cached ad of that cpm waits) */
+    public boolean existCacheAdLookForMaxCpm;
+    /** a bidding ad has arrived */
+    public volatile boolean hasBiddingResult;
 
     public final void cacheAd(final AdCandidate candidate) {
         AdLogger.log("bidding_log", tag + ": 尝试缓存一个广告, cpm: " + candidate.ecpm + ", isBidding : " + candidate.bidding);
@@ -282,7 +286,7 @@ public class CacheAdLoader {
 
         List<List<AdItem>> groupInfo = this.groups;
         if (CollectionUtils.isEmpty(groupInfo)) {
-            AdLogger.log("ad_cache", StringUtils.append(new StringBuilder(), tag, "没有配置,不用加载"));
+            AdLogger.log("ad_cache", StringUtils.appendAll(new StringBuilder(), tag, "没有配置,不用加载"));
         } else {
             AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
             //用户行为细化
@@ -292,7 +296,7 @@ public class CacheAdLoader {
                 // once per distinct day value.
                 long currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                 if (currentDay != junkUserStatTime) {
-                    AdLogger.log("ad_cache", StringUtils.append(new StringBuilder(), tag, ": 打点 垃圾用户"));
+                    AdLogger.log("ad_cache", StringUtils.appendAll(new StringBuilder(), tag, ": 打点 垃圾用户"));
                     eventDispatcher.dispatch("hierarchy", "junk_user");
                     PrefsUtils.putLong("junk_user_stat_date", currentDay, null);
                 }
@@ -302,7 +306,7 @@ public class CacheAdLoader {
                 long junkUserStatTime = PrefsUtils.getLong("before_junk_user_stat_date", -1L, null);
                 long currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                 if (currentDay != junkUserStatTime) {
-                    AdLogger.log("ad_cache", StringUtils.append(new StringBuilder(), tag, ": 打点 action：before_junk_user"));
+                    AdLogger.log("ad_cache", StringUtils.appendAll(new StringBuilder(), tag, ": 打点 action：before_junk_user"));
                     eventDispatcher.dispatch("hierarchy", "before_junk_user");
                     PrefsUtils.putLong("before_junk_user_stat_date", currentDay, null);
                 }
@@ -543,7 +547,7 @@ public class CacheAdLoader {
             groupAvailable = false;
             AdLogger.log("bidding_log", tag + ": 分组广告不可用，直接请求bidding广告, " + adType);
             if (!biddingAvailable) {
-                AdLogger.log("bidding_log", StringUtils.append(new StringBuilder(), tag, ": bidding广告不可用"));
+                AdLogger.log("bidding_log", StringUtils.appendAll(new StringBuilder(), tag, ": bidding广告不可用"));
                 // With both sources unavailable, checkBidding starts the comparison on empty
                 // lists, which ends in onNoAd. tryNotifyEnd then reports the task end.
                 checkBidding();//都不可用，直接去比价
@@ -590,7 +594,7 @@ public class CacheAdLoader {
         }
         BiddingManager manager = new BiddingManager(context, adType, isFront, items);
         String logTag = tag;
-        BiddingManager.Callback callback = new BiddingManager.Callback() {
+        BiddingManager.Callback callback = new BiddingListener(this) {
             @Override
             public void onComplete() {
                 biddingLoaded = true;
@@ -656,7 +660,7 @@ public class CacheAdLoader {
         if (useAltTimeout) {
             BiddingAdConfig.TimeoutConfig timeoutConfig = adConfig.timeoutConfig;
             if (timeoutConfig == null) {
-                throw new NullPointerException();
+                return;
             }
             seconds = 0L;
             try {
@@ -670,7 +674,7 @@ public class CacheAdLoader {
         } else {
             BiddingAdConfig.TimeoutConfig timeoutConfig = adConfig.timeoutConfig;
             if (timeoutConfig == null) {
-                throw new NullPointerException();
+                return;
             }
             seconds = 0L;
             try {
@@ -817,6 +821,8 @@ public class CacheAdLoader {
     public static class StartLoadGroupData {
 
         public final int groupIndex;
+        /** cpm of the group's first item */
+        public int cpm;
 
         public StartLoadGroupData(int groupIndex) {
             this.groupIndex = groupIndex;
@@ -861,6 +867,9 @@ public class CacheAdLoader {
         public String tag;
         public boolean useAltTimeout;
         public int maxGroups = -1;
+        /** a show-time load that must beat a cached ad of this cpm */
+        public int minCpm;
+        public boolean existCacheAdLookForMaxCpm;
 
         public CacheAdLoader build() {
             CacheAdLoader loader = new CacheAdLoader();
@@ -873,6 +882,8 @@ public class CacheAdLoader {
             loader.tag = tag;
             loader.maxGroups = maxGroups;
             loader.useAltTimeout = useAltTimeout;
+            loader.minCpm = minCpm;
+            loader.existCacheAdLookForMaxCpm = existCacheAdLookForMaxCpm;
 
             // The context is checked before it is used to choose the loader's context.
             if (context == null) {
@@ -924,6 +935,17 @@ public class CacheAdLoader {
             }
 
             return loader;
+        }
+    }
+
+    /**
+     * The bidding round's callback, naming the loader it reports to.
+     */
+    public abstract static class BiddingListener implements BiddingManager.Callback {
+        public final CacheAdLoader loader;
+
+        public BiddingListener(CacheAdLoader loader) {
+            this.loader = loader;
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.ViewGroup;
+
 /**
  * A loaded splash ad waiting to be shown; it reports show, click, close and zoom-out.
  */
@@ -19,6 +21,12 @@ public abstract class SplashAdHolder extends AdCandidate {
         if (eventDispatcher != null) {
             eventDispatcher.onShow(this);
         }
+    }
+
+    /**
+     * Puts the network's splash view into the container; each network's holder does it.
+     */
+    public void show(ViewGroup container) {
     }
 
     public void onZoomOut() {

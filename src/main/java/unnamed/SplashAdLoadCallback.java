@@ -16,7 +16,7 @@ public class SplashAdLoadCallback implements AdCallback<AdCandidate> {
         // Once the splash has finished, the ad goes to the cache; before that it is handed to the
         // activity.
         if (activity.splashFinished) {
-            AdCache.Holder.INSTANCE.putToCache("splash_cache_ad", candidate, "splash");
+            AdCache.SingletonHolder.instance.putToCache("splash_cache_ad", candidate, "splash");
         } else {
             activity.splashAd = candidate;
         }

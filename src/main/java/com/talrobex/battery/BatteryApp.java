@@ -2,7 +2,10 @@ package com.talrobex.battery;
 
 import android.app.Application;
 
+import unnamed.AdConfig2;
+import unnamed.AdConfigCenter;
 import unnamed.AppContext;
+import unnamed.ConfigFetcher;
 import unnamed.DefaultImageEngine;
 import unnamed.ImageEngines;
 import unnamed.KeepAliveManager;
@@ -18,5 +21,11 @@ public class BatteryApp extends Application {
         new WhitelistInitTask().apply(null);
         KeepAliveManager.INSTANCE.register(this);
         ImageEngines.engine = new DefaultImageEngine();
+        BatteryAdDelegate adDelegate = new BatteryAdDelegate(this);
+        AdConfig2.ConfigHolder.INSTANCE.delegate = adDelegate;
+        AdConfig2.ConfigHolder.INSTANCE.eventDispatcher = adDelegate;
+        AdConfigCenter.getInstance().init();
+        ConfigFetcher.fetch(AdConfigCenter.getInstance().buildConfigRequests(true, false));
+        AdConfigCenter.getInstance().loadAdInAdvance();
     }
 }
