@@ -18,8 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import unnamed.AdConfigCenter;
+import unnamed.AdConfigServer;
+import unnamed.ConfigFetcher;
 
-/** Starts the app under Robolectric: launches the LAUNCHER activity, prints its views, writes target/screen.png. */
+/**
+ * Starts the app under Robolectric: points the app's config requests at the stand-in config server
+ * (a splash waterfall on the GDT stand-in), launches the LAUNCHER activity, prints its views,
+ * writes target/screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
@@ -32,6 +39,10 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        AdConfigServer server = new AdConfigServer();
+        server.configs.put("adTypeConfig", "{\"splash\":[[{\"id\":\"splash_1\",\"sdk\":2,\"cpm\":100}]]}");
+        ConfigFetcher.baseUrl = server.getUrl();
+        ConfigFetcher.fetch(AdConfigCenter.getInstance().buildConfigRequests(true, true));
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(

@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
+import unnamed.AdConfigCenter;
+import unnamed.AdLoaders;
+import unnamed.TestAdLoader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,5 +28,22 @@ public class SplashActivityTest {
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertNotNull(activity.findViewById(R.id.splash_container));
+    }
+
+    @Test
+    public void splashAdFromTheCacheIsShownInItsContainerAndEndsTheSplashWhenClosed() throws Exception {
+        TestAdLoader.drainThreadRunner();
+        AdLoaders.register(2, new TestAdLoader());
+        AdConfigCenter.getInstance().applyAdCacheConfig(
+                new JSONObject("{\"splash\":[[{\"id\":\"splash1\",\"sdk\":2,\"cpm\":100}]]}"));
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.splashAd == null && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.splashContainer.getChildCount());
+        assertTrue(activity.splashAd.exposed);
+        activity.splashAd.onClose();
+        assertTrue(activity.splashFinished);
     }
 }
