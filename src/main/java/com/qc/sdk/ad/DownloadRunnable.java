@@ -78,8 +78,10 @@ public class DownloadRunnable implements Runnable {
                     config.getReadTimeout(),range);
             final int code = conn.getResponseCode();
             HttpHelper.log("excuteDownload code=====>"+code);
-            // A 200 reply returns the whole body from the start, yet writing still begins at start
-            // plus progress.
+            // A 200 reply returns the whole body from the start, so writing starts over from there.
+            if (code == 200) {
+                progress = 0;
+            }
             if (code == 206 || code == 200) {
                 final long startPos = threadInfo.getStart() + progress;
                 this.inputStream = conn.getInputStream();
@@ -138,6 +140,8 @@ public class DownloadRunnable implements Runnable {
         } catch (final DownloadPauseException e) {
             // 暂停时结束本次下载，不再重试
             success = true;
+        } catch (final DownloadException e) {
+            throw e;
         }catch (final Exception e) {
             e.printStackTrace();
             throw new DownloadException(9, "other error " + e.getMessage(), e);
@@ -167,9 +171,9 @@ public class DownloadRunnable implements Runnable {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         checkPaused();
         boolean success = false;
-        // getCacheSize is used as the retry limit: with 2, up to 3 attempts run, each failure
-        // followed by a 10 second sleep.
-        while (retryCount <= config.getCacheSize()) {
+        // Up to maxRetries retries follow the first attempt, each failure followed by a 10 second
+        // sleep.
+        while (retryCount <= config.getMaxRetries()) {
             try {
                 success = download();
             } catch (DownloadException e) {
@@ -189,8 +193,8 @@ public class DownloadRunnable implements Runnable {
         // Only after all attempts fail is status 6 set and the last stored exception reported.
         if(!success){
             downloadInfo.setStatus(6);
-            taskCallback.notifyStatus(downloadInfo);
-            taskCallback.notifyError(downloadInfo, downloadInfo.getException());
+            taskCallback.update(downloadInfo);
+            taskCallback.onError(downloadInfo, downloadInfo.getException());
         }
     }
 

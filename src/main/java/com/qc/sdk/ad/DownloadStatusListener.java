@@ -46,7 +46,7 @@ public class DownloadStatusListener implements DownloadDispatcher {
 
     //下载进度回调
     @Override
-    public void onStatusChanged(DownloadInfo downloadInfo) {
+    public void update(DownloadInfo downloadInfo) {
         // Read before the update below so the status-5 check sees the previous value.
         final Long lastTime = lastEventTimes.get(downloadInfo.getId().hashCode());
         // progress events closer than 900ms apart are dropped
@@ -62,6 +62,7 @@ public class DownloadStatusListener implements DownloadDispatcher {
         if (downloadInfo.getStatus() == 5) {
             // 1000 marks that status 5 was already dispatched once
             if (lastTime != null && lastTime.longValue() == 1000) {
+                lastEventTimes.put(downloadInfo.getId().hashCode(), 1000L);
                 return;
             }
             // Overwrites the timestamp so a repeated status 5 for the same id is not dispatched
@@ -86,8 +87,8 @@ public class DownloadStatusListener implements DownloadDispatcher {
         if (exception != null) {
             exception.printStackTrace();
         }
-        // Code 7 is not logged further; exception is dereferenced here even when null.
-        if (exception.getCode() == 7) {
+        // Code 7 (paused) and a missing exception are not logged further.
+        if (exception == null || exception.getCode() == 7) {
             return;
         }
         HttpHelper.logError("handle exception===>" + exception.getMessage());

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One download, split into ranged segments when the server supports ranges, or fetched as a single
  * whole segment otherwise.
  */
-public class DownloadTask implements Pausable, ConnectionTask.ConnectionCallback, DownloadRunnable.Listener {
+public class DownloadTask implements Pausable, DownloadTask2.ConnectionCallback, DownloadRunnable.Listener {
 
     public final ExecutorService executor;
     public final DownloadDispatcher dispatcher;
@@ -119,7 +119,10 @@ public class DownloadTask implements Pausable, ConnectionTask.ConnectionCallback
                 return;
             }
         }
-        List<DownloadThreadInfo> subs = new ArrayList<>();
+        List<DownloadThreadInfo> subs = new CopyOnWriteArrayList<>();
+        // The segments and the running status are in place before any segment thread can report.
+        downloadInfo.setDownloadThreadInfos(subs);
+        downloadInfo.setStatus(2);
         if (isSupportRanges) {
             // Shard download
             long totalSize = downloadInfo.getSize();
@@ -152,7 +155,6 @@ public class DownloadTask implements Pausable, ConnectionTask.ConnectionCallback
             runnables.add(runnable);
         }
         downloadInfo.setDownloadThreadInfos(subs);
-        downloadInfo.setStatus(2);
         dispatcher.update(downloadInfo);
     }
 
@@ -183,6 +185,8 @@ public class DownloadTask implements Pausable, ConnectionTask.ConnectionCallback
                 return;
             }
             for (DownloadThreadInfo sub : subs) {
+                // a segment already written in full is not fetched again
+                if (sub.getStart() + sub.getProgress() > Math.min(sub.getEnd(), downloadInfo.getSize() - 1)) continue;
                 DownloadRunnable runnable = new DownloadRunnable(context, sub, dispatcher, threadPlanner, downloadInfo, this);
                 executor.submit(runnable);
                 runnables.add(runnable);
@@ -194,7 +198,7 @@ public class DownloadTask implements Pausable, ConnectionTask.ConnectionCallback
     }
 
     private void startWholeFileTask() {
-        ConnectionTask runnable = new ConnectionTask(context, dispatcher, downloadInfo, this);
+        DownloadTask2 runnable = new DownloadTask2(context, dispatcher, downloadInfo, this);
         executor.submit(runnable);
     }
 

@@ -141,13 +141,13 @@ public class DownloadTask2 implements Runnable {
             // can read it.
             info.setStatus(6);
             info.setException(ex);
-            dispatcher.onStatusChanged(info);
+            dispatcher.update(info);
             dispatcher.onError(info, ex);
         } catch (Exception e) {
             // For unexpected errors the exception is not stored on the info; it is only passed to
             // onError, wrapped as code 9.
             info.setStatus(6);
-            dispatcher.onStatusChanged(info);
+            dispatcher.update(info);
             dispatcher.onError(info, new DownloadException(9
                     , e.getMessage(), e));
         }
