@@ -2,6 +2,8 @@ package com.talrobex.battery;
 
 import android.app.Application;
 
+import com.qc.sdk.ad.SdkInfo;
+
 import unnamed.AppContext;
 import unnamed.DefaultImageEngine;
 import unnamed.ImageEngines;
@@ -13,6 +15,7 @@ public class BatteryApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        SdkInfo.init(this);
         ImageEngines.engine = new DefaultImageEngine();
     }
 }

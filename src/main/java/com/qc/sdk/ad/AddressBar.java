@@ -170,7 +170,7 @@ public class AddressBar {
         inputView.setText(titleText);
         inputView.clearFocus();
         inputView.setFocusableInTouchMode(false);
-        SdkUtils.hideKeyboard(context);
+        SdkUtils.hideKeyboardFor(context, inputView);
     }
 
     public boolean goBack() {

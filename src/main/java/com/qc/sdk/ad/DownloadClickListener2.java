@@ -14,8 +14,8 @@ public class DownloadClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(this.owner.downloadInfo != null && this.owner.context != null){
-            DownloadHelper.startDownload(this.owner.context, this.owner.downloadInfo);
+        if(this.owner.info != null && this.owner.context != null){
+            DownloadHelper.startDownload(this.owner.context, this.owner.info);
         }
     }
 }

@@ -63,6 +63,7 @@ public class DownloadHandler extends Handler {
         intent.setPackage(context.getPackageName());
         intent.putExtra("id", info.getId());
         intent.putExtra("status", callbackStatus(info.getStatus()));
+        intent.putExtra("progress", info.getSize() > 0 ? (int) (info.getProgress() * 100 / info.getSize()) : 0);
         context.sendBroadcast(intent);
     }
 }

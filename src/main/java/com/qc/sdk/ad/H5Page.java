@@ -215,6 +215,7 @@ public class H5Page implements PageHost{
 		webView = (QWebView) rootView.findViewById(R.id.web);
 		webBackContainer = (ViewGroup) rootView.findViewById(R.id.web_back_container);
 		noWebContainer = (ViewGroup) rootView.findViewById(R.id.no_web_container);
+		noWebContainer.addView(jsBridge.titleView, 1);
 		fullscreenContainer = (ViewGroup) rootView.findViewById(R.id.fullscreen_container);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 		bindWebView();

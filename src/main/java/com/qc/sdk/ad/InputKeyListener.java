@@ -18,7 +18,7 @@ public class InputKeyListener implements View.OnKeyListener {
             // other handling continue.
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)) {
                 if (owner.webView != null) {
-                    owner.webView.loadUrl(AddressBar.formatUrl(owner, owner.inputView.getText().toString()));
+                    owner.webView.loadUrl(AddressBar.normalizeUrl(owner, owner.inputView.getText().toString()));
                 }
                 // The keyboard is hidden even when there is no web view. Any exception here is
                 // only printed.

@@ -25,7 +25,7 @@ public class InputTouchListener implements View.OnTouchListener {
         }
 
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            AddressBar.activateInput(owner);
+            AddressBar.focusInput(owner);
             owner.inputFocused = true;
         }
         return false;

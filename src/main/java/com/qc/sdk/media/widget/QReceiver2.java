@@ -37,7 +37,7 @@ public class QReceiver2 extends BroadcastReceiver implements ActivityLifecycleCa
 
         timeoutHandler = new TimeoutHandler(this);
         timeoutHandler.sendEmptyMessageDelayed(101, 2 * 60 * 1000);
-        SdkInfo.getInstance().registerCallback(this);
+        SdkInfo.getInstance().registerCallbacks(this);
 
         targetActivity = SdkInfo.getInstance().getTargetActivity();
     }
@@ -81,7 +81,7 @@ public class QReceiver2 extends BroadcastReceiver implements ActivityLifecycleCa
             if (timeoutHandler != null) {
                 timeoutHandler.removeMessages(101);
             }
-            SdkInfo.getInstance().unregisterCallback(this);
+            SdkInfo.getInstance().unregisterCallbacks(this);
         } catch (Exception e) {
 
         } catch (Error e) {

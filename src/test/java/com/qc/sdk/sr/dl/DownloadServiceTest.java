@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.qc.sdk.media.widget.DownloadHelper;
 import com.qc.sdk.sr.dl.domain.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -118,7 +119,7 @@ public class DownloadServiceTest {
 
     @Test
     public void rangedDownloadWritesTheFileInSegmentsAndOpensTheInstaller() throws Exception {
-        DownloadService.download(app, info("/game.apk"));
+        DownloadHelper.startDownload(app, info("/game.apk"));
         await(() -> statuses.contains(8));
         assertArrayEquals(body, written("game.apk"));
         assertTrue(ranges.contains("/game.apk bytes=0-99999"));
@@ -130,7 +131,7 @@ public class DownloadServiceTest {
 
     @Test
     public void serverWithoutRangesGivesOneWholeSegment() throws Exception {
-        DownloadService.download(app, info("/whole.bin"));
+        DownloadHelper.startDownload(app, info("/whole.bin"));
         await(() -> statuses.contains(8));
         assertArrayEquals(body, written("whole.bin"));
         assertEquals(2, ranges.size());
@@ -139,7 +140,7 @@ public class DownloadServiceTest {
     @Test
     public void pausedDownloadResumesFromWhereItStopped() throws Exception {
         DownloadInfo info = info("/pause.bin");
-        DownloadService.download(app, info);
+        DownloadHelper.startDownload(app, info);
         assertTrue(halfSent.await(5, TimeUnit.SECONDS));
         DownloadService.pause(app, info.getId());
         release.countDown();
@@ -156,7 +157,7 @@ public class DownloadServiceTest {
     @Test
     public void failedDownloadReachesItsFailureStatus() throws Exception {
         DownloadInfo info = info("/missing.apk");
-        DownloadService.download(app, info);
+        DownloadHelper.startDownload(app, info);
         await(() -> statuses.contains(16));
         assertEquals(6, info.getStatus());
         assertEquals(3, info.getException().getCode());

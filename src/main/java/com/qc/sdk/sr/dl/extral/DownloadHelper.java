@@ -35,6 +35,7 @@ public class DownloadHelper {
             file.delete();
             part.renameTo(file);
         }
+        DownloadReporter.report("downloaded", context, info);
         if ("apk".equalsIgnoreCase(info.getSuffix())) {
             install(file);
         }
