@@ -3,6 +3,7 @@ package com.talrobex.battery;
 import android.app.Application;
 
 import com.qc.sdk.ad.SdkInfo;
+import com.qc.sdk.sr.dl.DownloadService;
 
 import unnamed.AppContext;
 import unnamed.DefaultImageEngine;
@@ -16,6 +17,7 @@ public class BatteryApp extends Application {
         super.onCreate();
         AppContext.init(this);
         SdkInfo.init(this);
+        DownloadService.promptResume(this);
         ImageEngines.engine = new DefaultImageEngine();
     }
 }

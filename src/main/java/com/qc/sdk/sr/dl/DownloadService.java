@@ -8,6 +8,7 @@ import android.os.IBinder;
 import com.qc.sdk.ad.DownloadStatusListener;
 import com.qc.sdk.ad.DownloadTask;
 import com.qc.sdk.ad.HttpConfig;
+import com.qc.sdk.media.widget.QActivity;
 import com.qc.sdk.sr.dl.db.DbHelper;
 import com.qc.sdk.sr.dl.db.DownloadDatabase;
 import com.qc.sdk.sr.dl.domain.DownloadInfo;
@@ -75,6 +76,16 @@ public class DownloadService extends Service {
         for (DownloadInfo info : config.getDatabase().findByStatus(4)) {
             DownloadTask task = tasks.get(info.getId());
             download(context, task != null ? task.downloadInfo : info);
+        }
+    }
+
+    /**
+     * Asks the user, through QActivity, whether to resume the downloads left paused.
+     */
+    public static void promptResume(Context context) {
+        init(context);
+        if (!config.getDatabase().findByStatus(4).isEmpty()) {
+            context.startActivity(new Intent(context, QActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.qc.sdk.media.widget.DownloadHelper;
+import com.qc.sdk.media.widget.QActivity;
 import com.qc.sdk.sr.dl.domain.DownloadInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,6 +100,7 @@ public class DownloadServiceTest {
 
     @After
     public void tearDown() {
+        DownloadService.config.getDatabase().dbHelper.close();
         release.countDown();
         server.stop(0);
     }
@@ -138,7 +142,7 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void pausedDownloadResumesFromWhereItStopped() throws Exception {
+    public void pausedDownloadResumesFromWhereItStoppedWhenTheUserAgrees() throws Exception {
         DownloadInfo info = info("/pause.bin");
         DownloadHelper.startDownload(app, info);
         assertTrue(halfSent.await(5, TimeUnit.SECONDS));
@@ -148,7 +152,11 @@ public class DownloadServiceTest {
         assertTrue(info.getProgress() < body.length);
         assertEquals(4, info.getStatus());
 
-        DownloadService.resumeAll(app);
+        DownloadService.promptResume(app);
+        QActivity prompt = Robolectric.buildActivity(QActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        prompt.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prompt.isFinishing());
         await(() -> statuses.contains(8));
         assertArrayEquals(body, written("pause.bin"));
         assertTrue(ranges.get(ranges.size() - 1).matches("/pause.bin bytes=[1-9]\\d*-\\d+"));
