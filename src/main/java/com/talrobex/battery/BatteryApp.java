@@ -8,6 +8,8 @@ import com.qc.sdk.sr.dl.DownloadService;
 import unnamed.AppContext;
 import unnamed.DefaultImageEngine;
 import unnamed.ImageEngines;
+import unnamed.KeepAliveManager;
+import unnamed.WhitelistInitTask;
 
 /** The host app's Application: sets up what the ad layer and the SDK expect at start. */
 public class BatteryApp extends Application {
@@ -18,6 +20,8 @@ public class BatteryApp extends Application {
         AppContext.init(this);
         SdkInfo.init(this);
         DownloadService.promptResume(this);
+        new WhitelistInitTask().apply(null);
+        KeepAliveManager.INSTANCE.register(this);
         ImageEngines.engine = new DefaultImageEngine();
     }
 }
