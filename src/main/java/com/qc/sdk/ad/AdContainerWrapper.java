@@ -90,7 +90,7 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
                 String vale = this.renderer.buildClickInfo((NativeAdView) null);
                 AdCacheManager renderer = this.renderer;
                 boolean b = renderer.isNoClick(vale);
-                if (!b) {
+                if (!b && adl != null) {
                     adl.onEvent(new AdEvent().setType(75));
                 }
             }
@@ -103,7 +103,7 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
                 String vale = this.renderer.buildShowInfo((NativeAdView) null);
                 AdCacheManager renderer = this.renderer;
                 boolean b = renderer.isNoSkip(vale);
-                if (!b) {
+                if (!b && adl != null) {
                     adl.onEvent(new AdEvent().setType(76));
                 }
             }

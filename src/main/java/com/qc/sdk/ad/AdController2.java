@@ -57,8 +57,8 @@ public class AdController2 implements NativeAdView, AdEventListener {
     }
 
     @Override
-    public AppInfoSource getAdState() {
-        return adView.getAdState();
+    public AppInfoSource getAppInfo() {
+        return adView.getAppInfo();
     }
 
     @Override
@@ -67,17 +67,17 @@ public class AdController2 implements NativeAdView, AdEventListener {
     }
 
     @Override
-    public View createView(Context context) {
-        return adView.createView(context);
+    public View getMediaView(Context context) {
+        return adView.getMediaView(context);
     }
 
     @Override
-    public View createViewWithMode(Context context, boolean useTextureView) {
-        return adView.createViewWithMode(context, useTextureView);
+    public View getMediaView(Context context, boolean useTextureView) {
+        return adView.getMediaView(context, useTextureView);
     }
 
     @Override
-    public View attachContainer(ViewGroup parent, List<View> views) {
+    public View bindAdView(ViewGroup parent, List<View> views) {
         // default layout params for the qc container
         if(layoutParams == null) {
             // Sizes are given in dp and scaled by screen density; at density 3.0 the default
@@ -88,16 +88,16 @@ public class AdController2 implements NativeAdView, AdEventListener {
             // reused on later attaches, unless the caller supplied params before.
             layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         }
-        container = (QcContainer) this.attachContainerWithParams(parent, views, layoutParams);
+        container = (QcContainer) this.bindAdViewWithParams(parent, views, layoutParams);
         return container;
     }
 
     @Override
-    public View attachContainerWithParams(ViewGroup parent, List<View> views, FrameLayout.LayoutParams layoutParams) {
+    public View bindAdViewWithParams(ViewGroup parent, List<View> views, FrameLayout.LayoutParams layoutParams) {
         // Stores the caller's params so a later attachContainer call reuses them instead of the
         // default.
         this.layoutParams = layoutParams;
-        container = (QcContainer) this.adView.attachContainerWithParams(parent, views, layoutParams);
+        container = (QcContainer) this.adView.bindAdViewWithParams(parent, views, layoutParams);
         if(player == null) {
             // The controller is created lazily on the first attach and kept across re-attaches;
             // only its container is swapped.
@@ -139,10 +139,10 @@ public class AdController2 implements NativeAdView, AdEventListener {
     }
 
     @Override
-    public View attachContainerWithView(ViewGroup parent, List<View> clickViews,
+    public View bindAdViewWithListener(ViewGroup parent, List<View> clickViews,
                                         View compActionView, FrameLayout.LayoutParams lp, AdStateListener state) {
         this.layoutParams = lp;
-        this.container = (QcContainer) this.adView.attachContainerWithView(parent,clickViews,compActionView,lp,state);
+        this.container = (QcContainer) this.adView.bindAdViewWithListener(parent,clickViews,compActionView,lp,state);
         if(player == null) {
             player = new AdContainerController(parent.getContext(), 1, adInfo);
         }
@@ -254,16 +254,16 @@ public class AdController2 implements NativeAdView, AdEventListener {
         this.adView.pause();
     }
     @Override
-    public void setCallback(AdEventListener callback) {
-        this.adView.setCallback(callback);
+    public void setMediaListener(AdEventListener callback) {
+        this.adView.setMediaListener(callback);
     }
     @Override
-    public int getProgress() {
-        return this.adView.getProgress();
+    public int getDownloadProgress() {
+        return this.adView.getDownloadProgress();
     }
     @Override
-    public List<String> getCallbackUrls() {
-        return this.adView.getCallbackUrls();
+    public List<String> getImageUrls() {
+        return this.adView.getImageUrls();
     }
     @Override
     public String getAdId() {
@@ -274,8 +274,8 @@ public class AdController2 implements NativeAdView, AdEventListener {
         this.adView.start();
     }
     @Override
-    public int getDurationMs() {
-        return this.adView.getDurationMs();
+    public int getVideoDuration() {
+        return this.adView.getVideoDuration();
     }
     @Override
     public void play() {
@@ -318,12 +318,12 @@ public class AdController2 implements NativeAdView, AdEventListener {
         return this.adView.getVolume();
     }
     @Override
-    public String getMaterialUrl() {
-        return this.adView.getMaterialUrl();
+    public String getImageUrl() {
+        return this.adView.getImageUrl();
     }
     @Override
-    public void setConfig(DownloadCallback2 config) {
-        this.adView.setConfig(config);
+    public void requestDownloadInfo(DownloadCallback2 config) {
+        this.adView.requestDownloadInfo(config);
     }
 
     @Override
@@ -339,6 +339,91 @@ public class AdController2 implements NativeAdView, AdEventListener {
     @Override
     public int getVideoHeight() {
         return adView.getVideoHeight();
+    }
+
+    @Override
+    public int getMaterialType() {
+        return adView.getMaterialType();
+    }
+
+    @Override
+    public int getInteractionType() {
+        return adView.getInteractionType();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return adView.getIconUrl();
+    }
+
+    @Override
+    public int getImageWidth() {
+        return adView.getImageWidth();
+    }
+
+    @Override
+    public int getImageHeight() {
+        return adView.getImageHeight();
+    }
+
+    @Override
+    public String getLogoUrl() {
+        return adView.getLogoUrl();
+    }
+
+    @Override
+    public String getTitle() {
+        return adView.getTitle();
+    }
+
+    @Override
+    public String getDescription() {
+        return adView.getDescription();
+    }
+
+    @Override
+    public String getSourceName() {
+        return adView.getSourceName();
+    }
+
+    @Override
+    public int getDownloadStatus() {
+        return adView.getDownloadStatus();
+    }
+
+    @Override
+    public void resume() {
+        adView.resume();
+    }
+
+    @Override
+    public void startVideo() {
+        adView.startVideo();
+    }
+
+    @Override
+    public void pauseVideo() {
+        adView.pauseVideo();
+    }
+
+    @Override
+    public void resumeVideo() {
+        adView.resumeVideo();
+    }
+
+    @Override
+    public void stopVideo() {
+        adView.stopVideo();
+    }
+
+    @Override
+    public void resumeDownload() {
+        adView.resumeDownload();
+    }
+
+    @Override
+    public void pauseDownload() {
+        adView.pauseDownload();
     }
 
     /**

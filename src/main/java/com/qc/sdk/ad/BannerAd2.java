@@ -22,8 +22,8 @@ public class BannerAd2 extends BannerAdController {
     public UnifiedBannerView bannerView;
 
     public String appId = "";
-    public String placementId;
-    public DownloadCallback2 downloadListener;
+    public String slotId;
+    public DownloadCallback2 downloadCallback;
     public DownloadConfirmHolder downloadHelper;
     /**
      * Built as a dynamic proxy, so the interface is implemented at runtime; every call passes
@@ -43,11 +43,12 @@ public class BannerAd2 extends BannerAdController {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void load() {
+        super.load();
+        slotId = adConfig.placementId;
         AdLog.debug(
                 StringUtils
-                        .b("#1 banner广告 --aid-->")
+                        .newBuilder("#1 banner广告 --aid-->")
                         .append(adConfig.appId)
                         .append((" pid ==>"))
                         .append(adConfig.placementId).toString());
@@ -83,9 +84,9 @@ public class BannerAd2 extends BannerAdController {
         if (bannerView != null)
             bannerView.loadAD();
 
-        if (e != null) {
-            // Event 69 goes to e after loadAD has been requested.
-            StringUtils.sendEvent(69, e);
+        if (actionListener != null) {
+            // Event 69 goes to the action listener after loadAD has been requested.
+            StringUtils.sendEvent(69, actionListener);
         }
     }
 
@@ -105,20 +106,20 @@ public class BannerAd2 extends BannerAdController {
     public void destroy() {
         if (bannerView != null) {
             bannerView.destroy();
-            // Nulling bannerView makes the next a() build a new view.
+            // Nulling bannerView makes the next load() build a new view.
             bannerView = null;
         }
     }
 
     @Override
     public void a(DownloadCallback2 callback) {
-        downloadListener = callback;
-        // placementId must already be set. Until then, the callback is stored but no request is
+        downloadCallback = callback;
+        // slotId must already be set. Until then, the callback is stored but no request is
         // sent.
-        if (TextUtils.isEmpty(placementId)) {
+        if (TextUtils.isEmpty(slotId)) {
             Log.e("QC_SDK", "请在QcAppDownloadListener回调之后调用fetchDownloadInfo接口！");
         } else {
-            new NetRequestHelper().a(activity, placementId, new DownloadInfoCallback3(this));
+            new NetRequestHelper().a(activity, slotId, new DownloadInfoCallback3(this));
         }
     }
 }

@@ -9,9 +9,9 @@ import unnamed.StringUtils;
  * Maps GDT banner callbacks to events: 75 click, 77 close, 74 exposure, 70 loaded, 73 no ad.
  */
 public class BannerAdListener extends BaseBannerListener {
-    public final AdDataHolder owner;
+    public final BannerAd2 owner;
 
-    public BannerAdListener(AdDataHolder owner) {
+    public BannerAdListener(BannerAd2 owner) {
         this.owner = owner;
     }
 
@@ -60,7 +60,7 @@ public class BannerAdListener extends BaseBannerListener {
             if (com.qc.sdk.ext.bridge.BidHelper.isBidRejected(bannerView, owner.slotId, bannerView.getECPM(), 0)) {
                 AdLog.debug("#1 banner 加载失败---->");
                 if (owner.actionListener != null) {
-                    StringUtils.sendError(2011, "没有填充", StringUtils.newEvent(71).setValue(owner.bannerView.getECPM()), owner.actionListener);
+                    StringUtils.sendError(2011, "没有填充", StringUtils.newEvent(73).setValue(owner.bannerView.getECPM()), owner.actionListener);
                 }
                 return;
             }

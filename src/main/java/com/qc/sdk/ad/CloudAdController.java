@@ -231,6 +231,7 @@ public class CloudAdController extends BannerAdController implements AdEventList
 
     @Override
     public void setInterval(int interval) {
+        super.setInterval(interval);
         if (renderer != null) {
             renderer.setInterval(interval);
         }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
  * Stores the download info on success; on failure it hands the callback a JSON error instead.
  */
 public class DownloadInfoCallback3 extends HttpCallback<String> {
-    public final AdDataHolder adData;
+    public final BannerAd2 adData;
 
-    public DownloadInfoCallback3(AdDataHolder adData) {
+    public DownloadInfoCallback3(BannerAd2 adData) {
         this.adData = adData;
     }
 

@@ -12,10 +12,12 @@ import java.util.List;
 
 import unnamed.StringUtils;
 
-public class KsFeedAdLoader extends AdLoaderBase implements KsLoadManager.FeedAdListener {
+public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAdListener {
+    public Activity activity;
 
     public KsFeedAdLoader(Activity activity, AdConfig config, AdEventListener listener) {
         super(activity, config, listener);
+        this.activity = activity;
     }
 
     @Override
@@ -58,7 +60,7 @@ public class KsFeedAdLoader extends AdLoaderBase implements KsLoadManager.FeedAd
     @Override
     public void onError(int i, String s) {
         AdLog.log("#5 native express 加载失败--> code-> " + i + " msg-> " + s);
-        onLoadFailed(new AdError2(i, s));
+        onError(new AdError2(i, s));
     }
 
     @Override
@@ -73,10 +75,10 @@ public class KsFeedAdLoader extends AdLoaderBase implements KsLoadManager.FeedAd
             for (int i = 0; i < list.size(); i++) {
                 wrappers.add(new KsFeedAdItem(list.get(i), activity));
             }
-            onLoadSuccess(wrappers);
+            onAdsLoaded(wrappers);
             return;
         }
         // A null or empty list is treated as failure 5004.
-        onLoadFailed(new AdError2(5004, "广告返回为空！"));
+        onError(new AdError2(5004, "广告返回为空！"));
     }
 }

@@ -8,9 +8,9 @@ import java.lang.reflect.Method;
  */
 public class MethodCallBridge implements com.qc.sdk.ext.bridge.InvokeForwarder.InvokeListener {
 
-    public final AdDataHolder owner;
+    public final BannerAd2 owner;
 
-    public MethodCallBridge(AdDataHolder owner) {
+    public MethodCallBridge(BannerAd2 owner) {
         this.owner = owner;
     }
 

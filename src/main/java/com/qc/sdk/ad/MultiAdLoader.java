@@ -32,7 +32,7 @@ public class MultiAdLoader extends BaseAdLoader implements AdEventListener {
                 }
                 break;
             case 2:
-                if (item.getCreativeType() == 8 || item.getCreativeType() == 7) {
+                if (item.getMaterialType() == 8 || item.getMaterialType() == 7) {
                     return null;
                 }
                 break;
@@ -176,6 +176,9 @@ public class MultiAdLoader extends BaseAdLoader implements AdEventListener {
                 break;
             case 70:
                 List<NativeAdView> list = event.ads;
+                if (list == null || list.isEmpty()) {
+                    err = new AdError2(4015, "");
+                }
                 if (list!=null&&list.size() > 0) {
                     if (reporter != null) {
                         reporter.setState(event.ads.size());

@@ -337,12 +337,12 @@ public class NativeAdHolder implements NativeAdView {
     }
 
     @Override
-    public int getPictureWidth() {
+    public int getImageWidth() {
         return this.response == null ? 0 : this.response.getMainPicWidth();
     }
 
     @Override
-    public int getPictureHeight() {
+    public int getImageHeight() {
         return this.response == null ? 0 : this.response.getMainPicHeight();
     }
 
@@ -352,7 +352,7 @@ public class NativeAdHolder implements NativeAdView {
     }
 
     @Override
-    public List<String> cs() {
+    public List<String> getImageUrls() {
         // Unlike the other getters, this one has no null guard on response.
         return this.response.getMultiPicUrls();
     }
@@ -379,8 +379,13 @@ public class NativeAdHolder implements NativeAdView {
     }
 
     @Override
-    public String getDesc() {
+    public String getDescription() {
         return this.response == null ? "" : this.response.getDesc();
+    }
+
+    @Override
+    public String getSourceName() {
+        return this.response == null ? "" : this.response.getBrandName();
     }
 
     @Override
@@ -447,7 +452,7 @@ public class NativeAdHolder implements NativeAdView {
     }
 
     @Override
-    public void setAdListener(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 
@@ -458,11 +463,11 @@ public class NativeAdHolder implements NativeAdView {
 
     @Override
     public void requestDownloadInfo(DownloadCallback2 callback) {
-        // The first call builds the JSON. Any later call replaces it with ret=1, "no download
-        // info". The callback is never invoked.
+        // Built on the first call; an ad that downloads nothing answers ret=1, "no download info".
         if (TextUtils.isEmpty(downloadInfoJson)) {
             buildDownloadInfoJson();
-        } else {
+        }
+        if (TextUtils.isEmpty(downloadInfoJson)) {
             JSONObject empty = new JSONObject();
             try {
                 empty.put("ret", 1);
@@ -471,10 +476,13 @@ public class NativeAdHolder implements NativeAdView {
             }
             downloadInfoJson = empty.toString();
         }
+        if (callback != null) {
+            callback.dlcb(downloadInfoJson);
+        }
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
@@ -531,12 +539,12 @@ public class NativeAdHolder implements NativeAdView {
     }
 
     @Override
-    public View getScaledAdView(Context context, boolean scale) {
+    public View getMediaView(Context context, boolean scale) {
         return null;
     }
 
     @Override
-    public View getAdView(Context context) {
+    public View getMediaView(Context context) {
         return null;
     }
 

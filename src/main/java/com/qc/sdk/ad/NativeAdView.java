@@ -9,73 +9,147 @@ import java.util.List;
 
 /**
  * Common surface for native ads from different networks, covering data, rendering, lifecycle and
- * download state.
+ * download state. Members that only some networks have answer nothing by default.
  */
 public interface NativeAdView {
-    int getAdType();
+    // 2 several pictures, 5 landscape picture, 6 portrait picture, 7 landscape video, 8 portrait video
+    int getMaterialType();
+
+    // 1 downloads an app
+    int getInteractionType();
 
     String getIconUrl();
 
     String getImageUrl();
 
+    List<String> getImageUrls();
+
+    int getImageWidth();
+
+    int getImageHeight();
+
+    String getLogoUrl();
+
     String getTitle();
 
-    String getDesc();
+    String getDescription();
 
-    String getAdId();
-
-    List<String> cs();
-
-    AppInfoSource getAppInfoSource();
-
-    void expose();
-
-    void onPause();
-
-    void resume();
-
-    void stop();
+    String getSourceName();
 
     int getDownloadStatus();
 
-    View createView(Context context);
+    int getDownloadProgress();
 
-    View createView(Context context, boolean skipAvailable);
+    int getVideoDuration();
 
-    View render(ViewGroup itemLayout, List<View> clickViews );
+    AppInfoSource getAppInfo();
+
+    View getMediaView(Context context);
+
+    View getMediaView(Context context, boolean mute);
+
+    View bindAdView(ViewGroup container, List<View> clickViews);
+
+    View bindAdViewWithParams(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams params);
 
     /**
-     * Renders with a skip view and layout params and reports state to the given listener.
+     * Binds with a creative view and logo params and reports state to the given listener.
      */
-    View render(ViewGroup itemLayout, List<View> clickViews, View skipLayout, FrameLayout.LayoutParams params, AdStateListener listener);
-
-    int getType();
+    View bindAdViewWithListener(ViewGroup container, List<View> clickViews, View creativeView, FrameLayout.LayoutParams params, AdStateListener listener);
 
     void setListener(AdEventListener listener);
 
-    void setEventListener(AdEventListener listener);
+    default void setMediaListener(AdEventListener listener) {
+    }
 
-    void setState(int state);
-
-    void setDownloadListener(DownloadCallback2 callback);
-
-    void onClick();
-
-    int getWidth();
-
-    int getHeight();
-
-    void load();
+    void requestDownloadInfo(DownloadCallback2 callback);
 
     void release();
 
-    View render(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams params);
-
-    void recycle();
-
     boolean checkExposed();
 
-    int getProgress();
+    void resume();
 
-    int getDuration();
+    void startVideo();
+
+    void pauseVideo();
+
+    void resumeVideo();
+
+    void stopVideo();
+
+    default void pause() {
+    }
+
+    default void stop() {
+    }
+
+    default void resumeDownload() {
+    }
+
+    default void pauseDownload() {
+    }
+
+    default void sendFeedback(int feedback) {
+    }
+
+    default void setBidPrice(int price) {
+    }
+
+    default void removeAdListener(AdEventListener listener) {
+    }
+
+    default void setState(int state) {
+    }
+
+    default int getErrorCode() {
+        return 0;
+    }
+
+    default String getAdId() {
+        return "";
+    }
+
+    default String getClickUrl() {
+        return "";
+    }
+
+    default String getAdTag() {
+        return "";
+    }
+
+    default String getSessionId() {
+        return "";
+    }
+
+    default int getCurrentPosition() {
+        return 0;
+    }
+
+    default int getVolume() {
+        return 0;
+    }
+
+    default int getVideoWidth() {
+        return 0;
+    }
+
+    default int getVideoHeight() {
+        return 0;
+    }
+
+    default void start() {
+    }
+
+    default void play() {
+    }
+
+    default void refresh() {
+    }
+
+    default void replay() {
+    }
+
+    default void hideControls() {
+    }
 }

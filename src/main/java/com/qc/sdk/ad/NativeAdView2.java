@@ -44,7 +44,7 @@ public class NativeAdView2 extends AdController2 {
 
         if(container!=null&&!loaded){
             AdLoader2 adLoader=new AdLoader2(container.getContext(),new RequestCallback(this));
-            adLoader.loadAd(config.extraSlotId,1);
+            adLoader.loadAd(adInfo.extraSlotId,1);
         }
 
     }

@@ -73,7 +73,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
     }
 
     /**
-     * Returns 0 when the first image is missing or invalid, which makes getAdStyle pick 6 for a
+     * Returns 0 when the first image is missing or invalid, which makes getMaterialType pick 6 for a
      * single image.
      */
     @Override
@@ -100,7 +100,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
      * already read.
      */
     @Override
-    public String getMainImageUrl() {
+    public String getImageUrl() {
         String imgUrl = "";
         try {
             if (ksAd == null) {
@@ -173,6 +173,11 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
     }
 
     @Override
+    public String getSourceName() {
+        return ksAd == null ? "" : ksAd.getProductName();
+    }
+
+    @Override
     public int getVideoDuration() {
         return ksAd.getVideoDuration();
     }
@@ -216,7 +221,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
      * Any interaction type other than 1 maps to 0.
      */
     @Override
-    public int getAdInteractionType() {
+    public int getInteractionType() {
         return ksAd.getInteractionType() == 1 ? 1 : 0;
     }
 
@@ -240,11 +245,11 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
         AppInfo info = null;
         info = new AppInfo();
         try {
-            info.appId = ksAd.getAppName();
-            info.appKey = ksAd.getCorporationName();
-            info.sdkVersionCode = ksAd.getAppPackageSize();
-            info.privacyUrl = ksAd.getAppPrivacyUrl();
-            info.sdkVersionName = ksAd.getAppVersion();
+            info.brandName = ksAd.getAppName();
+            info.publisher = ksAd.getCorporationName();
+            info.appSize = ksAd.getAppPackageSize();
+            info.privacyLink = ksAd.getAppPrivacyUrl();
+            info.appVersion = ksAd.getAppVersion();
         } catch (Exception ex) {
             ex.printStackTrace();
             info = null;
@@ -285,18 +290,18 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
 
 
     @Override
-    public View bindAdView(ViewGroup container,
+    public View bindAdViewWithParams(ViewGroup container,
                   List<View> clickViews,
                   FrameLayout.LayoutParams layoutParams) {
         return registerNativeView(container, clickViews);
     }
 
     @Override
-    public View bindAdView(ViewGroup container,
+    public View bindAdViewWithListener(ViewGroup container,
                   List<View> clickViews,
                   View creativeContainer,
                   FrameLayout.LayoutParams logoParams,
-                  LogoParams defaultLogoParams) {
+                  AdStateListener defaultLogoParams) {
         return registerNativeView(container, clickViews);
     }
 
@@ -314,7 +319,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
     }
 
     @Override
-    public void setAdListener(AdEventListener adEventListener) {
+    public void setListener(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 
@@ -323,7 +328,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
     }
 
     @Override
-    public void setDownloadCallback(DownloadCallback2 listener) {
+    public void requestDownloadInfo(DownloadCallback2 listener) {
     }
 
     @Override
@@ -482,7 +487,7 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
      * groups give 2, and any other type gives 0.
      */
     @Override
-    public int getAdStyle() {
+    public int getMaterialType() {
         if (ksAd == null) {
             return 0;
         }

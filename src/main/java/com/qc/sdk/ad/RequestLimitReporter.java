@@ -3,7 +3,7 @@ package com.qc.sdk.ad;
 import unnamed.StringUtils;
 
 /**
- * Posted task that reports error 5006 with event 71 when the request cap is reached.
+ * Posted task that reports error 5006 with event 73 when the request cap is reached.
  */
 public class RequestLimitReporter implements Runnable{
 
@@ -18,7 +18,7 @@ public class RequestLimitReporter implements Runnable{
         // Reads the listener at run time; nothing is sent if it has been cleared.
         AdEventListener controllerListener = controller.actionListener;
         if (controllerListener != null) {
-            StringUtils.sendError(5006, "触及最大请求上限", StringUtils.newEvent(71), controllerListener);
+            StringUtils.sendError(5006, "触及最大请求上限", StringUtils.newEvent(73), controllerListener);
         }
     }
 }

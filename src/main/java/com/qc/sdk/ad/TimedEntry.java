@@ -1,0 +1,95 @@
+package com.qc.sdk.ad;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.qc.sdk.open.QcAppDownloadListener;
+import com.qc.sdk.open.QcNativeData;
+
+import java.util.List;
+
+/**
+ * A loaded native ad as the app sees it, with the time it was loaded.
+ */
+public class TimedEntry implements QcNativeData {
+    public NativeAdView ad;
+    public long createTime;
+    public QcAppDownloadListener downloadListener;
+
+    public TimedEntry(NativeAdView ad) {
+        this.ad = ad;
+        this.createTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public String getTitle() {
+        return ad.getTitle();
+    }
+
+    @Override
+    public String getDescription() {
+        return ad.getDescription();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return ad.getIconUrl();
+    }
+
+    @Override
+    public String getImgUrl() {
+        return ad.getImageUrl();
+    }
+
+    @Override
+    public String getSource() {
+        return ad.getSourceName();
+    }
+
+    @Override
+    public int getMaterialType() {
+        return ad.getMaterialType();
+    }
+
+    @Override
+    public int getInteractionType() {
+        return ad.getInteractionType();
+    }
+
+    @Override
+    public int getAppStatus() {
+        return ad.getDownloadStatus();
+    }
+
+    @Override
+    public View getMediaView(Context context) {
+        return ad.getMediaView(context);
+    }
+
+    @Override
+    public View bindAdToView(ViewGroup container, List<View> clickViews) {
+        return ad.bindAdView(container, clickViews);
+    }
+
+    @Override
+    public View bindAdToView(ViewGroup container, List<View> clickViews, FrameLayout.LayoutParams logoParams) {
+        return ad.bindAdViewWithParams(container, clickViews, logoParams);
+    }
+
+    @Override
+    public void setDownLoadInfoListener(QcAppDownloadListener listener) {
+        this.downloadListener = listener;
+    }
+
+    @Override
+    public void onResume() {
+        ad.resume();
+    }
+
+    @Override
+    public void destroy() {
+        ad.release();
+    }
+}
