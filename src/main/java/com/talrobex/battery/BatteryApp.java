@@ -2,6 +2,9 @@ package com.talrobex.battery;
 
 import android.app.Application;
 
+import com.qc.sdk.ad.SdkInfo;
+import com.qc.sdk.sr.dl.DownloadService;
+
 import unnamed.AppContext;
 import unnamed.DefaultImageEngine;
 import unnamed.ImageEngines;
@@ -15,6 +18,8 @@ public class BatteryApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        SdkInfo.init(this);
+        DownloadService.promptResume(this);
         new WhitelistInitTask().apply(null);
         KeepAliveManager.INSTANCE.register(this);
         ImageEngines.engine = new DefaultImageEngine();
