@@ -2,6 +2,7 @@ package com.qc.sdk.media.widget;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -12,13 +13,14 @@ import android.widget.TextView;
 
 import com.qc.sdk.ad.AdConfig;
 import com.qc.sdk.ad.AdItem;
+import com.qc.sdk.ad.SdkUtils;
 import com.qc.sdk.image.QcImageView;
 
 import unnamed.StringUtils;
 
 /**
  * The in-house banner: the ad's image with its title and description and a close button, shown in
- * the caller's container. Showing reports 74, a tap 75, the close button 77.
+ * the caller's container. Showing reports 74, a tap 75 and opens the ad's page, the close button 77.
  */
 public class ApiImgTextBanner extends QBannerView implements View.OnClickListener {
 
@@ -66,6 +68,9 @@ public class ApiImgTextBanner extends QBannerView implements View.OnClickListene
     public void onClick(View v) {
         if (eventListener != null) {
             StringUtils.sendEvent(75, eventListener);
+        }
+        if (!TextUtils.isEmpty(item.clickUrl)) {
+            SdkUtils.openH5Url(activity, item.clickUrl, 0);
         }
     }
 }
