@@ -1,5 +1,8 @@
 package com.kwad.sdk.api;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
 /**
  * Stand-in for the Kuaishou ad SDK: one loaded full-screen video.
  */
@@ -10,5 +13,43 @@ public class KsFullScreenVideoAd {
 
     public int getECPM() {
         return 0;
+    }
+
+    private FullScreenVideoAdInteractionListener listener;
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Puts the placeholder over the activity and reports the show; a tap reports a click, a long
+     * press closes the page.
+     */
+    public void showFullScreenVideoAd(Activity activity, KsAdVideoPlayConfig config) {
+        activity.addContentView(StandIn.placeholder(activity, 0, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdClicked();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onPageDismiss();
+            }
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdShow();
+            }
+        });
+    }
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onPageDismiss();
     }
 }

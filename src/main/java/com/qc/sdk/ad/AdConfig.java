@@ -35,6 +35,8 @@ public class AdConfig {
     public int width;
     public int height;
     public int adCount;
+    // requests allowed per day for the position (0: no cap)
+    public int requestLimit;
     public CacheInfo cacheInfo;
     // per load: the own ad item shown and its trace config
     public String itemId;
@@ -68,6 +70,7 @@ public class AdConfig {
         config.width = width;
         config.height = height;
         config.adCount = adCount;
+        config.requestLimit = requestLimit;
         config.cacheInfo = cacheInfo;
         config.itemId = itemId;
         config.mediaAd = mediaAd;

@@ -61,15 +61,15 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
     @Override
     public void loadAd() {
         super.loadAd();
-        AdLog.debug(StringUtils.newBuilder("#2 inter ----aid--->").append(adConfig.appId).append(" pid ==>")
-                .append(adConfig.placementId).toString());
+        AdLog.debug(StringUtils.newBuilder("#2 inter ----aid--->").append(config.appId).append(" pid ==>")
+                .append(config.placementId).toString());
         // An existing instance is reused on reload, so the placement id passed at creation stays
         // fixed until destroy.
         if (interstitialAd == null) {
-            interstitialAd = new ExpressInterstitialAd(activity, adConfig.placementId);
+            interstitialAd = new ExpressInterstitialAd(hostActivity, config.placementId);
         }
         // Listeners and app id are set again on every load, before load() is called.
-        interstitialAd.setAppSid(adConfig.appId);
+        interstitialAd.setAppSid(config.appId);
         interstitialAd.setLoadListener(this);
         interstitialAd.setDownloadListener(this);
         interstitialAd.setDialogFrame(true);
@@ -204,8 +204,8 @@ public class ExpressInterstitialWrapper extends BaseAd implements ExpressInterst
         }
         if (interstitialAd.isReady()) {
             // The activity overload is preferred; without an activity the ad shows on its own.
-            if (activity != null) {
-                interstitialAd.show(activity);
+            if (hostActivity != null) {
+                interstitialAd.show(hostActivity);
             } else {
                 interstitialAd.show();
             }

@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.StringUtils;
 
 /**
- * Forwards full-screen video load results to the holder's listener adRef.c. With c null, results
+ * Forwards full-screen video load results to the holder's listener adRef.listener. With it null, results
  * are only logged.
  */
 public class FullScreenAdListener extends EmptyFullScreenVideoListener{
@@ -20,8 +20,8 @@ public class FullScreenAdListener extends EmptyFullScreenVideoListener{
     public void onError(int code, String msg) {
         super.onError(code, msg);
         AdLog.log("#5 inter full 错误---->" + code + " msg->" + msg);
-        if (adRef.c != null) {
-            StringUtils.sendError(code, msg, StringUtils.newEvent(71), adRef.c);
+        if (adRef.listener != null) {
+            StringUtils.sendError(code, msg, StringUtils.newEvent(71), adRef.listener);
         }
     }
 
@@ -31,20 +31,20 @@ public class FullScreenAdListener extends EmptyFullScreenVideoListener{
         // A null or empty list is reported as error 4013 rather than as a success.
         if (adList == null || adList.size() <= 0) {
             AdLog.log("#5 inter full 错误---->");
-            if (adRef.c != null) {
-                StringUtils.sendError(4013, "广告返回为空！", StringUtils.newEvent(71), adRef.c);
+            if (adRef.listener != null) {
+                StringUtils.sendError(4013, "广告返回为空！", StringUtils.newEvent(71), adRef.listener);
             }
             return;
         }
-        // f is cleared only on a successful load, before the first ad of the list is stored on the
+        // loading is cleared only on a successful load, before the first ad of the list is stored on the
         // holder.
-        adRef.f = false;
+        adRef.loading = false;
         if (adList != null && adList.size() > 0) {
-            InterstitialAdHolder.a(adRef, adList.get(0));
+            InterstitialAdHolder.setFullScreenVideoAd(adRef, adList.get(0));
             AdLog.log("#5 inter full 加载成功---->");
 
-            if (adRef.c != null) {
-                StringUtils.sendEvent(70, adRef.c);
+            if (adRef.listener != null) {
+                StringUtils.sendEvent(70, adRef.listener);
             }
         }
     }

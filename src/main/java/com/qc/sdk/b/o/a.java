@@ -1,0 +1,18 @@
+package com.qc.sdk.b.o;
+
+import android.app.Activity;
+
+import com.qc.sdk.ad.AdConfig;
+import com.qc.sdk.ad.ExpressInterstitialWrapper;
+import com.qc.sdk.ad.InterstitialController;
+
+/**
+ * Plug-in factory of the Baidu adapters, reached by reflection as CloudBridge.CLOUD_PACKAGE +
+ * ".b.o.a".
+ */
+public class a {
+
+    public static InterstitialController i2(Activity activity, AdConfig config) {
+        return new ExpressInterstitialWrapper(activity, config);
+    }
+}
