@@ -62,7 +62,7 @@ public class SplashAdListener2 extends SplashAdListenerBase {
         if (target.host.actionListener != null) {
             // getSplashAd must return a non-null ad here, or this throws once a listener is set.
             target.host.actionListener.onEvent(StringUtils.newEvent(74).setConfig(target.host.adInfo)
-                    .withInteractionType(SplashAdHost.getSplashAd(target.host).getInteractionType()));
+                    .setExtra(SplashAdHost.getSplashAd(target.host).getInteractionType()));
         }
 
         AdLog.info("#5 splash 曝光---->");
