@@ -78,6 +78,9 @@ public class KsFeedAdItem implements AdWrapper {
         } catch (JSONException e) {
 
         }
+        if (sa != null) {
+            sa.dlcb(object.toString());
+        }
     }
 
     @Override
