@@ -4,30 +4,31 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Controls the overlay view; string keys from a/b(NativeAdView) are checked by a/b(String).
+ * Controls the overlay view; string keys from buildClickInfo/buildShowInfo are checked by
+ * isNoClick/isNoSkip.
  */
 public interface AdCacheManager {
-    View c();
+    View getContainerView();
 
-    void a();
+    void start();
 
-    void b();
+    void updateAdState();
 
-    void a(ViewGroup mAdView);
+    void setContainer(ViewGroup mAdView);
 
     void destroy();
 
-    void d();
+    void pauseRender();
 
-    String b(NativeAdView value);
+    String buildClickInfo(Object value);
 
-    String a(NativeAdView value);
+    String buildShowInfo(Object value);
 
-    boolean a(String event);
+    boolean isNoSkip(String event);
 
-    boolean b(String event);
+    boolean isNoClick(String event);
 
-    void a(int delayMs);
+    void prepareExposure(int delayMs);
 
-    void a(boolean x);
+    void setAudioEnabled(boolean x);
 }

@@ -35,10 +35,10 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
         rootView = activity != null ? activity.getWindow().getDecorView():
                 adRenderer.getContainerView();
         if(adRenderer != null){
-            adRenderer.attachTo((ViewGroup) rootView);
+            adRenderer.setContainer((ViewGroup) rootView);
         }
         if(adRenderer != null){
-            adRenderer.render();
+            adRenderer.pauseRender();
         }
     }
 
@@ -109,7 +109,7 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
             int titleLen = 5;
             if(littleVideo)
                 titleLen = 4;
-            adRenderer = new AdView2(hostActivity, titleLen, config);
+            adRenderer = new AdContainerController(hostActivity, titleLen, config);
         }
         // When the controller is not ready, RequestLimitTask is posted on the UI thread and
         // loading stops here.
@@ -183,7 +183,7 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                     return;
                 // A failed request also counts as done, so a new load is allowed after an error.
                 requestDone = true;
-                controller.onError(rsp.errorCode, rsp.errorMsg);
+                controller.onError(rsp.error, rsp.extra);
 
                 if (subListener != null){
                     subListener.onEvent(new AdEvent().setType(71));
@@ -194,8 +194,8 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                     return;
                 // Marked before binding so a later type 84 does not bind a second time.
                 bindDone = true;
-                String adInfo1 = adRenderer.getBindData(rsp.info);
-                if(actionListener != null && !adRenderer.tryBind(adInfo1)){
+                String adInfo1 = adRenderer.buildClickInfo(rsp.payload);
+                if(actionListener != null && !adRenderer.isNoClick(adInfo1)){
                     actionListener.onEvent(new AdEvent().setType(75));
                 }
             break;
@@ -203,8 +203,8 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
             case 76:
                 if(adRenderer == null)
                     return;
-                String adInfo = adRenderer.getViewData(rsp.info);
-                if(actionListener != null && !adRenderer.tryShowView(adInfo)){
+                String adInfo = adRenderer.buildShowInfo(rsp.payload);
+                if(actionListener != null && !adRenderer.isNoSkip(adInfo)){
                     actionListener.onEvent(new AdEvent().setType(76));
                 }
                 break;
@@ -242,7 +242,7 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
             case 84:
                 // Falls back to a plain bind only when type 75 has not already bound.
                 if(adRenderer != null && !bindDone){
-                    adRenderer.bind();
+                    adRenderer.updateAdState();
                 }
                 if(actionListener != null){
                     actionListener.onEvent(new AdEvent().setType(84));
@@ -252,7 +252,7 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                 if(controller == null)
                     return;
 
-                controller.onError(rsp.errorCode, rsp.errorMsg);
+                controller.onError(rsp.error, rsp.extra);
                 if(actionListener != null){
                     AdEvent m = StringUtils.newEvent(85);
                     actionListener.onEvent(m.setExtra(rsp.extra));

@@ -7,9 +7,9 @@ import unnamed.StringUtils;
  */
 public class RequestLimitTask2 implements Runnable {
 
-    public final RequestLimitAd ad;
+    public final RewardVideoAd2 ad;
 
-    public RequestLimitTask2(RequestLimitAd ad) {
+    public RequestLimitTask2(RewardVideoAd2 ad) {
         this.ad = ad;
     }
 

@@ -45,16 +45,16 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
     }
 
     @Override
-    public void a(Activity c) {
-        super.a(c);
+    public void onDestroy(Activity c) {
+        super.onDestroy(c);
         if (c instanceof QPortraitRewardActivity) {
             destroy();
         }
     }
 
     @Override
-    public void a(Activity c, Bundle bundle) {
-        super.a(c, bundle);
+    public void onCreate(Activity c, Bundle bundle) {
+        super.onCreate(c, bundle);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
             case 70:
                 // The session registers itself with SdkInfo here; c(Activity) and destroy()
                 // unregister it.
-                SdkInfo.c().a(this);
+                SdkInfo.getInstance().registerCallbacks(this);
                 if (loader == null)
                     return;
                 // loadAd refuses while pendingLoad is false; codes 70 and 73 both reopen it.
@@ -107,19 +107,19 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
                 break;
             case 74:
                 if (viewController != null)
-                    viewController.d();
+                    viewController.pauseRender();
                 if (actionListener != null)
                     actionListener.onEvent(new AdEvent().setType(74));
                 break;
             case 75:
                 if (viewController == null)
                     return;
-                // Once exposed is set, code 84 no longer calls viewController.b().
+                // Once exposed is set, code 84 no longer calls viewController.updateAdState().
                 exposed = true;
-                // The listener hears 75 only when viewController.b(s) returns false for the key
-                // derived from event.payload. Code 76 uses the a() pair the same way.
-                String s = viewController.b(event.payload);
-                if (actionListener != null && !viewController.b(s)) {
+                // The listener hears 75 only when viewController.isNoClick(s) returns false for the key
+                // derived from event.payload. Code 76 uses buildShowInfo and isNoSkip the same way.
+                String s = viewController.buildClickInfo(event.payload);
+                if (actionListener != null && !viewController.isNoClick(s)) {
                     actionListener.onEvent(new AdEvent().setType(75));
                 }
                 break;
@@ -131,7 +131,7 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
             case 84:
                 if (viewController != null) {
                     if(!exposed)
-                        viewController.b();
+                        viewController.updateAdState();
                 }
                 if (actionListener != null) {
                     actionListener.onEvent(new AdEvent().setType(84));
@@ -145,8 +145,8 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
             case 76:
                 if (viewController == null)
                     return;
-                String t = viewController.a(event.payload);
-                if (actionListener != null && !viewController.a(t)) {
+                String t = viewController.buildShowInfo(event.payload);
+                if (actionListener != null && !viewController.isNoSkip(t)) {
                     actionListener.onEvent(new AdEvent().setType(76));
                 }
                 break;
@@ -161,12 +161,12 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
     }
 
     @Override
-    public void b(Activity c) {
-        super.b(c);
+    public void onPause(Activity c) {
+        super.onPause(c);
     }
 
     @Override
-    public void c(Activity c) {
+    public void onResume(Activity c) {
         // Matching is by substring of the class name, so any activity whose name contains one of
         // these fragments gets the overlay. "PortraitADActivity" and "LandscapeADActivity" also
         // match the first two names.
@@ -181,7 +181,7 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
                 || c.getClass().getName().contains("TTBaseVideoActivity")
                 || c instanceof QPortraitRewardActivity) {
             attachView(c, adParams);
-            SdkInfo.c().b(this);
+            SdkInfo.getInstance().unregisterCallbacks(this);
         }
     }
 
@@ -190,7 +190,7 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
         // Base teardown runs first, then unregistering from SdkInfo, then the network ad, then the
         // overlay view.
         super.destroy();
-        SdkInfo.c().b(this);
+        SdkInfo.getInstance().unregisterCallbacks(this);
         if (adImpl != null)
             adImpl.destroy();
         if (viewController != null) {
@@ -261,10 +261,10 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
         // view comes from the activity passed in.
         viewController = new AdContainerController(this.activity, 2, adParams);
         if (viewController != null) {
-            viewController.a((ViewGroup) activity.getWindow().getDecorView());
+            viewController.setContainer((ViewGroup) activity.getWindow().getDecorView());
         }
         if (viewController != null)
-            viewController.d();
+            viewController.pauseRender();
     }
 
     @Override
