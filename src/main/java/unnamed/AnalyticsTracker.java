@@ -11,6 +11,6 @@ public class AnalyticsTracker implements EventTracker {
 
     @Override
     public void trackEvent(String str, String params) {
-        StatsReporter.getInstance().onEvent(str, params);
+        CleanSdkConfig.instance.eventReporter.onEvent(str, params);
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -108,7 +109,7 @@ public class StatisticsUploader {
                             int sdkid = cachedSdkId;
                             HashMap<String, String> encryptInfo = new HashMap<String, String>(1);
                             HashMap<String, String> clearInfo = new HashMap<String, String>(1);
-                            encryptInfo.put("m1", AnimatableValueParser.encode(AppInfo.getInfo()));
+                            encryptInfo.put("m1", Base64.encodeToString(AppInfo.getInfo(), Base64.NO_WRAP));
 
                             clearInfo.put("uuID", ListenerHub.getUuid(appContext));
 
@@ -132,7 +133,7 @@ public class StatisticsUploader {
 
                                 // If MD5 is unavailable, digest_out stays null and is encoded as
                                 // is.
-                                String encode_mid = AnimatableValueParser.encode(digest_out);
+                                String encode_mid = Base64.encodeToString(digest_out, Base64.NO_WRAP);
                                 encryptInfo.put("m2", encode_mid);
                                 clearInfo.put("UniqueId", SdkConfig.uniqueId);
                                 clearInfo.put("mid", encode_mid);

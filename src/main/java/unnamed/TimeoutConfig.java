@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qc.sdk.ad.EventSender;
+
 /**
  * 超时设置
  * Timeout settings
@@ -35,5 +37,12 @@ public class TimeoutConfig {
             result = minutes * 60 * 1000;  // minutes * 60 * 1000
         }
         return result;
+    }
+
+    /**
+     * What the SDK's init builder hands on with the settings; the constructor takes it and keeps
+     * nothing of it.
+     */
+    public static class Builder {
     }
 }
