@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A task whose listener is told on success (SuccessNotifier runs that on the caller's thread).
+ * A task whose listener is told on success; SuccessNotifier is the Runnable that tells it.
  */
 public class AccessTask {
 
