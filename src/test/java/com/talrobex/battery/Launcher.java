@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Starts the app under Robolectric: launches the LAUNCHER activity, prints its views, writes target/screen.png. */
+/** Starts the app under Robolectric against the stand-in ad server: launches the LAUNCHER activity, prints its views, writes target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
@@ -32,6 +32,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        com.qc.sdk.ad.TestAdServer.start();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(

@@ -15,14 +15,14 @@ public class AdRequestBuilder implements AdReportable {
 
     public String buildRequest(Context context) {
         requestSource
-                .put("",slotId)
-                .put("",String.valueOf(System.currentTimeMillis()))
-                .apply(context);
-        return AdUrlBuilder.getUrl(context,"");
+                .add("",slotId)
+                .add("",String.valueOf(System.currentTimeMillis()))
+                .buildQuery(context);
+        return AdUrlBuilder.getConfigUrl(context,"");
     }
 
     public JSONObject getRequestJson(Context context) {
-        JSONObject requestObject=requestSource.toJson(context);
+        JSONObject requestObject=requestSource.buildJson(context);
         return requestObject;
     }
 }

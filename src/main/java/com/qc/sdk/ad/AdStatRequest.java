@@ -20,7 +20,7 @@ public class AdStatRequest implements AdReportable {
         this.posId = posId;
         this.mediaType = mediaType;
         this.posType = posType;
-        reporter = new DefaultParamBuilder();
+        reporter = new RequestParams();
     }
 
     /**
@@ -28,17 +28,17 @@ public class AdStatRequest implements AdReportable {
      */
     public String buildReportUrl(Context context) {
         ParamBuilder t = reporter;
-        t = t.put("sc", String.valueOf(AppUtils.getDayCount()));
-        t = t.put("pd", posId);
+        t = t.add("sc", String.valueOf(AppUtils.getDayCount()));
+        t = t.add("pd", posId);
         // posType is already a String, so valueOf turns a null into the text "null" instead of
         // passing null.
-        t = t.put("pt", String.valueOf(posType));
-        t = t.put("dv", AdStorage.getPmdv(context, posId, posType));
-        t = t.put("mt", mediaType);
-        return AdUrlBuilder.getEventUrl(context, t.build(context));
+        t = t.add("pt", String.valueOf(posType));
+        t = t.add("dv", AdStorage.getPmdv(context, posId, posType));
+        t = t.add("mt", mediaType);
+        return AdUrlBuilder.getEventUrl(context, t.buildQuery(context));
     }
 
     public JSONObject buildJson(Context context) {
-        return reporter.toJson(context);
+        return reporter.buildJson(context);
     }
 }

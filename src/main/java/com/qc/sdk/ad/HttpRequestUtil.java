@@ -172,7 +172,7 @@ public abstract class HttpRequestUtil {
             if(tmf != null){
                 tm = tmf.getTrustManagers();
             }else{
-                tm = new TrustManager[]{new FallbackTrustManager()};
+                tm = new TrustManager[]{new TrustAllManager()};
             }
 
             context1.init(null, tm, new SecureRandom());

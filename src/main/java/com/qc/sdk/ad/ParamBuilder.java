@@ -8,13 +8,13 @@ import org.json.JSONObject;
  * Builds JSON request parameters; the add methods return a ParamBuilder for chaining.
  */
 public interface ParamBuilder {
-    JSONObject a(Context context);
+    JSONObject buildJson(Context context);
 
-    ParamBuilder a(String key, String value);
+    ParamBuilder add(String key, String value);
 
-    ParamBuilder a(String key, JSONObject obj);
+    ParamBuilder addJson(String key, JSONObject obj);
 
-    String b(Context context);
+    String buildQuery(Context context);
 
-    JSONObject a(Context context, AdConfig adConfig);
+    JSONObject buildJsonForConfig(Context context, AdConfig adConfig);
 }

@@ -19,11 +19,11 @@ public class RequestParamBuilder implements AdReportable {
         String sign = infoProvider.add("", String.valueOf(UUID.randomUUID()))
                 .add("", CloudBridge.token)
                 .add("", String.valueOf(System.currentTimeMillis()))
-                .sign(context);
+                .buildQuery(context);
         return AdUrlBuilder.getLogUrl(context, sign);
     }
 
     public JSONObject buildInfoJson(Context context) {
-        return infoProvider.toJson(context);
+        return infoProvider.buildJson(context);
     }
 }
