@@ -26,7 +26,7 @@ public class FileNameGenerator implements NameGenerator {
     @Override
     public String generate(String url) {
         String ext = getFileExtension(url);
-        String s = UrlParser.encode(url);
+        String s = Md5Util.md5(url);
         if (!TextUtils.isEmpty(ext)) {
             return StringUtils.concat(s, ".", ext);
         }

@@ -41,17 +41,17 @@ public class ResourceCache {
     private boolean isFileValid(String url) {
         File img = cacheDir.getImageFile(url);
         if (img.exists()) {
-            // An image file at or above CACHE_VIDEO_SIZE (1 MiB) counts as valid. A smaller one is
+            // An image file at or above CACHE_IMAGE_SIZE (2 MiB) counts as valid. A smaller one is
             // deleted so it will be downloaded again.
-            if (img.length() >= CACHE_VIDEO_SIZE) return true;
+            if (img.length() >= CACHE_IMAGE_SIZE) return true;
             img.delete();
             return false;
         }
         File video = cacheDir.getVideoFile(url);
         if (video.exists()) {
-            // A video file below CACHE_IMAGE_SIZE (2 MiB) is treated as incomplete but left on
+            // A video file below CACHE_VIDEO_SIZE (1 MiB) is treated as incomplete but left on
             // disk.
-            if(video.length() < CACHE_IMAGE_SIZE)return false;
+            if(video.length() < CACHE_VIDEO_SIZE)return false;
             return true;
         }
         return false;
@@ -60,7 +60,7 @@ public class ResourceCache {
 
     public ResourceCache(Context context) {
 
-        this.cacheDir = CacheFactory.getInstance().getCacheDirs(context);
+        this.cacheDir = CacheFactory.getInstance().getProxy(context);
     }
 
     /**
