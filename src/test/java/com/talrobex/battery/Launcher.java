@@ -23,9 +23,9 @@ import unnamed.AdConfigServer;
 import unnamed.ConfigFetcher;
 
 /**
- * Starts the app under Robolectric: points the app's config requests at the stand-in config server
- * (a splash waterfall on the GDT stand-in), launches the LAUNCHER activity, prints its views,
- * writes target/screen.png.
+ * Starts the app under Robolectric: starts the SDK's stand-in ad server, points the app's config
+ * requests at the stand-in config server (a splash waterfall on the GDT stand-in), launches the
+ * LAUNCHER activity, prints its views, writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +39,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        com.qc.sdk.ad.TestAdServer.start();
         AdConfigServer server = new AdConfigServer();
         server.configs.put("adTypeConfig", "{\"splash\":[[{\"id\":\"splash_1\",\"sdk\":2,\"cpm\":100}]]}");
         ConfigFetcher.baseUrl = server.getUrl();
