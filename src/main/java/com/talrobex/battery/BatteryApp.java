@@ -2,6 +2,7 @@ package com.talrobex.battery;
 
 import android.app.Application;
 
+import com.qc.sdk.ad.CrashReporter;
 import com.qc.sdk.ad.SdkInfo;
 import com.qc.sdk.sr.dl.DownloadService;
 
@@ -18,6 +19,7 @@ public class BatteryApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        CrashReporter.install(this);
         SdkInfo.init(this);
         DownloadService.promptResume(this);
         new WhitelistInitTask().apply(null);

@@ -78,6 +78,7 @@ public class AdLoader {
                 .add("eh", String.valueOf(expectedHeight))
                 .add("mute", String.valueOf(muteMode))
                 .add("ts", String.valueOf(System.currentTimeMillis()));
+        AdTimeTracker.getInstance().recordTime(context, posId);
         String url = AdUrlBuilder.getDownloadUrl(context, params.buildQuery(context));
         new NetRequestHelper().post(context, url, params.buildJson(context).toString(), new HttpCallback<String>() {
             @Override

@@ -26,7 +26,7 @@ public class CacheFactory {
         return new CacheDirs.Builder(context).maxCacheSize(512L * 1024 * 1024).build();
     }
 
-    public CacheDirs getCache(Context context) {
+    public CacheDirs getProxy(Context context) {
         if (cache == null) {
             cache = buildCache(context);
         }

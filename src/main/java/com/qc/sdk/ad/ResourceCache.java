@@ -60,7 +60,7 @@ public class ResourceCache {
 
     public ResourceCache(Context context) {
 
-        this.cacheDir = CacheFactory.getInstance().getCacheDirs(context);
+        this.cacheDir = CacheFactory.getInstance().getProxy(context);
     }
 
     /**
