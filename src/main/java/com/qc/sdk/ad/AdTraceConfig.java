@@ -68,7 +68,7 @@ public class AdTraceConfig implements Serializable {
      * action 事件监听器
      */
 
-    public ActionTraceListener actionListener;
+    public UrlTransformer actionListener;
 
     /**
      * The update methods only forward to extraListener and do nothing when it is absent.
@@ -195,7 +195,7 @@ public class AdTraceConfig implements Serializable {
             String[] parts = url.split(">>");
 
             if (parts.length == 3) {
-                new NetRequestHelper().requestWithBody(context, parts[1], parts[2], new SimpleTraceCallback(this));
+                new NetRequestHelper().post(context, parts[1], parts[2], new SimpleTraceCallback(this));
             } else if (parts.length > 1) {
                 if (call != null) parts[1] = call.transformUrl(parts[1]);
 
@@ -205,9 +205,9 @@ public class AdTraceConfig implements Serializable {
                 boolean b = isGdtUrl(parts[1]);
 
                 if (type0.equals(parts[0])) {
-                    new NetRequestHelper().post(context,parts[1], b, new PostTraceCallback(this, parts,posId,adId, context));
+                    new NetRequestHelper().postWithFlag(context,parts[1], b, new PostTraceCallback(this, parts,posId,adId, context));
                 } else {
-                    new NetRequestHelper().get(context, parts[1], b, new TraceRequestCallback(this, parts, posId, adId,context));
+                    new NetRequestHelper().getWithFlag(context, parts[1], b, new TraceRequestCallback(this, parts, posId, adId,context));
                 }
             }
         }
@@ -356,6 +356,7 @@ public class AdTraceConfig implements Serializable {
                     // 避免重复上报
                     traces.remove(key);
                     configTraces.put("progresstraces", traces);
+                    configJson = configTraces.toString();
                     // Stops after the first due point, so several due points need several calls.
                     return;
                 } catch (Exception e) {

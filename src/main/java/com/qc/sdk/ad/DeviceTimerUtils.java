@@ -14,7 +14,7 @@ import unnamed.StringUtils;
 public class DeviceTimerUtils {
 
 	public static float randomFloatInRange(int min, int max) {
-		return ( randomInRange(0, max) );
+		return ( randomInRange(min, max) );
 	}
 
 	public static int randomInRange(int min, int max) {

@@ -24,11 +24,9 @@ public class EventSender implements EventListener {
 
         // 最多发送两次 (首次 + 一次失败重试)
         if (requestCount > 1) return;
-
-        new NetRequestHelper().requestWithBody(context, key, request.buildBody(context).toString(), new SendCallback(this, context, key, request));
-        // The counter is bumped after the request is queued. A failure callback that runs before
-        // this line would still see the old count.
         requestCount += 1;
+
+        new NetRequestHelper().post(context, key, request.buildBody(context).toString(), new SendCallback(this, context, key, request));
     }
 
     public static void dispatchRequest(EventSender sender, Context context, String key, ReportRequest request) {

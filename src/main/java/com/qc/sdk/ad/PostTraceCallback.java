@@ -42,7 +42,7 @@ public class PostTraceCallback extends HttpCallback<Object> {
         super.onFailure(t, i, s);
         if (AdTraceConfig.isGdtUrl(urls[1])) {
             // A failure sends error 5031 with the HTTP status code appended to the message.
-            new ErrorReporter(posId, traceId, 5031, StringUtils.concat("API上报HTTP响应状态码非200错误: ", i)).send(context);
+            new ErrorReporter(posId, traceId, 5031, StringUtils.concat("API上报HTTP响应状态码非200错误: ", i)).report(context);
         }
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 import unnamed.StringUtils;
 
-public class ProgressListener implements TransformHtml, Serializable {
+public class ProgressListener implements UrlTransformer, Serializable {
     public static final long serialVersionUID = 1L;
     public final String[] macros;
     public int width = 0, height = 0;
@@ -77,7 +77,7 @@ public class ProgressListener implements TransformHtml, Serializable {
     }
 
     @Override
-    public String transform(String murl) {
+    public String transformUrl(String murl) {
         if (murl == null) {
             return "";
         }
@@ -121,6 +121,30 @@ public class ProgressListener implements TransformHtml, Serializable {
             }
         }
         return out;
+    }
+
+    /**
+     * Video and swipe state the page may report; no macro of this listener takes these values.
+     */
+    public void onRatio(float ratio) {
+    }
+
+    public void onSecondaryIndex(int position) {
+    }
+
+    public void onText(String text) {
+    }
+
+    public void onIndex(int position) {
+    }
+
+    public void onSecondaryRatio(float ratio) {
+    }
+
+    public void onThirdRatio(float ratio) {
+    }
+
+    public void onFourthRatio(float ratio) {
     }
 
     @Override
