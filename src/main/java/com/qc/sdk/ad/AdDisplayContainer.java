@@ -79,8 +79,8 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
     public boolean idle = true;
     public boolean showAfterLoad = true;
     public TimeoutHandler timeoutHandler;
-    public AdLoader3 adLoaderC;
-    public AdLoader2 adLoaderB;
+    public AdLoader adLoaderC;
+    public AdLoader adLoaderB;
     public AdLoader adLoaderA;
     public AdEventListener confirmListener;
     public List<AdConfig> allAds = new ArrayList<>();
@@ -143,7 +143,7 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
         if (!TextUtils.isEmpty(s1)) {
         } else {
             if (adLoaderC == null) {
-                adLoaderC = new com.qc.sdk.ad.AdLoader3(activity, "1", placeId, 1, this);
+                adLoaderC = new com.qc.sdk.ad.AdLoader(activity, "1", placeId, 1, this);
             }
             adLoaderC.setRequestCount(requestedCount);
             adLoaderC.load();
@@ -156,7 +156,7 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
         adLoaderA.load();
 
         if (adLoaderB == null) {
-            adLoaderB = new com.qc.sdk.ad.AdLoader2(activity, "1", placeId, 1, this);
+            adLoaderB = new com.qc.sdk.ad.AdLoader(activity, "1", placeId, 1, this);
         }
         adLoaderB.setRequestCount(requestedCount);
         adLoaderB.load();

@@ -210,8 +210,8 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
             // The AdLoader is created once and reused; retryCount is passed on every call.
             if (adRequest == null)
                 adRequest = new AdLoader(activity, "3", placementId, 1, this);
-            adRequest.a(retryCount);
-            adRequest.a();
+            adRequest.setRequestCount(retryCount);
+            adRequest.load();
             RemoteConfigLoader.getInstance().preload(activity, placementId, "0");
             RemoteConfigLoader.getInstance().preload(activity, placementId, "1");
         }
