@@ -24,7 +24,7 @@ public class JsonAdLoader extends BaseAdLoader {
     }
 
     private void parseResponse(String res) {
-        List<NativeAdView> list = null;
+        List<AdItem> list = null;
         AdError2 err = null;
         String code = "";
         String requid = "";
@@ -65,7 +65,7 @@ public class JsonAdLoader extends BaseAdLoader {
     public void load() {
         super.load();
         AdLog.log("#9 loading---->");
-        SlotRequestBuilder builder = new SlotRequestBuilder(config.placementId, config.adType, config.extraParams);
+        AdRequestBuilder builder = new AdRequestBuilder(config.placementId);
         String url = builder.buildRequest(context);
         NetRequestHelper requestHelper = new NetRequestHelper();
         JSONObject json = builder.getRequestJson(context);
