@@ -9,7 +9,8 @@ import java.util.Locale;
 
 /**
  * Request cap of one position: counts the requests started today (event 69) and refuses more
- * once config.requestLimit is reached; keeps the last state and error of the session.
+ * once config.requestLimit is reached, and reports each start to the ad server (event "0");
+ * keeps the last state and error of the session.
  */
 public class AdActionCallback implements AdController3 {
     public Context context;
@@ -51,6 +52,7 @@ public class AdActionCallback implements AdController3 {
         }
         String key = countKey();
         prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply();
+        new DefaultAdInfo(config, config.placementId).start(context);
     }
 
     @Override
