@@ -24,7 +24,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the SDK's ad server (the ApiUrls paths): a small HTTP server on 127.0.0.1 that
  * builds each answer from the request. Config lists (stagy) name one own-API config and one
- * Kuaishou slot for the position and type asked for; own-API content (request) has title,
+ * Kuaishou slot (numeric id) for the position and type asked for, each capped at 5 requests a
+ * day; own-API content (request) has title,
  * description, image, video and trace URLs on this same server; report, crash and init answer
  * code 0; hot_map answers a uniform table. Every request is kept in {@link #requests}.
  */
@@ -94,9 +95,9 @@ public class AdServerStandIn {
         int count = Math.max(1, request.optInt("count", 1));
         JSONArray list = new JSONArray();
         list.put(new JSONObject().put("adId", posId + "-1").put("appId", "qc").put("placementId", posId)
-                .put("adType", type).put("loadMode", 1).put("weight", 2).put("adCount", count));
-        list.put(new JSONObject().put("adId", posId + "-2").put("appId", "ks").put("placementId", "ks-" + posId)
-                .put("adType", type).put("loadMode", 2).put("platform", 5).put("weight", 1).put("adCount", count));
+                .put("adType", type).put("loadMode", 1).put("weight", 2).put("adCount", count).put("requestLimit", 5));
+        list.put(new JSONObject().put("adId", posId + "-2").put("appId", "ks").put("placementId", String.valueOf(Math.abs(posId.hashCode())))
+                .put("adType", type).put("loadMode", 2).put("platform", 5).put("weight", 1).put("adCount", count).put("requestLimit", 5));
         return new JSONObject().put("code", "0").put("msg", "").put("data", list);
     }
 

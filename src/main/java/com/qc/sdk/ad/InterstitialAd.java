@@ -185,8 +185,8 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
                 requestDone = true;
                 controller.onError(rsp.error, rsp.extra);
 
-                if (subListener != null){
-                    subListener.onEvent(new AdEvent().setType(71));
+                if (actionListener != null){
+                    actionListener.onEvent(new AdEvent().setType(71).setError(rsp.error));
                 }
                 break;
             case 75:
