@@ -36,7 +36,7 @@ public class RewardAd3 extends AdSessionBase {
     }
 
     public void setDownloadAppConfirmPolicy(final int policy) {
-        ReflectUtil.invokeMethodByName("com.baidu.mobads.sdk.api.RewardVideoAd", policy, "setDownloadAppConfirmPolicy");
+        ReflectUtil.invokeMethodByNameWithArgs("com.baidu.mobads.sdk.api.RewardVideoAd", rewardVideoAd, "setDownloadAppConfirmPolicy", new Class[]{int.class}, policy);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RewardAd3 extends AdSessionBase {
     }
 
     @Override
-    public void setDownloadCallback(DownloadCallback2 callback) {
+    public void setAdData(DownloadCallback2 callback) {
         JSONObject info = new JSONObject();
         try {
             info.put("ret", 1);
@@ -70,11 +70,11 @@ public class RewardAd3 extends AdSessionBase {
     }
 
     public void setUseRewardCountdown(boolean useRewardCountdown) {
-        ReflectUtil.invokeMethodByName("com.baidu.mobads.sdk.api.RewardVideoAd", useRewardCountdown, "setUseRewardCountdown");
+        ReflectUtil.invokeMethodByNameWithArgs("com.baidu.mobads.sdk.api.RewardVideoAd", rewardVideoAd, "setUseRewardCountdown", new Class[]{boolean.class}, useRewardCountdown);
     }
 
     public void setShowDialogOnSkip(boolean showDialog) {
-        ReflectUtil.invokeMethodByName("com.baidu.mobads.sdk.api.RewardVideoAd", showDialog, "setShowDialogOnSkip");
+        ReflectUtil.invokeMethodByNameWithArgs("com.baidu.mobads.sdk.api.RewardVideoAd", rewardVideoAd, "setShowDialogOnSkip", new Class[]{boolean.class}, showDialog);
     }
 
     @Override

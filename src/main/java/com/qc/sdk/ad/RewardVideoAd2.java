@@ -219,25 +219,25 @@ public class RewardVideoAd2 extends AdSessionBase implements AdEventListener {
     private void createAd() {
         switch (adParams.loadMode) {
             case 1:
-                adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".a.o.a", null, "r2",
+                adImpl = (InterstitialController) ReflectUtil.invokeMethodByNameWithArgs(CloudBridge.CLOUD_PACKAGE + ".a.o.a", null, "r2",
                         new Class[]{Activity.class, AdConfig.class},
                         activity, adParams);
                 break;
             case 2:
                 if (adParams.platform == 1) {
-                    adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".y.o.a", null, "r2",
+                    adImpl = (InterstitialController) ReflectUtil.invokeMethodByNameWithArgs(CloudBridge.CLOUD_PACKAGE + ".y.o.a", null, "r2",
                             new Class[]{Activity.class, AdConfig.class},
                             activity, adParams);
                 } else if (adParams.platform == 3) {
-                    adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".p.o.a", null, "r2",
+                    adImpl = (InterstitialController) ReflectUtil.invokeMethodByNameWithArgs(CloudBridge.CLOUD_PACKAGE + ".p.o.a", null, "r2",
                             new Class[]{Activity.class, AdConfig.class},
                             activity, adParams);
                 } else if (adParams.platform == 2) {
-                    adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".b.o.a", null, "r2",
+                    adImpl = (InterstitialController) ReflectUtil.invokeMethodByNameWithArgs(CloudBridge.CLOUD_PACKAGE + ".b.o.a", null, "r2",
                             new Class[]{Activity.class, AdConfig.class},
                             activity, adParams);
                 } else if (adParams.platform == 5) {
-                    adImpl = (InterstitialController) ReflectUtil.newInstanceWithArgs(CloudBridge.CLOUD_PACKAGE + ".s.o.a", null, "r2",
+                    adImpl = (InterstitialController) ReflectUtil.invokeMethodByNameWithArgs(CloudBridge.CLOUD_PACKAGE + ".s.o.a", null, "r2",
                             new Class[]{Activity.class, AdConfig.class},
                             activity, adParams);
                 }
