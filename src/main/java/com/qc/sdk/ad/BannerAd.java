@@ -9,7 +9,7 @@ import com.qc.sdk.media.widget.QBannerView;
 import unnamed.StringUtils;
 
 public class BannerAd extends BannerAdController implements AdEventListener {
-    public ErrorInfo error;
+    public AdError2 error;
     public QBannerView bannerView;
     public AdLoaderCallback bannerLoader;
 
@@ -32,7 +32,7 @@ public class BannerAd extends BannerAdController implements AdEventListener {
     }
 
     @Override
-    public void setDownloadCallback(DownloadCallback2 callback) {
+    public void setDownloadListener(DownloadCallback2 callback) {
         if (bannerView != null) {
             bannerView.setDownloadCallback(callback);
         }

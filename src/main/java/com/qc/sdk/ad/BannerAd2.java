@@ -112,7 +112,7 @@ public class BannerAd2 extends BannerAdController {
     }
 
     @Override
-    public void a(DownloadCallback2 callback) {
+    public void setDownloadListener(DownloadCallback2 callback) {
         downloadCallback = callback;
         // slotId must already be set. Until then, the callback is stored but no request is
         // sent.

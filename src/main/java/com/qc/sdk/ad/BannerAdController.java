@@ -46,4 +46,12 @@ public class BannerAdController implements AdAgent{
             actionListener.setListener(listener);
         }
     }
+
+    @Override
+    public void setDownloadListener(DownloadCallback2 listener) {
+    }
+
+    @Override
+    public void destroy() {
+    }
 }

@@ -14,7 +14,7 @@ public class CloudAdController extends BannerAdController implements AdEventList
     public AdAgent renderer;
 
 
-    public AdStateTracker stateTracker;
+    public AdController3 stateTracker;
 
     public AdCacheManager cacheManager;
 
@@ -177,9 +177,9 @@ public class CloudAdController extends BannerAdController implements AdEventList
                 // The exposure is prepared before its key is computed. The outer listener hears
                 // about an exposure only if its key was not already handled, so repeats are
                 // filtered.
-                cacheManager.prepareExposure();
-                String step = cacheManager.exposureKey(event.payload);
-                if (actionListener != null && !cacheManager.isExposureHandled(step)) {
+                cacheManager.prepareExposure(0);
+                String step = cacheManager.buildShowInfo(event.payload);
+                if (actionListener != null && !cacheManager.isNoSkip(step)) {
                     actionListener.onEvent(new AdEvent().setType(74));
                 }
                 break;
@@ -190,8 +190,8 @@ public class CloudAdController extends BannerAdController implements AdEventList
                 }
                 // Clicks are filtered by key in the same way, so a repeated click is not forwarded
                 // twice.
-                String step = cacheManager.clickKey(event.payload);
-                if (actionListener != null && !cacheManager.isClickHandled(step)) {
+                String step = cacheManager.buildClickInfo(event.payload);
+                if (actionListener != null && !cacheManager.isNoClick(step)) {
                     actionListener.onEvent(new AdEvent().setType(75));
                 }
                 break;
