@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -63,5 +64,21 @@ public class SdkUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * How much of the view is out of sight, in percent of its area (0 when all of it shows); -1
+     * when it has no size yet. AdController2 reports this as the ad's coverage.
+     */
+    public static int visibleRatio(View view) {
+        long area = (long) view.getWidth() * view.getHeight();
+        if (area <= 0) {
+            return -1;
+        }
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible)) {
+            return 100;
+        }
+        return (int) (100 - (long) visible.width() * visible.height() * 100 / area);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qc.sdk.open.QcAppDownloadListener;
+import com.qc.sdk.open.QcNativeActionListener;
 import com.qc.sdk.open.QcNativeData;
 
 import java.util.List;
@@ -13,10 +14,11 @@ import java.util.List;
 /**
  * A loaded native ad as the app sees it, with the time it was loaded.
  */
-public class TimedEntry implements QcNativeData {
+public class TimedEntry implements QcNativeData, AdEventListener {
     public NativeAdView ad;
     public long createTime;
     public QcAppDownloadListener downloadListener;
+    public QcNativeActionListener actionListener;
 
     public TimedEntry(NativeAdView ad) {
         this.ad = ad;
@@ -81,6 +83,31 @@ public class TimedEntry implements QcNativeData {
     @Override
     public void setDownLoadInfoListener(QcAppDownloadListener listener) {
         this.downloadListener = listener;
+    }
+
+    /**
+     * The ad's click (50) and exposure (51) reach the listener.
+     */
+    @Override
+    public void setNativeActionListener(QcNativeActionListener listener) {
+        this.actionListener = listener;
+        ad.setListener(this);
+    }
+
+    @Override
+    public void setListener(AdEventListener listener) {
+    }
+
+    @Override
+    public void onEvent(AdEvent event) {
+        if (actionListener == null) {
+            return;
+        }
+        if (event.type == 50) {
+            actionListener.onClicked();
+        } else if (event.type == 51) {
+            actionListener.onExposed();
+        }
     }
 
     @Override

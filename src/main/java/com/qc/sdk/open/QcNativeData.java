@@ -36,6 +36,8 @@ public interface QcNativeData {
 
     void setDownLoadInfoListener(QcAppDownloadListener listener);
 
+    void setNativeActionListener(QcNativeActionListener listener);
+
     void onResume();
 
     void destroy();
