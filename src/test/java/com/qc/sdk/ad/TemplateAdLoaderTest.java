@@ -1,0 +1,55 @@
+package com.qc.sdk.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qc.sdk.mc.QcContainer;
+import com.qc.sdk.server.AdServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateAdLoaderTest {
+    private AdServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestAdServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void templateLoadDeliversKuaishouFeedAdsInOverlayContainers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<AdItemHolder> delivered = new ArrayList<>();
+        new TemplateAdLoader(activity, new TemplateAdLoader.LoadCallback() {
+            public void loaded(List<AdItemHolder> ads) { delivered.addAll(ads); }
+            public void loadFail(AdError2 error) { throw new AssertionError(error.getMessage()); }
+        }).loadFromRemote("pos8", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, delivered.size());
+        View view = delivered.get(0).getItem().getView();
+        assertTrue(view instanceof QcContainer);
+        assertTrue(((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString().startsWith("Kuaishou "));
+    }
+}
