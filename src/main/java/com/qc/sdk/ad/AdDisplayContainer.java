@@ -184,7 +184,7 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
         // Express ads are handed over as a whole list. Normal ads are taken one at a time, so on
         // failure (71) the next one can be tried.
         if (expressAds.size() > 0) {
-            currentAd = new ExpressAdController(activity, expressAds, adContainerView, null, showAfterLoad, this);
+            currentAd = new AdGroupController(activity, expressAds, adContainerView, null, showAfterLoad, this);
         } else if (normalAds.size() > 0 && activity != null) {
             AdConfig config = normalAds.remove(0);
             if (config != null) {

@@ -200,7 +200,7 @@ public class AdGroupController implements AdController, AdEventListener {
                         return;
                     }
                     currentAd = adMap.get(adResponse.config.adId);
-                    removeOthers(adResponse.ad);
+                    removeOthers(adResponse.config);
                     currentAd.showAd();
                 } else {
                     // 仅处理权重最高的广告
@@ -208,7 +208,7 @@ public class AdGroupController implements AdController, AdEventListener {
                         return;
                     }
                     currentAd = adMap.get(adResponse.config.adId);
-                    removeOthers(adResponse.ad);
+                    removeOthers(adResponse.config);
                     if (handler != null) {
                         handler.removeMessages(70);
                     }
