@@ -2,7 +2,10 @@ package com.qq.e.ads.splash;
 
 import android.content.Context;
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.cfg.DownloadConfirmListener;
@@ -12,7 +15,8 @@ import com.qq.e.comm.util.AdError;
 /**
  * Stand-in for the GDT ad SDK: a splash ad. fetchAdOnly answers on the main looper (onNoAD for
  * an empty slot id), showAd puts the placeholder into the container and reports present and
- * exposure; a tap reports a click, a long press dismisses it.
+ * exposure, then counts 5 s down (a tick each second) and dismisses it; a tap reports a click, a
+ * long press dismisses it at once.
  */
 public class SplashAD {
     private final Context context;
@@ -20,6 +24,7 @@ public class SplashAD {
     private final SplashADListener listener;
     private DownloadConfirmListener downloadConfirmListener;
     private boolean loaded;
+    private boolean dismissed;
 
     public SplashAD(Context context, String appId, String posId, SplashADListener listener, int fetchDelay) {
         this(context, posId, listener, fetchDelay);
@@ -50,8 +55,8 @@ public class SplashAD {
         });
     }
 
-    public void showAd(ViewGroup container) {
-        container.addView(StandIn.placeholder(context, posId, new Runnable() {
+    public void showAd(final ViewGroup container) {
+        final View view = StandIn.placeholder(context, posId, new Runnable() {
             @Override
             public void run() {
                 listener.onADClicked();
@@ -59,9 +64,10 @@ public class SplashAD {
         }, new Runnable() {
             @Override
             public void run() {
-                listener.onADDismissed();
+                dismiss();
             }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        });
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         StandIn.post(new Runnable() {
             @Override
             public void run() {
@@ -69,6 +75,31 @@ public class SplashAD {
                 listener.onADExposure();
             }
         });
+        final Handler handler = new Handler(Looper.getMainLooper());
+        for (int left = 5000; left >= 0; left -= 1000) {
+            final long millisLeft = left;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (dismissed) {
+                        return;
+                    }
+                    if (millisLeft > 0) {
+                        listener.onADTick(millisLeft);
+                    } else {
+                        container.removeView(view);
+                        dismiss();
+                    }
+                }
+            }, 5000 - left);
+        }
+    }
+
+    private void dismiss() {
+        if (!dismissed) {
+            dismissed = true;
+            listener.onADDismissed();
+        }
     }
 
     public int getECPM() {

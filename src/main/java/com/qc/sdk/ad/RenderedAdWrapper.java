@@ -45,12 +45,14 @@ public class RenderedAdWrapper implements AdController {
     @Override
     public void pause() {
         state = 0;
+        fetchAd();
     }
 
     @Override
     public void resume() {
         state = 0;
         ViewGroup container = this.container;
+        fetchAndShowAd();
     }
 
     @Override
@@ -59,4 +61,32 @@ public class RenderedAdWrapper implements AdController {
         return false;
     }
 
+    /**
+     * Hooks of the network splashes: init before a load, loadAd and fetchAd load only (a splash
+     * made with skipEnabled shows once loaded), fetchAndShowAd loads and shows.
+     */
+    public void init() {
+    }
+
+    public void loadAd() {
+    }
+
+    public void fetchAd() {
+    }
+
+    public void fetchAndShowAd() {
+        loadAd();
+    }
+
+    public void requestDownloadInfo(DownloadCallback2 callback) {
+    }
+
+    @Override
+    public void setAdData(DownloadCallback2 adData) {
+        requestDownloadInfo(adData);
+    }
+
+    @Override
+    public void setDownloadConfirmListener(AdEventListener listener) {
+    }
 }

@@ -112,7 +112,7 @@ public class SplashAdWrapper extends RenderedAdWrapper implements SplashADListen
     }
 
     @Override
-    public void fetchDownloadInfo(DownloadCallback2 callback) {
+    public void requestDownloadInfo(DownloadCallback2 callback) {
         downloadCallback = callback;
         // appKey must already be set by the download listener callback; otherwise only an error is
         // logged and the callback is stored for later.
@@ -121,7 +121,7 @@ public class SplashAdWrapper extends RenderedAdWrapper implements SplashADListen
             return;
         }
         NetRequestHelper helper = new NetRequestHelper();
-        helper.fetch(activity, appKey, new DownloadInfoCallback2(this));
+        helper.get(activity, appKey, new DownloadInfoCallback2(this));
     }
 
     @Override

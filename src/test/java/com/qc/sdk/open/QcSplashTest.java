@@ -1,0 +1,84 @@
+package com.qc.sdk.open;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.qc.sdk.ad.TestAdServer;
+import com.qc.sdk.server.AdServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class QcSplashTest {
+    private AdServerStandIn server;
+    private Activity activity;
+    private FrameLayout holder;
+    private final List<String> events = new ArrayList<>();
+    private final QcSplashActionListener listener = new QcSplashActionListener() {
+        public void onFailed(QcError error) { events.add("failed " + error.getErrorCode()); }
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onPresented() { events.add("presented"); }
+        public void onExposed() { events.add("exposed"); }
+        public void onClicked() { events.add("clicked"); }
+        public void onTick(long millisLeft) { events.add("tick " + millisLeft); }
+        public void onDismiss() { events.add("dismiss"); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestAdServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        holder = new FrameLayout(activity);
+        activity.setContentView(holder);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void fetchShowAndWait(String posId) {
+        QcSplash splash = new QcSplash(activity, posId, listener);
+        splash.fetchOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.showAd(holder);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    @Test
+    public void anOwnSplashCountsDownAndIsDismissed() {
+        fetchShowAndWait("pos31");
+        assertEquals(List.of("loaded", "presented", "exposed", "tick 5000", "tick 4000", "tick 3000", "tick 2000",
+                "tick 1000", "dismiss"), events);
+        assertEquals(1, server.count("/ad/get/request.do"));
+    }
+
+    @Test
+    public void aConfigAtItsCapGivesWayToTheGdtSplash() {
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_pos32", 5).apply();
+        fetchShowAndWait("pos32");
+        assertEquals(List.of("loaded", "presented", "exposed", "tick 5000", "tick 4000", "tick 3000", "tick 2000",
+                "tick 1000", "dismiss"), events);
+        // the own-API ad was never asked for: the GDT splash showed and took its view away
+        assertEquals(0, server.count("/ad/get/request.do"));
+        assertEquals(0, ((FrameLayout) holder.getChildAt(0)).getChildCount());
+    }
+}
