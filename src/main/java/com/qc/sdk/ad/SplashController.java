@@ -101,7 +101,7 @@ public class SplashController
     }
 
     /**
-     * The JSON is built but never handed to the callback, so the callback is never invoked.
+     * The Baidu splash has no download info: the callback is told so.
      */
     @Override
     public void requestDownloadInfo(DownloadCallback2 callback) {
@@ -110,6 +110,9 @@ public class SplashController
             json.put("ret", 1);
             json.put("message", "no download info");
         } catch (JSONException ignored) {
+        }
+        if (callback != null) {
+            callback.dlcb(json.toString());
         }
     }
 

@@ -14,6 +14,9 @@ public class SplashListener implements QcSplashActionListener {
 
     @Override
     public void onFailed(QcError qcError) {
+        if (owner.listener != null) {
+            StringUtils.sendError(qcError.getErrorCode(), qcError.getErrorMessage(), StringUtils.newEvent(71).setConfig(owner.config), owner.listener);
+        }
     }
 
     @Override
@@ -24,18 +27,24 @@ public class SplashListener implements QcSplashActionListener {
 
     @Override
     public void onPresented() {
+        send(74);
     }
 
     @Override
     public void onExposed() {
+        send(76);
     }
 
     @Override
     public void onClicked() {
+        send(75);
     }
 
     @Override
     public void onTick(long j) {
+        if (owner.listener != null) {
+            owner.listener.onEvent(StringUtils.newEvent(78).setValue(j).setConfig(owner.config));
+        }
     }
 
     @Override
@@ -44,6 +53,12 @@ public class SplashListener implements QcSplashActionListener {
         AdEventListener adEventListener = splashAd2.listener;
         if (adEventListener != null && splashAd2.adLoaded) {
             StringUtils.sendEvent(80, adEventListener);
+        }
+    }
+
+    private void send(int type) {
+        if (owner.listener != null) {
+            owner.listener.onEvent(StringUtils.newEvent(type).setConfig(owner.config));
         }
     }
 }
