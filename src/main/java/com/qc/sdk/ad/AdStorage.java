@@ -46,6 +46,10 @@ public class AdStorage {
         return prefs(context).getString("msa", "");
     }
 
+    public static void setMsaValue(Context context, String oaid) {
+        prefs(context).edit().putString("msa", oaid).apply();
+    }
+
     public static String getCiValue(Context context) {
         return prefs(context).getString("ci", "");
     }

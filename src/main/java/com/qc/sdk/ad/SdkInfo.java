@@ -29,6 +29,7 @@ public class SdkInfo implements Application.ActivityLifecycleCallbacks {
             instance.targetActivity = name.startsWith(prefix) ? name.substring(prefix.length()) : name;
         }
         app.registerActivityLifecycleCallbacks(instance);
+        OaidManager.start(app);
     }
 
     public void registerCallbacks(ActivityLifecycleCallbacks callback) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.qc.sdk.zui.deviceidservice.IDeviceidInterface;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdProviderTest {
@@ -62,6 +64,18 @@ public class DeviceIdProviderTest {
         assertEquals("zui-oaid-1", result.id);
         assertNull(result.error);
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void sdkStartReadsTheMakersOaidIntoTheDeviceInfo() throws Exception {
+        ShadowBuild.setManufacturer("Lenovo");
+        PackageInfo zuiPackage = new PackageInfo();
+        zuiPackage.packageName = "com.zui.deviceidservice";
+        shadowOf(app.getPackageManager()).installPackage(zuiPackage);
+        readZui(true);
+        SdkInfo.init(app);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("zui-oaid-1", DeviceInfo3.getInstance(app).buildJson(app).getString("oa"));
     }
 
     @Test
