@@ -42,7 +42,7 @@ public class DownloadClickListener implements ClickListener {
                     .setIconurl(task.trace.iconUrl)
                     .setTitle(task.trace.title)
                     .setPackageName(task.trace.appName)
-                    .setReportInfo(task.trace.getDownloadUrl())
+                    .setReportInfo(task.trace.getDownloadInfo())
                     .build();
         }
         DownloadHelper.startDownload(context,task.info);

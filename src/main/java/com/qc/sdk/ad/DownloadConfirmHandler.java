@@ -34,7 +34,7 @@ public class DownloadConfirmHandler implements QcDownloadConfirmCallback {
      */
     @Override
     public void confirm() {
-        if (owner.policy.mode == 0 || AppUtils.isInstalled(owner.context)) {
+        if (owner.policy.confirmMode == 0 || AppUtils.isWifiConnected(owner.context)) {
             DownloadHelper.startDownload(owner.context, owner.info);
         } else {
             DownloadTask3.proceed(owner);

@@ -25,6 +25,18 @@ public class SdkUtils {
         }
     }
 
+    /**
+     * Opens an ad's click URL, with the ad's position, title, text and icon, in the SDK's web screen.
+     */
+    public static void openH5Page(Context context, AdTraceConfig trace, AdConfig adConfig) {
+        try {
+            startH5(context, new JSONObject().put("url", trace.clickUrl).put("p", trace.posId).put("t", trace.title)
+                    .put("d", trace.desc).put("i", trace.iconUrl).put("pn", trace.packageName).put("rpt", trace.getDownloadInfo()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     private static void startH5(Context context, JSONObject json) {
         Intent intent = new Intent(context, H5Activity.class);
         intent.putExtra("json", json.toString());
