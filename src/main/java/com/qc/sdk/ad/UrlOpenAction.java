@@ -37,7 +37,7 @@ public class UrlOpenAction extends ActionBase {
         super.execute(context);
 
         // 什么都没有 就别玩了
-        if (traceConfig == null && context == null) {
+        if (traceConfig == null || context == null) {
             return;
         }
 
