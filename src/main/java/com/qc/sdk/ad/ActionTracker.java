@@ -12,10 +12,10 @@ public class ActionTracker extends ActionBase {
     }
 
     @Override
-    public void onPrepare(Context context) {
-        super.onPrepare(context);
+    public void execute(Context context) {
+        super.execute(context);
         // The URL must be rewritten before openH5Page reads it from the tracer.
-        tracer.clickUrl = tracer.transformUrl(tracer.clickUrl);
-        SdkUtils.openH5Page(context, tracer, adConfig);
+        traceConfig.clickUrl = traceConfig.transformUrl(traceConfig.clickUrl);
+        SdkUtils.openH5Page(context, traceConfig, config);
     }
 }

@@ -37,6 +37,10 @@ public class AdConfig {
     public int adCount;
     // requests allowed per day for the position (0: no cap)
     public int requestLimit;
+    // own-API screens: 1 shows the interstitial compact; the second the reward video may close at (0: at the end); the ad mark shown when the ad has none
+    public int displayMode;
+    public int closeDelay;
+    public String defaultMarkUrl;
     public CacheInfo cacheInfo;
     // per load: the own ad item shown and its trace config
     public String itemId;
@@ -71,6 +75,9 @@ public class AdConfig {
         config.height = height;
         config.adCount = adCount;
         config.requestLimit = requestLimit;
+        config.displayMode = displayMode;
+        config.closeDelay = closeDelay;
+        config.defaultMarkUrl = defaultMarkUrl;
         config.cacheInfo = cacheInfo;
         config.itemId = itemId;
         config.mediaAd = mediaAd;

@@ -40,7 +40,7 @@ public class AdController2 implements NativeAdView, AdEventListener {
         this.adInfo = ab.copy();
         this.adView = adView;
         if(adView instanceof ActionBase)
-            adInfo.mediaAd = (((ActionBase)adView).data);
+            adInfo.mediaAd = (((ActionBase)adView).traceConfig);
         this.adView.setListener(this);
     }
 

@@ -39,6 +39,10 @@ public class AdParser {
                 trace.iconUrl = item.iconUrl;
                 trace.imgUrl = item.imageUrl;
                 trace.clickUrl = item.clickUrl;
+                trace.videoUrl = item.videoUrl;
+                trace.markUrl = ad.optString("mark");
+                trace.interactionType = item.interactionType;
+                trace.clickType = ad.optInt("click_type");
                 trace.rawJson = ad.toString();
                 JSONObject traces = ad.optJSONObject("traces");
                 trace.configJson = traces == null ? "" : traces.toString();

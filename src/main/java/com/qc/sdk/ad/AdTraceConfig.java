@@ -63,6 +63,11 @@ public class AdTraceConfig implements Serializable {
     public String extraType = "";
     public String configJson = "";
     public int bidType = 2;
+    public String videoUrl = "";
+    public String markUrl = "";
+    // 1 downloads an app
+    public int interactionType = 0;
+    public int clickType = 0;
     public ProgressListener extraListener;
     /**
      * action 事件监听器

@@ -61,7 +61,7 @@ public class UrlOpenAction extends ActionBase {
             traceConfig.clickUrl = traceConfig.transformUrl(traceConfig.clickUrl);
             // When no activity can open the URL, the transformed click URL opens as an H5 page and
             // a deep-link failure is reported.
-            SdkUtils.openH5Page(context, traceConfig, adConfig);
+            SdkUtils.openH5Page(context, traceConfig, config);
             if (traceConfig != null) {
                 traceConfig.reportDeepFail(context);
             }
