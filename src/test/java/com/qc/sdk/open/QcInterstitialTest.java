@@ -1,15 +1,20 @@
 package com.qc.sdk.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.qc.sdk.R;
 import com.qc.sdk.ad.TestAdServer;
 import com.qc.sdk.server.AdServerStandIn;
 
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,6 +71,25 @@ public class QcInterstitialTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("receive", "exposure", "click", "close"), events);
         assertNull(ad.getParent());
+    }
+
+    @Test
+    public void anOwnApiInterstitialIsShownInItsDialogAndClosed() {
+        QcInterstitial interstitial = new QcInterstitial(activity, "pos23", listener);
+        interstitial.manager.sourceType = 1;
+        interstitial.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        interstitial.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Ad 1", ((TextView) dialog.findViewById(R.id.qc_i_tv_title)).getText().toString());
+        dialog.findViewById(R.id.qc_rd_c_c).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        // the stand-in answers on the caller's thread, before load() hands the manager its
+        // listener, so onReceive is not seen here
+        assertEquals(List.of("close"), events);
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 
 import com.qc.sdk.ad.AdAgent;
 import com.qc.sdk.ad.AdConfig;
+import com.qc.sdk.ad.ApiInterstitialAd;
 import com.qc.sdk.ad.BannerAd;
+import com.qc.sdk.ad.InterstitialController;
 
 /**
  * Plug-in factory of the own-API adapters, reached by reflection as CloudBridge.CLOUD_PACKAGE +
@@ -15,5 +17,9 @@ public class a {
 
     public static AdAgent b2(Activity activity, ViewGroup container, AdConfig config) {
         return new BannerAd(activity, container, config);
+    }
+
+    public static InterstitialController i2(Activity activity, AdConfig config) {
+        return new ApiInterstitialAd(activity, config);
     }
 }

@@ -480,7 +480,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		ResourceCache.getInstance(context).preload(adData.getVideoUrl());
 		titleText.setText(adData.getTitle());
 		descText.setText(adData.getDesc());
-		rewardTitleText.setText(adData.data.name);
+		rewardTitleText.setText(adData.traceConfig.brand);
 		rewardDescText.setText(adData.getDesc());
 		// Falls back to the image URL when the ad has no icon URL.
 		rewardIcon.loadImage((!TextUtils.isEmpty(adData.getIconUrl()) ? adData.getIconUrl() : adData.getImageUrl()), ImageSource.ImageSourceType.NET, ImageSource.ImageOptions.ROUND_CORNER);
@@ -530,7 +530,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		if (TextUtils.isEmpty(video)) {
 			controller.getCoverView().setImageLoadListener(new CoverLoadListener(InterstitialDialog.this));
 		}
-		controller.getCoverView().setImageUrl(!TextUtils.isEmpty(adData.data.coverUrl) ? adData.data.coverUrl : adData.getImageUrl());
+		controller.getCoverView().setImageUrl(!TextUtils.isEmpty(adData.getCoverUrl()) ? adData.getCoverUrl() : adData.getImageUrl());
 		controller.getTopContainer().setVisibility(View.GONE);
 
 		controller.setOnQcVideoListener(this);
@@ -548,7 +548,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public void notifyProgress(int state) {
 		if (adData == null || context == null)
 			return;
-		adData.data.reportProgress(context, state);
+		adData.traceConfig.reportProgress(context, state);
 	}
 
 	public void reportVideoReady(long duration) {
@@ -562,7 +562,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		AdLog.log("#9 插屏广告 关闭---->");
 		// adData may already be null after onStop, so each report checks it before use.
 		if (adData != null && context != null) {
-			adData.data.reportClose(context);
+			adData.traceConfig.reportEventTwo(context);
 		}
 		if (listener != null) {
 			StringUtils.sendEvent(77, listener);
@@ -585,11 +585,11 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			StringUtils.sendEvent(74, listener);
 		}
 		if (adData != null && context != null) {
-			adData.data.reportShow(context);
+			adData.traceConfig.reportInteractEvents(context);
 		}
 		// A single show sends both the show report and the impression report.
 		if (adData != null && context != null) {
-			adData.data.reportImpression(context);
+			adData.traceConfig.reportEventOne(context);
 		}
 	}
 
@@ -599,7 +599,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			listener.onEvent(StringUtils.newEvent(75).setPayload(adData));
 		}
 		if (adData != null && context != null) {
-			adData.handleClick(view.getContext());
+			adData.execute(view.getContext());
 		}
 	}
 
@@ -613,7 +613,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public void reportComplete() {
 		AdLog.log("#9 插屏广告 视频完成---->");
 		if (adData != null && context != null) {
-			adData.data.reportComplete(context);
+			adData.traceConfig.reportAppEvents(context);
 		}
 		if (listener != null) {
 			listener.onEvent(StringUtils.newEvent(84).setPayload(adData));
@@ -630,7 +630,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public void reportCache() {
 		AdLog.log("#9 插屏广告 视频缓存---->");
 		if (adData != null && context != null) {
-			adData.data.reportCache(context);
+			adData.traceConfig.reportBrowseEvent(context);
 		}
 		if (listener != null) {
 			StringUtils.sendEvent(89, listener);
