@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.qc.sdk.ad.AdAgent;
 import com.qc.sdk.ad.AdConfig;
 import com.qc.sdk.ad.ApiInterstitialAd;
+import com.qc.sdk.ad.ApiRewardAd;
 import com.qc.sdk.ad.BannerAd;
 import com.qc.sdk.ad.InterstitialController;
 
@@ -21,5 +22,9 @@ public class a {
 
     public static InterstitialController i2(Activity activity, AdConfig config) {
         return new ApiInterstitialAd(activity, config);
+    }
+
+    public static InterstitialController r2(Activity activity, AdConfig config) {
+        return new ApiRewardAd(activity, config);
     }
 }

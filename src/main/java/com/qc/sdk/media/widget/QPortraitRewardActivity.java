@@ -83,7 +83,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
             // the end-card button get a label for the ad's progress state. Any unlisted state
             // leaves the text unchanged.
             if (msg.what == 857 && activity.rewardAd != null) {
-                switch (activity.rewardAd.getProgressState()) {
+                switch (activity.rewardAd.getDownloadState()) {
                     case 1: {
                         activity.actionText.setText("启动");
                         activity.endActionText.setText("启动");
@@ -92,8 +92,8 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
                     case 4: {
                         // State 4 shows the raw progress value with a percent sign, e.g. 42
                         // becomes "42%".
-                        activity.actionText.setText(activity.rewardAd.getProgress() + "%");
-                        activity.endActionText.setText(activity.rewardAd.getProgress() + "%");
+                        activity.actionText.setText(activity.rewardAd.getDownloadProgress() + "%");
+                        activity.endActionText.setText(activity.rewardAd.getDownloadProgress() + "%");
                         return;
                     }
                     case 8:
@@ -223,7 +223,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
             adEvents.onEvent(StringUtils.newEvent(75).setPayload(rewardAd));
         }
         if (rewardAd != null) {
-            rewardAd.onClick(v.getContext());
+            rewardAd.execute(v.getContext());
         }
     }
 
@@ -236,7 +236,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
     public void startCountdown() {
         if (rewardAd == null) return;
         // Ads not of type 1 only get "open" labels and no timer.
-        if (rewardAd.getAdType() != 1) {
+        if (rewardAd.getActionType() != 1) {
             actionText.setText("打开");
             endActionText.setText("点击打开");
             return;
@@ -375,7 +375,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
     @Override
     public void onVideoProgress(int percent, long progressInMs, long durationInMs) {
         if (cardLayout == null) return;
-        if (rewardAd == null || rewardAd.adData == null) return;
+        if (rewardAd == null || rewardAd.config == null) return;
         // Truncated to whole seconds, e.g. 5999 ms gives 5. The second-5 branches run on every
         // callback that falls within that second.
         final int progress = (int) (progressInMs / 1000);
@@ -384,7 +384,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         }
         // A closeDelay of 0 means no early close. Otherwise the close button appears when the
         // played second equals closeDelay exactly.
-        if (rewardAd.adData.closeDelay != 0 && rewardAd.adData.closeDelay == progress) {
+        if (rewardAd.config.closeDelay != 0 && rewardAd.config.closeDelay == progress) {
             closeButton.setVisibility(View.VISIBLE);
             rewardReady = true;
             closeAllowed = true;

@@ -1,0 +1,68 @@
+package com.qc.sdk.open;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.qc.sdk.R;
+import com.qc.sdk.ad.TestAdServer;
+import com.qc.sdk.media.widget.QPortraitRewardActivity;
+import com.qc.sdk.server.AdServerStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QcRewardTest {
+    private AdServerStandIn server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+    private final QcRewardActionListener listener = new QcRewardActionListener() {
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onAdFailed(QcError error) { events.add("failed " + error.getErrorCode()); }
+        public void onAdExposed() { events.add("exposed"); }
+        public void onAdClicked() { events.add("click"); }
+        public void onAdClosed() { events.add("close"); }
+        public void onAdError(QcError error) { events.add("error " + error.getErrorCode()); }
+        public void onRewards() { events.add("reward"); }
+        public void onVideoComplete() { events.add("complete"); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestAdServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anOwnApiRewardVideoReachesItsRewardAndCloses() {
+        QcReward reward = new QcReward(activity, "pos31", listener);
+        reward.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        reward.showAd();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        QPortraitRewardActivity screen = Robolectric.buildActivity(QPortraitRewardActivity.class, started).setup().get();
+        // the player reaching the end of the video
+        screen.onVideoComplete();
+        screen.findViewById(R.id.qc_rd_c_c).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "reward", "complete", "close"), events);
+        assertTrue(screen.isFinishing());
+    }
+}
