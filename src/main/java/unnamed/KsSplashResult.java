@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
+import com.qq.e.ads.splash.SplashAD;
 
 /**
  * The splash holder for every network: the SDK's splash object and its price.
@@ -22,5 +26,54 @@ public class KsSplashResult extends SplashAdHolder {
     public KsSplashResult(TTSplashAd ad) {
         this(1);
         this.sdkAd = ad;
+    }
+
+    @Override
+    public void show(ViewGroup container) {
+        if (sdkAd instanceof SplashAD) {
+            ((SplashAD) sdkAd).showAd(container);
+        } else if (sdkAd instanceof SplashAd) {
+            ((SplashAd) sdkAd).setListener(new SplashAdListener2(this));
+            ((SplashAd) sdkAd).show(container);
+        } else if (sdkAd instanceof KsSplashScreenAd) {
+            container.addView(((KsSplashScreenAd) sdkAd).getView(container.getContext(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                @Override
+                public void onAdClicked() {
+                    onClick();
+                }
+
+                @Override
+                public void onAdShowError(int code, String msg) {
+                    onClose();
+                }
+
+                @Override
+                public void onAdShowEnd() {
+                    onClose();
+                }
+
+                @Override
+                public void onAdShowStart() {
+                    onShown();
+                }
+
+                @Override
+                public void onSkippedAd() {
+                    onClose();
+                }
+
+                @Override
+                public void onDownloadTipsDialogShow() {
+                }
+
+                @Override
+                public void onDownloadTipsDialogDismiss() {
+                }
+
+                @Override
+                public void onDownloadTipsDialogCancel() {
+                }
+            }));
+        }
     }
 }

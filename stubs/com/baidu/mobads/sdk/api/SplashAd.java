@@ -13,7 +13,7 @@ public class SplashAd {
     private final Context context;
     private final String adId;
     private final RequestParameters parameters;
-    private final SplashAdListener listener;
+    private SplashAdListener listener;
     private String appSid;
     private DownloadDialogListener downloadDialogListener;
 
@@ -21,6 +21,10 @@ public class SplashAd {
         this.context = context;
         this.adId = adId;
         this.parameters = parameters;
+        this.listener = listener;
+    }
+
+    public void setListener(SplashAdListener listener) {
         this.listener = listener;
     }
 
