@@ -1,14 +1,15 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the Kuaishou ad SDK: one loaded reward video. showRewardVideoAd puts the
- * placeholder over the activity and reports the play start, then the play ends at once: play
+ * Stand-in for the Kuaishou ad SDK: one loaded reward video. showRewardVideoAd opens the
+ * SDK's screen, which shows the placeholder and reports the play start, then the play ends at once: play
  * end and reward. A tap reports a click, a long press closes the page.
  */
-public class KsRewardVideoAd {
+public class KsRewardVideoAd implements StandInAdActivity.Playable {
     private final long posId;
     private RewardAdInteractionListener listener;
 
@@ -30,6 +31,12 @@ public class KsRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, KsAdVideoPlayConfig config) {
+        StandInAdActivity.pending = this;
+        activity.startActivity(new Intent(activity, StandInAdActivity.class));
+    }
+
+    @Override
+    public void play(Activity activity) {
         activity.addContentView(StandIn.placeholder(activity, posId, new Runnable() {
             @Override
             public void run() {

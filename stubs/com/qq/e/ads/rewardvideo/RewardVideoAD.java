@@ -2,21 +2,23 @@ package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
+import com.qq.e.comm.StandInAdActivity;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
 
 /**
  * Stand-in for the GDT ad SDK: a reward video. loadAD answers on the main looper (onError for an
- * empty slot id); showAD puts the placeholder over the activity and reports show and exposure,
- * then the play ends at once: video complete and reward. A tap reports a click, a long press
- * closes it. Bidding results are recorded.
+ * empty slot id); showAD opens the SDK's screen, which shows the placeholder and reports show and
+ * exposure, then the play ends at once: video complete and reward. A tap reports a click, a long
+ * press closes it. Bidding results are recorded.
  */
-public class RewardVideoAD {
+public class RewardVideoAD implements StandInAdActivity.Playable {
     private final String posId;
     private final RewardVideoADListener listener;
     private boolean loaded;
@@ -47,6 +49,12 @@ public class RewardVideoAD {
 
     public void showAD(Activity activity) {
         shown = true;
+        StandInAdActivity.pending = this;
+        activity.startActivity(new Intent(activity, StandInAdActivity.class));
+    }
+
+    @Override
+    public void play(Activity activity) {
         activity.addContentView(StandIn.placeholder(activity, posId, new Runnable() {
             @Override
             public void run() {
