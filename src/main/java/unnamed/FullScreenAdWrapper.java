@@ -29,6 +29,7 @@ public class FullScreenAdWrapper extends FullScreenAdResult {
 
     @Override
     public void onClose() {
+        super.onClose();
         if (adListener != null) {
             adListener.onAdClosed(this);
         }

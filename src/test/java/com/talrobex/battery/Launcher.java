@@ -49,6 +49,11 @@ public class Launcher {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
+        SplashActivity splash = (SplashActivity) activity;
+        long end = System.currentTimeMillis() + 10000;
+        while (splash.splashAd == null && !splash.splashFinished && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         print(decor, "");
