@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
  * builds each answer from the request. Config lists (stagy) name one own-API config and one
  * Kuaishou slot (numeric id; a GDT slot for splash, type 1) for the position and type asked for,
  * each capped at 5 requests a day; own-API content (request) has title,
- * description, image, video and trace URLs on this same server; report, crash and init answer
+ * description, image, video and trace URLs on this same server and a deep link; report, crash and init answer
  * code 0; hot_map answers a uniform table. Every request is kept in {@link #requests}.
  */
 public class AdServerStandIn {
@@ -112,6 +112,9 @@ public class AdServerStandIn {
         JSONObject traces = new JSONObject()
                 .put("click", new JSONArray().put(trace + "click?id=" + id))
                 .put("expose", new JSONArray().put(trace + "expose?id=" + id))
+                .put("deepclick", new JSONArray().put(trace + "deepclick?id=" + id))
+                .put("deepsucc", new JSONArray().put(trace + "deepsucc?id=" + id))
+                .put("deepfail", new JSONArray().put(trace + "deepfail?id=" + id))
                 .put("progresstraces", new JSONObject()
                         .put("25", new JSONArray().put(trace + "progress?p=25&id=" + id))
                         .put("50", new JSONArray().put(trace + "progress?p=50&id=" + id))
@@ -119,6 +122,7 @@ public class AdServerStandIn {
         JSONObject ad = new JSONObject().put("id", id).put("title", "Ad " + n).put("desc", "Stand-in ad " + n)
                 .put("icon", baseUrl + "/media/image.png?id=" + id).put("image", baseUrl + "/media/image.png?id=" + id)
                 .put("video", baseUrl + "/media/video.mp4?id=" + id).put("click", baseUrl + "/trace/page?id=" + id)
+                .put("deeplink", "qcstandin://ad/" + id)
                 .put("interaction", 0).put("traces", traces);
         return new JSONObject().put("code", "0").put("request_id", id).put("msg", "").put("ads", new JSONArray().put(ad));
     }

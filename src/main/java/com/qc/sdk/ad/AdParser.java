@@ -39,6 +39,7 @@ public class AdParser {
                 trace.iconUrl = item.iconUrl;
                 trace.imgUrl = item.imageUrl;
                 trace.clickUrl = item.clickUrl;
+                trace.landingUrl = ad.optString("deeplink");
                 trace.videoUrl = item.videoUrl;
                 trace.markUrl = ad.optString("mark");
                 trace.interactionType = item.interactionType;

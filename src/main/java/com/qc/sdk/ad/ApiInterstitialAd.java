@@ -1,6 +1,7 @@
 package com.qc.sdk.ad;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.qc.sdk.media.widget.InterstitialDialog;
 
@@ -29,7 +30,9 @@ public class ApiInterstitialAd extends BaseAd implements AdEventListener {
     public void onEvent(AdEvent event) {
         // the parser left the shown ad's trace config in config.mediaAd
         if (event.type == 70) {
-            ad = new ActionTracker((AdTraceConfig) config.mediaAd, config);
+            AdTraceConfig trace = (AdTraceConfig) config.mediaAd;
+            // an ad with a deep link opens its app, else its H5 page
+            ad = TextUtils.isEmpty(trace.landingUrl) ? new ActionTracker(trace, config) : new UrlOpenAction(trace, config);
         }
         if (actionListener != null) {
             actionListener.onEvent(event);

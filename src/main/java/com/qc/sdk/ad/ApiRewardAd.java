@@ -3,6 +3,7 @@ package com.qc.sdk.ad;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.qc.sdk.media.widget.QPortraitRewardActivity;
 
@@ -40,7 +41,9 @@ public class ApiRewardAd extends BaseAd implements AdEventListener, ActivityLife
         }
         // the parser left the shown ad's trace config in config.mediaAd
         if (event.type == 70) {
-            ad = new ActionTracker((AdTraceConfig) config.mediaAd, config);
+            AdTraceConfig trace = (AdTraceConfig) config.mediaAd;
+            // an ad with a deep link opens its app, else its H5 page
+            ad = TextUtils.isEmpty(trace.landingUrl) ? new ActionTracker(trace, config) : new UrlOpenAction(trace, config);
         }
         actionListener.onEvent(event);
     }

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qc.sdk.R;
+import com.qc.sdk.ad.H5Activity;
 import com.qc.sdk.ad.TestAdServer;
 import com.qc.sdk.server.AdServerStandIn;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -90,6 +93,35 @@ public class QcInterstitialTest {
         // the stand-in answers on the caller's thread, before load() hands the manager its
         // listener, so onReceive is not seen here
         assertEquals(List.of("close"), events);
+    }
+
+    @Test
+    public void anOwnApiAdsClickOpensItsDeepLinkOrElseItsPage() {
+        Dialog dialog = showOwnApi("pos24");
+        dialog.findViewById(R.id.qc_i_tv_btn).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("qcstandin://ad/ad1", started.getDataString());
+        assertEquals(1, server.count("/trace/deepclick"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, server.count("/trace/deepsucc"));
+        assertEquals(List.of("click"), events);
+
+        // no app takes the link: the ad's page opens in the SDK's web screen
+        shadowOf(activity.getApplication()).checkActivities(true);
+        showOwnApi("pos25").findViewById(R.id.qc_i_tv_btn).performClick();
+        assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.count("/trace/deepfail"));
+    }
+
+    private Dialog showOwnApi(String posId) {
+        QcInterstitial interstitial = new QcInterstitial(activity, posId, listener);
+        interstitial.manager.sourceType = 1;
+        interstitial.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        interstitial.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test

@@ -491,6 +491,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		markIcon.setVisibility(View.VISIBLE);
 
 		container.addView(interLayout);
+		adData.container = container;
 	}
 
 	// refreshes the download state shown on the buttons every second

@@ -270,6 +270,9 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         // is set before the player starts so the first onVideoStart can report.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qc_reward);
+        if (rewardAd != null) {
+            rewardAd.container = findViewById(android.R.id.content);
+        }
         startPending = true;
         bindViews();
         setupPlayer();
