@@ -9,8 +9,7 @@ import java.util.Locale;
 
 /**
  * Request cap of one position: counts the requests started today (event 69) and refuses more
- * once config.requestLimit is reached, and reports each start to the ad server (event "0");
- * keeps the last state and error of the session.
+ * once config.requestLimit is reached; keeps the last state and error of the session.
  */
 public class AdActionCallback implements AdController3 {
     public Context context;
@@ -52,7 +51,6 @@ public class AdActionCallback implements AdController3 {
         }
         String key = countKey();
         prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply();
-        new DefaultAdInfo(config, config.placementId).start(context);
     }
 
     @Override
