@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the SDK's ad server (the ApiUrls paths): a small HTTP server on 127.0.0.1 that
  * builds each answer from the request. Config lists (stagy) name one own-API config and one
- * Kuaishou slot (numeric id; a GDT slot for splash, type 1) for the position and type asked for,
+ * Kuaishou slot (numeric id; a GDT slot for splash and banner, types 1 and 5) for the position and type asked for,
  * each capped at 5 requests a day; own-API content (request) has title,
  * description, image, video and trace URLs on this same server; report, crash and init answer
  * code 0; hot_map answers a uniform table. Every request is kept in {@link #requests}.
@@ -97,7 +97,7 @@ public class AdServerStandIn {
         list.put(new JSONObject().put("adId", posId + "-1").put("appId", "qc").put("placementId", posId)
                 .put("adType", type).put("loadMode", 1).put("weight", 2).put("adCount", count).put("requestLimit", 5));
         list.put(new JSONObject().put("adId", posId + "-2").put("appId", "ks").put("placementId", String.valueOf(Math.abs(posId.hashCode())))
-                .put("adType", type).put("loadMode", 2).put("platform", "1".equals(type) ? 1 : 5).put("weight", 1).put("adCount", count).put("requestLimit", 5));
+                .put("adType", type).put("loadMode", 2).put("platform", "1".equals(type) || "5".equals(type) ? 1 : 5).put("weight", 1).put("adCount", count).put("requestLimit", 5));
         return new JSONObject().put("code", "0").put("msg", "").put("data", list);
     }
 

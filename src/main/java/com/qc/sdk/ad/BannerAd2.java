@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.qc.sdk.c.CloudBridge;
-import com.qc.sdk.y.o.DownloadConfirmHolder;
+import com.qc.sdk.y.o.ListenerProxy;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
@@ -24,7 +24,9 @@ public class BannerAd2 extends BannerAdController {
     public String appId = "";
     public String slotId;
     public DownloadCallback2 downloadCallback;
-    public DownloadConfirmHolder downloadHelper;
+    public ListenerProxy downloadHelper;
+    public String info;
+    public String downloadInfo;
     /**
      * Built as a dynamic proxy, so the interface is implemented at runtime; every call passes
      * through InvocationHandlerAdapter to BannerAdListener.
@@ -77,10 +79,10 @@ public class BannerAd2 extends BannerAdController {
 
         if (bannerView != null)
             bannerView.setDownConfirmPolicy(adConfig.confirmMode == 0 ? DownAPPConfirmPolicy.NOConfirm : DownAPPConfirmPolicy.Default);
-        downloadHelper = new DownloadConfirmHolder(new MethodCallBridge(this));
+        downloadHelper = new ListenerProxy(new MethodCallBridge(this));
 
-        // The confirm listener is attached by method name through DownloadConfirmHolder.
-        if (bannerView != null) downloadHelper.a(bannerView, "setDownloadConfirmListener");
+        // The confirm listener is attached by method name through ListenerProxy.
+        if (bannerView != null) downloadHelper.attach(bannerView, "setDownloadConfirmListener");
         if (bannerView != null)
             bannerView.loadAD();
 
@@ -114,12 +116,12 @@ public class BannerAd2 extends BannerAdController {
     @Override
     public void setDownloadListener(DownloadCallback2 callback) {
         downloadCallback = callback;
-        // slotId must already be set. Until then, the callback is stored but no request is
+        // info must already be set by the download confirm. Until then, the callback is stored but no request is
         // sent.
-        if (TextUtils.isEmpty(slotId)) {
+        if (TextUtils.isEmpty(info)) {
             Log.e("QC_SDK", "请在QcAppDownloadListener回调之后调用fetchDownloadInfo接口！");
         } else {
-            new NetRequestHelper().a(activity, slotId, new DownloadInfoCallback3(this));
+            new NetRequestHelper().get(activity, info, new DownloadInfoCallback3(this));
         }
     }
 }

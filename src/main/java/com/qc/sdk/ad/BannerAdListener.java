@@ -57,7 +57,7 @@ public class BannerAdListener extends BaseBannerListener {
         if (bannerView != null) {
             // A rejected bid is reported as no fill, error 2011, with its eCPM, and no win report
             // is sent.
-            if (com.qc.sdk.ext.bridge.BidHelper.isBidRejected(bannerView, owner.slotId, bannerView.getECPM(), 0)) {
+            if (com.qc.sdk.y.o.BidHelper.isFiltered(bannerView, owner.adConfig, bannerView.getECPM(), 0)) {
                 AdLog.debug("#1 banner 加载失败---->");
                 if (owner.actionListener != null) {
                     StringUtils.sendError(2011, "没有填充", StringUtils.newEvent(73).setValue(owner.bannerView.getECPM()), owner.actionListener);
@@ -68,7 +68,7 @@ public class BannerAdListener extends BaseBannerListener {
         AdLog.debug(StringUtils.newBuilder("#1 banner 加载成功---->").append(System.currentTimeMillis()).toString());
         if (owner.bannerView != null) {
             // A win is reported only after the bid check passes.
-            com.qc.sdk.ext.bridge.BidHelper.reportWin(owner.bannerView, owner.slotId, owner.bannerView.getECPM());
+            com.qc.sdk.y.o.BidHelper.reportWin(owner.bannerView, owner.adConfig, owner.bannerView.getECPM());
         }
         if (owner.actionListener != null) {
             StringUtils.sendEvent(70, owner.actionListener);
@@ -80,7 +80,7 @@ public class BannerAdListener extends BaseBannerListener {
         super.onNoAD(adError);
         AdLog.debug(StringUtils.newBuilder("#1 banner 加载失败---->").append(adError.getErrorMsg()).toString());
         if (owner.bannerView != null) {
-            com.qc.sdk.ext.bridge.BidHelper.reportLoadFailure(owner.bannerView, owner.slotId, adError.getErrorCode());
+            com.qc.sdk.y.o.BidHelper.reportLoss(owner.bannerView, owner.adConfig, adError.getErrorCode());
         }
         if (owner.actionListener != null) {
             AdError2 error = new AdError2(adError.getErrorCode(), adError.getErrorMsg());

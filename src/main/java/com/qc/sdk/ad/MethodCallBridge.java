@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
  * Forwards a reflective invocation to the owner's callback after refreshing the owner's parsed
  * info from the third argument.
  */
-public class MethodCallBridge implements com.qc.sdk.ext.bridge.InvokeForwarder.InvokeListener {
+public class MethodCallBridge implements com.qc.sdk.y.o.ListenerProxy.InvokeListener {
 
     public final BannerAd2 owner;
 
@@ -18,11 +18,9 @@ public class MethodCallBridge implements com.qc.sdk.ext.bridge.InvokeForwarder.I
     public void onInvoke(Method method, Object[] args) {
         // The info is refreshed on every call, even when no callback or listener is set to receive
         // it.
-        owner.info = com.qc.sdk.ext.bridge.InfoParser.parse((String) args[2]);
-        if (owner.callback != null) {
-            if (owner.listener != null) {
-                owner.callback.forward(owner.listener, args);
-            }
+        owner.info = (String) args[2];
+        if (owner.downloadConfirmListener != null) {
+            owner.downloadConfirmListener.onEvent(new AdEvent().setPayload(args).setConfig(owner.adConfig));
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestManagerTest {
@@ -73,6 +77,27 @@ public class AdRequestManagerTest {
         row.getChildAt(row.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("closed", calls.get(calls.size() - 1));
+        manager.release();
+    }
+
+    @Test
+    public void withTheOwnConfigAtItsCapTheGdtBannerShowsAndReportsItsClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_pos6", 5).apply();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        BannerActionDispatcher dispatcher = new BannerActionDispatcher(app);
+        AdRequestManager manager = new AdRequestManager(activity, "pos6", 30, container, dispatcher);
+        manager.setListener(dispatcher);
+        manager.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView shown = (TextView) ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals("GDT " + Math.abs("pos6".hashCode()), shown.getText().toString());
+        shown.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[receive, exposure, click]", calls.toString());
+        assertEquals(0, server.count("/ad/get/request.do"));
         manager.release();
     }
 }
