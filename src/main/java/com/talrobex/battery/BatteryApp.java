@@ -8,11 +8,16 @@ import com.qc.sdk.sr.dl.DownloadService;
 
 import unnamed.AdConfig2;
 import unnamed.AdConfigCenter;
+import unnamed.AdLoaders;
+import unnamed.BaiduAdLoader;
 import unnamed.AppContext;
 import unnamed.ConfigFetcher;
 import unnamed.DefaultImageEngine;
+import unnamed.GdtAdLoader;
 import unnamed.ImageEngines;
 import unnamed.KeepAliveManager;
+import unnamed.KsAdLoader;
+import unnamed.TtAdLoader;
 import unnamed.WhitelistInitTask;
 
 /** The host app's Application: sets up what the ad layer and the SDK expect at start. */
@@ -31,6 +36,12 @@ public class BatteryApp extends Application {
         BatteryAdDelegate adDelegate = new BatteryAdDelegate(this);
         AdConfig2.ConfigHolder.INSTANCE.delegate = adDelegate;
         AdConfig2.ConfigHolder.INSTANCE.eventDispatcher = adDelegate;
+        AdLoaders.register(1, new TtAdLoader());
+        AdLoaders.register(2, new GdtAdLoader());
+        AdLoaders.register(3, new BaiduAdLoader());
+        AdLoaders.register(4, new KsAdLoader());
+        // the Kuaishou SDK (a stand-in here) needs no set-up before its loads
+        AdConfig2.ConfigHolder.INSTANCE.ksSdkReady = true;
         AdConfigCenter.getInstance().init();
         ConfigFetcher.fetch(AdConfigCenter.getInstance().buildConfigRequests(true, false));
         AdConfigCenter.getInstance().loadAdInAdvance();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
 import unnamed.AdConfigCenter;
-import unnamed.AdLoaders;
 import unnamed.TestAdLoader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +32,10 @@ public class SplashActivityTest {
     @Test
     public void splashAdFromTheCacheIsShownInItsContainerAndEndsTheSplashWhenClosed() throws Exception {
         TestAdLoader.drainThreadRunner();
-        AdLoaders.register(2, new TestAdLoader());
         AdConfigCenter.getInstance().applyAdCacheConfig(
                 new JSONObject("{\"splash\":[[{\"id\":\"splash1\",\"sdk\":2,\"cpm\":100}]]}"));
+        // the first GDT load under Robolectric (class loading) may take longer than the default 1 s
+        AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"front_timeout\":10000}"), false);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long end = System.currentTimeMillis() + 10000;
         while (activity.splashAd == null && System.currentTimeMillis() < end) {

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdContainerTest {
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void gdtRewardVideoIsShownRewardedAndClosed() throws Exception {
+        loadShowAndClose(new GdtAdLoader(), "reward_1");
+    }
+
+    @Test
+    public void kuaishouRewardVideoIsShownRewardedAndClosed() throws Exception {
+        loadShowAndClose(new KsAdLoader(), "1001");
+    }
+
+    private void loadShowAndClose(AdLoader loader, String adId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdRequest request = new AdRequest(host, "test");
+        request.adType = "reward_video";
+        request.adId = adId;
+        RewardAdResult[] loaded = new RewardAdResult[1];
+        loader.loadRewardVideo(request, new AdCallback<RewardAdResult>() {
+            @Override
+            public void onSuccess(RewardAdResult ad) {
+                loaded[0] = ad;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                events.add("load failed " + code);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        AdContainer ad = (AdContainer) loaded[0];
+        ad.listener = (RewardAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RewardAdListener.class}, (proxy, method, args) -> events.add(method.getName()));
+        ad.showAd2(host);
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.contains("onAdFinished"));
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        content.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("onAdClosed", events.get(events.size() - 1));
+    }
+}
