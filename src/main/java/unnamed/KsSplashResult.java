@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
+import com.qc.sdk.open.QcSplash;
 import com.qq.e.ads.splash.SplashAD;
 
 /**
@@ -32,6 +33,8 @@ public class KsSplashResult extends SplashAdHolder {
     public void show(ViewGroup container) {
         if (sdkAd instanceof SplashAD) {
             ((SplashAD) sdkAd).showAd(container);
+        } else if (sdkAd instanceof QcSplash) {
+            ((QcSplash) sdkAd).showAd(container);
         } else if (sdkAd instanceof SplashAd) {
             ((SplashAd) sdkAd).setListener(new SplashAdListener2(this));
             ((SplashAd) sdkAd).show(container);

@@ -17,6 +17,7 @@ import unnamed.GdtAdLoader;
 import unnamed.ImageEngines;
 import unnamed.KeepAliveManager;
 import unnamed.KsAdLoader;
+import unnamed.QcAdLoader;
 import unnamed.TtAdLoader;
 import unnamed.WhitelistInitTask;
 
@@ -40,6 +41,7 @@ public class BatteryApp extends Application {
         AdLoaders.register(2, new GdtAdLoader());
         AdLoaders.register(3, new BaiduAdLoader());
         AdLoaders.register(4, new KsAdLoader());
+        AdLoaders.register(6, new QcAdLoader());
         // the Kuaishou SDK (a stand-in here) needs no set-up before its loads
         AdConfig2.ConfigHolder.INSTANCE.ksSdkReady = true;
         AdConfigCenter.getInstance().init();

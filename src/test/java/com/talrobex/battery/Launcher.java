@@ -42,6 +42,8 @@ public class Launcher {
         com.qc.sdk.ad.TestAdServer.start();
         AdConfigServer server = new AdConfigServer();
         server.configs.put("adTypeConfig", "{\"splash\":[[{\"id\":\"splash_1\",\"sdk\":2,\"cpm\":100}]]}");
+        // the first GDT load under Robolectric (class loading) may take longer than the default 1 s
+        server.configs.put("adExtraConfig", "{\"front_timeout\":10000}");
         ConfigFetcher.baseUrl = server.getUrl();
         ConfigFetcher.fetch(AdConfigCenter.getInstance().buildConfigRequests(true, true));
         android.content.Context context = RuntimeEnvironment.getApplication();
