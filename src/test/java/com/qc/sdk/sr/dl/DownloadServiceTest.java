@@ -146,6 +146,8 @@ public class DownloadServiceTest {
         DownloadInfo info = info("/pause.bin");
         DownloadHelper.startDownload(app, info);
         assertTrue(halfSent.await(5, TimeUnit.SECONDS));
+        // each segment has read from its first half, so each resumes past its start
+        await(() -> info.getDownloadThreadInfos().stream().allMatch(sub -> sub.getProgress() > 0));
         DownloadService.pause(app, info.getId());
         release.countDown();
         await(() -> ((ThreadPoolExecutor) DownloadService.executor).getActiveCount() == 0 && statuses.contains(2));
