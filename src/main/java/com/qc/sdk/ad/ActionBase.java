@@ -13,6 +13,8 @@ public class ActionBase {
     public AdConfig config;
     // the view the ad is shown in, when the screen sets one
     public View container;
+    // clicks count only while enabled
+    public boolean enabled = true;
 
     public ActionBase(AdTraceConfig traceConfig, AdConfig config) {
         this.traceConfig = traceConfig;

@@ -18,7 +18,9 @@ import java.util.Set;
 public class AdContainerController implements AdCacheManager {
     public Context context;
     public int mode;
-    public AdConfig ad;
+    public AdConfig config;
+    // the touch handler of the shown ad, registered while the overlay is on screen
+    public ViewExposureListener ad;
     public ViewGroup containerView;
     public boolean audioEnabled;
     public boolean ownOverlay;
@@ -31,7 +33,7 @@ public class AdContainerController implements AdCacheManager {
     public AdContainerController(Context context, int mode, AdConfig ad) {
         this.context = context;
         this.mode = mode;
-        this.ad = ad;
+        this.config = ad;
     }
 
     @Override
@@ -79,12 +81,12 @@ public class AdContainerController implements AdCacheManager {
 
     @Override
     public String buildClickInfo(Object value) {
-        return "click_" + (value == null ? ad.placementId : Integer.toHexString(System.identityHashCode(value)));
+        return "click_" + (value == null ? config.placementId : Integer.toHexString(System.identityHashCode(value)));
     }
 
     @Override
     public String buildShowInfo(Object value) {
-        return "show_" + (value == null ? ad.placementId : Integer.toHexString(System.identityHashCode(value)));
+        return "show_" + (value == null ? config.placementId : Integer.toHexString(System.identityHashCode(value)));
     }
 
     @Override

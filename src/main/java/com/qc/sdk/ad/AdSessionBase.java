@@ -17,6 +17,12 @@ public class AdSessionBase implements InterstitialController, ActivityLifecycleC
     public AdEventListener actionListener;
     public Activity activity;
     public AdEventListener downloadConfirmListener;
+    // the download info fetched for the ad, and who receives it
+    public String extraParams;
+    public DownloadCallback2 downloadListener;
+    // the app info of the last download confirm, and the proxy set as the SDK's confirm listener
+    public String confirmInfo;
+    public com.qc.sdk.y.o.ListenerProxy downloadConfirmHook;
 
 
     /**

@@ -2,12 +2,13 @@ package com.qc.sdk.ad;
 
 import com.qc.sdk.open.QcAppInfo;
 import com.qc.sdk.open.QcAppInfoCallback;
+import com.qc.sdk.open.QcNativeData;
 
 public class AppInfoCallbackAdapter2 implements DownloadCallback2{
-    public final AppInfoLoader source;
+    public final QcNativeData source;
     public final QcAppInfoCallback callback;
 
-    public AppInfoCallbackAdapter2(AppInfoLoader source, QcAppInfoCallback callback){
+    public AppInfoCallbackAdapter2(QcNativeData source, QcAppInfoCallback callback){
         this.source = source;
         this.callback = callback;
     }

@@ -17,14 +17,14 @@ public class AttachStateListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
         if (target.ad != null && target.containerView != null){
-            target.ad.attach((Object) target.containerView);
+            target.ad.register((Object) target.containerView);
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
         if (target.ad != null){
-            target.ad.detach();
+            target.ad.unregister();
         }
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import unnamed.StringUtils;
 
 public class BackClickListener implements View.OnClickListener {
-    public final SkipAdView owner;
+    public final SplashAdView owner;
 
-    public BackClickListener(SkipAdView skipAdView) {
+    public BackClickListener(SplashAdView skipAdView) {
         this.owner = skipAdView;
     }
 
@@ -18,11 +18,11 @@ public class BackClickListener implements View.OnClickListener {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        if (this.owner.action != null) {
-            this.owner.action.task.dismiss(this.owner.task, "");
+        if (this.owner.container != null) {
+            this.owner.container.removeAllViews();
         }
-        if (this.owner.listener != null) {
-            this.owner.listener.onEvent(StringUtils.newEvent(80).setData(this.owner.adListener));
+        if (this.owner.adListener != null) {
+            this.owner.adListener.onEvent(StringUtils.newEvent(80).setConfig(this.owner.config));
         }
     }
 }

@@ -2,13 +2,15 @@ package com.qc.sdk.ad;
 
 import android.view.View;
 
+import com.qc.sdk.media.widget.ApiImgTextBanner;
+
 /**
  * Passes the view click on to the ad holder's performClick.
  */
 public class ClickActionListener implements View.OnClickListener {
-    public final AdHolder adHolder;
+    public final ApiImgTextBanner adHolder;
 
-    public ClickActionListener(AdHolder adHolder) {
+    public ClickActionListener(ApiImgTextBanner adHolder) {
         this.adHolder = adHolder;
     }
 

@@ -13,6 +13,6 @@ public class ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored while the host is disabled.
         if (!host.enabled) return;
-        host.handleClick(view.getContext());
+        host.execute(view.getContext());
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * Finishes the host's current activity; a click with no activity does nothing.
  */
 public class CloseClickListener implements View.OnClickListener {
-    public final ActivityHolder host;
+    public final H5Page host;
 
-    public CloseClickListener(ActivityHolder host) {
+    public CloseClickListener(H5Page host) {
         this.host = host;
     }
 

@@ -7,9 +7,9 @@ import org.json.JSONObject;
  * 下载管理器数据加载
  */
 public class DownloadCallback  extends HttpCallback<String> {
-    public final AdSession target;
+    public final AdSessionBase target;
 
-    public DownloadCallback(AdSession target) {
+    public DownloadCallback(AdSessionBase target) {
         this.target = target;
     }
 

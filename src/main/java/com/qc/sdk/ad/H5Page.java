@@ -210,7 +210,7 @@ public class H5Page implements PageHost{
 		rootView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.qc_h5_normal, null);
 		backButton = (TextView) rootView.findViewById(R.id.web_back);
 		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(new DelayedCloseListener(H5Page.this));
+		backButton.setOnClickListener(new CloseClickListener(H5Page.this));
 
 		webView = (QWebView) rootView.findViewById(R.id.web);
 		webBackContainer = (ViewGroup) rootView.findViewById(R.id.web_back_container);

@@ -1,27 +1,26 @@
 package com.qc.sdk.ad;
 
-import com.qc.sdk.reflect.proxy.ArgParser;
-import com.qc.sdk.reflect.proxy.InvokeCallback;
+import com.qc.sdk.y.o.ListenerProxy;
 
 import java.lang.reflect.Method;
 
-public class MethodCallHandler implements InvokeCallback.MethodListener {
+public class MethodCallHandler implements ListenerProxy.InvokeListener {
     public final AdEventListener adInfo;
-    public final JsHolder holder;
+    public final AdSessionBase holder;
 
-    public MethodCallHandler(JsHolder jsHolder, AdEventListener adEventListener) {
+    public MethodCallHandler(AdSessionBase jsHolder, AdEventListener adEventListener) {
         this.holder = jsHolder;
         this.adInfo = adEventListener;
     }
 
     @Override
-    public void onMethod(Method method, Object[] objArr) {
-        this.holder.parsed = ArgParser.parse((String) objArr[2]);
-        InvokeCallback callback = this.holder.callback;
+    public void onInvoke(Method method, Object[] objArr) {
+        this.holder.confirmInfo = (String) objArr[2];
+        ListenerProxy callback = this.holder.downloadConfirmHook;
         if (callback != null) {
             AdEventListener adEventListener = this.adInfo;
             if (adEventListener != null) {
-                callback.onInvoke(adEventListener, objArr);
+                adEventListener.onEvent(new AdEvent().setPayload(objArr).setConfig(this.holder.adParams));
             }
         }
     }

@@ -2,24 +2,24 @@ package com.qc.sdk.ad;
 
 import java.lang.reflect.Method;
 
-public class ReflectProxyHandler implements com.qc.sdk.reflect.proxy.DownloadConfirmHook.Callback {
+public class ReflectProxyHandler implements com.qc.sdk.y.o.ListenerProxy.InvokeListener {
 
-    public final AdSession target;
+    public final AdSessionBase target;
 
-    public ReflectProxyHandler(AdSession target) {
+    public ReflectProxyHandler(AdSessionBase target) {
         this.target = target;
     }
 
     @Override
-    public void invoke(Method method, Object[] args) {
+    public void onInvoke(Method method, Object[] args) {
         // args[2] is cast to String and parsed unconditionally; a call with fewer than three
         // arguments throws before the hook runs.
-        target.confirmInfo = com.qc.sdk.reflect.proxy.ConfirmInfoParser.parse((String) args[2]);
+        target.confirmInfo = (String) args[2];
 
         // Forwarding happens only when both hook and listener are set; otherwise the parsed info
         // is only stored on the session.
         if(target.downloadConfirmHook != null && target.downloadConfirmListener != null){
-            target.downloadConfirmHook.handle(target.downloadConfirmListener,args);
+            target.downloadConfirmListener.onEvent(new AdEvent().setPayload(args).setConfig(target.adParams));
         }
     }
 }

@@ -144,7 +144,7 @@ public class SplashAdView implements AdController, AdEventListener, View.OnClick
         skipText.setTextColor(Color.WHITE);
         skipText.setBackgroundColor(0x99000000);
         skipText.setPadding(24, 8, 24, 8);
-        skipText.setOnClickListener(this);
+        skipText.setOnClickListener(new BackClickListener(this));
         layout.addView(skipText, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         container.removeAllViews();
         container.addView(layout, new ViewGroup.LayoutParams(-1, -1));
@@ -154,20 +154,31 @@ public class SplashAdView implements AdController, AdEventListener, View.OnClick
         }
         remainingTime = 5000;
         ticker.run();
+        handler.post(new DelayedShowRunnable(this));
     }
 
     @Override
     public void onClick(View v) {
-        if (v == skipText) {
-            dismiss();
-            return;
-        }
         if (adListener != null) {
             adListener.onEvent(StringUtils.newEvent(75).setConfig(config));
         }
         if (!TextUtils.isEmpty(item.clickUrl)) {
             SdkUtils.openH5Url(activity, item.clickUrl, 0);
         }
+    }
+
+    // DelayedShowRunnable's steps once the own ad shows. The own API's ad carries no small images,
+    // corner image, hot area or shake area, so there is nothing to remove or add.
+    static void callRemoveSmallImages(SplashAdView view, ViewGroup container) {
+    }
+
+    static void callAddCornerImage(SplashAdView view) {
+    }
+
+    static void callAddHotArea(SplashAdView view) {
+    }
+
+    static void callAddShakeArea(SplashAdView view) {
     }
 
     private void dismiss() {

@@ -16,7 +16,7 @@ public class ViewAttachTask implements Runnable {
     @Override
     public void run() {
         if (this.host.container != null) {
-            this.host.attach(this.host.container.getContext());
+            this.host.reportExposure(this.host.container.getContext());
         }
     }
 }

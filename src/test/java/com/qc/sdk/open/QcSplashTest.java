@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qc.sdk.ad.TestAdServer;
@@ -80,5 +81,22 @@ public class QcSplashTest {
         // the own-API ad was never asked for: the GDT splash showed and took its view away
         assertEquals(0, server.count("/ad/get/request.do"));
         assertEquals(0, ((FrameLayout) holder.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void skippingAnOwnSplashDismissesItAtOnce() {
+        QcSplash splash = new QcSplash(activity, "pos31", listener);
+        splash.fetchOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.showAd(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> skip = new ArrayList<>();
+        holder.findViewsWithText(skip, "跳过", View.FIND_VIEWS_WITH_TEXT);
+        skip.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("loaded", "presented", "exposed", "tick 5000", "dismiss"), events);
+        skip.clear();
+        holder.findViewsWithText(skip, "跳过", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, skip.size());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.qc.sdk.ad.AdConfig;
 import com.qc.sdk.ad.AdItem;
+import com.qc.sdk.ad.ClickActionListener;
 import com.qc.sdk.ad.SdkUtils;
 import com.qc.sdk.image.QcImageView;
 
@@ -40,6 +41,7 @@ public class ApiImgTextBanner extends QBannerView implements View.OnClickListene
         QcImageView image = new QcImageView(activity);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setImageUrl(item.imageUrl);
+        image.setOnClickListener(new ClickActionListener(this));
         row.addView(image, new LinearLayout.LayoutParams((int) (96 * density), (int) (54 * density)));
         TextView text = new TextView(activity);
         text.setTextColor(Color.BLACK);
