@@ -24,7 +24,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the SDK's ad server (the ApiUrls paths): a small HTTP server on 127.0.0.1 that
  * builds each answer from the request. Config lists (stagy) name one own-API config and one
- * Kuaishou slot (numeric id; a GDT slot for splash and banner, types 1 and 5) for the position and type asked for,
+ * Kuaishou slot (numeric id; a GDT slot for splash and banner, types 1 and 5; a Baidu slot for a position id
+ * starting "bd") for the position and type asked for,
  * each capped at 5 requests a day; own-API content (request) has title,
  * description, image, video and trace URLs on this same server and a deep link; report, crash and init answer
  * code 0; hot_map answers a uniform table. Every request is kept in {@link #requests}.
@@ -88,7 +89,7 @@ public class AdServerStandIn {
         }
     }
 
-    /** One own-API config and one Kuaishou slot for the position, type and count asked for. */
+    /** One own-API config and one network slot for the position, type and count asked for. */
     private JSONObject configs(JSONObject request) throws Exception {
         String posId = request.optString("pid");
         String type = request.optString("type");
@@ -97,7 +98,7 @@ public class AdServerStandIn {
         list.put(new JSONObject().put("adId", posId + "-1").put("appId", "qc").put("placementId", posId)
                 .put("adType", type).put("loadMode", 1).put("weight", 2).put("adCount", count).put("requestLimit", 5));
         list.put(new JSONObject().put("adId", posId + "-2").put("appId", "ks").put("placementId", String.valueOf(Math.abs(posId.hashCode())))
-                .put("adType", type).put("loadMode", 2).put("platform", "1".equals(type) || "5".equals(type) ? 1 : 5).put("weight", 1).put("adCount", count).put("requestLimit", 5));
+                .put("adType", type).put("loadMode", 2).put("platform", posId.startsWith("bd") ? 2 : "1".equals(type) || "5".equals(type) ? 1 : 5).put("weight", 1).put("adCount", count).put("requestLimit", 5));
         return new JSONObject().put("code", "0").put("msg", "").put("data", list);
     }
 

@@ -77,6 +77,23 @@ public class QcInterstitialTest {
     }
 
     @Test
+    public void aBaiduInterstitialIsShownClickedAndClosed() {
+        QcInterstitial interstitial = new QcInterstitial(activity, "bd21", listener);
+        interstitial.manager.sourceType = 2;
+        interstitial.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        interstitial.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View ad = content.getChildAt(content.getChildCount() - 1);
+        ad.performClick();
+        ad.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("receive", "exposure", "click", "close"), events);
+        assertNull(ad.getParent());
+    }
+
+    @Test
     public void anOwnApiInterstitialIsShownInItsDialogAndClosed() {
         QcInterstitial interstitial = new QcInterstitial(activity, "pos23", listener);
         interstitial.manager.sourceType = 1;
