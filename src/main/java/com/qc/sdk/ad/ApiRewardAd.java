@@ -3,31 +3,20 @@ package com.qc.sdk.ad;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.qc.sdk.media.widget.QPortraitRewardActivity;
 
 import unnamed.StringUtils;
 
 /**
- * Own-API reward video: loads the config's ad from the ad server, then starts
+ * Own-API reward video: loads the ad as ApiInterstitialAd does, then starts
  * QPortraitRewardActivity and binds the ad to it as it is created; the load (70, a failure as 73)
  * and the activity's events go to the action listener.
  */
-public class ApiRewardAd extends BaseAd implements AdEventListener, ActivityLifecycleCallbacks {
-    public JsonAdLoader loader;
-    public ActionBase ad;
+public class ApiRewardAd extends ApiInterstitialAd implements ActivityLifecycleCallbacks {
 
     public ApiRewardAd(Activity activity, AdConfig config) {
         super(activity, config);
-    }
-
-    @Override
-    public void loadAd() {
-        super.loadAd();
-        ad = null;
-        loader = new JsonAdLoader(hostActivity, config, this);
-        loader.load();
     }
 
     @Override
@@ -39,18 +28,7 @@ public class ApiRewardAd extends BaseAd implements AdEventListener, ActivityLife
             actionListener.onEvent(StringUtils.newEvent(73).setError(event.error));
             return;
         }
-        // the parser left the shown ad's trace config in config.mediaAd
-        if (event.type == 70) {
-            AdTraceConfig trace = (AdTraceConfig) config.mediaAd;
-            // an ad with a deep link opens its app, else its H5 page
-            ad = TextUtils.isEmpty(trace.landingUrl) ? new ActionTracker(trace, config) : new UrlOpenAction(trace, config);
-        }
-        actionListener.onEvent(event);
-    }
-
-    @Override
-    public void setListener(AdEventListener listener) {
-        setSubActionListener(listener);
+        super.onEvent(event);
     }
 
     @Override
@@ -88,9 +66,5 @@ public class ApiRewardAd extends BaseAd implements AdEventListener, ActivityLife
     public void destroy() {
         super.destroy();
         SdkInfo.getInstance().unregisterCallbacks(this);
-        if (loader != null) {
-            loader.destroy();
-        }
-        hostActivity = null;
     }
 }
