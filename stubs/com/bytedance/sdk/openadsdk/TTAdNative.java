@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qq.e.comm.StandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Pangle ad SDK: one loaded express ad. render builds the placeholder (the
  * slot's express width in dp when given) and hands it over with render success, then reports
@@ -39,7 +41,7 @@ public class TTNativeExpressAd {
             @Override
             public void run() {
                 if (listener == null) return;
-                View view = StandIn.placeholder(context, slot.codeId, new Runnable() {
+                View view = StandIn.placeholder(context, "Pangle", slot.codeId, new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) listener.onAdClicked();

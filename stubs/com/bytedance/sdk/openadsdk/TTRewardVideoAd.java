@@ -3,6 +3,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Pangle ad SDK: one loaded reward video. showRewardVideoAd puts the
  * placeholder over the activity and reports the show, then the play ends at once: video
@@ -21,7 +23,7 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        activity.addContentView(StandIn.placeholder(activity, codeId, new Runnable() {
+        activity.addContentView(StandIn.placeholder(activity, "Pangle", codeId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClick();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Kuaishou ad SDK: one loaded feed (express) ad. getFeedView builds the
  * placeholder (the scene's width when given) and reports the show on the main looper; a tap
@@ -29,7 +31,7 @@ public class KsFeedAd {
     }
 
     public View getFeedView(Context context) {
-        View view = StandIn.placeholder(context, posId, new Runnable() {
+        View view = StandIn.placeholder(context, "Kuaishou", posId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClicked();

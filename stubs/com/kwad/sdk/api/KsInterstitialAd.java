@@ -3,6 +3,8 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Kuaishou ad SDK: one loaded interstitial.
  */
@@ -26,7 +28,7 @@ public class KsInterstitialAd {
      * press closes the page.
      */
     public void showInterstitialAd(Activity activity, KsAdVideoPlayConfig config) {
-        activity.addContentView(StandIn.placeholder(activity, 0, new Runnable() {
+        activity.addContentView(StandIn.placeholder(activity, "Kuaishou", 0, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClicked();

@@ -1,5 +1,7 @@
 package com.kwad.sdk.api;
 
+import com.qq.e.comm.StandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 

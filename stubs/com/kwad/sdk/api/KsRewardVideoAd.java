@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Kuaishou ad SDK: one loaded reward video. showRewardVideoAd opens the
  * SDK's screen, which shows the placeholder and reports the play start, then the play ends at once: play
@@ -37,7 +39,7 @@ public class KsRewardVideoAd implements StandInAdActivity.Playable {
 
     @Override
     public void play(Activity activity) {
-        activity.addContentView(StandIn.placeholder(activity, posId, new Runnable() {
+        activity.addContentView(StandIn.placeholder(activity, "Kuaishou", posId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClicked();

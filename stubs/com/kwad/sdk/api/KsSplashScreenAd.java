@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Kuaishou ad SDK: one loaded splash ad; the stand-in's ads lead to no app
  * download (interaction type 0).
@@ -26,7 +28,7 @@ public class KsSplashScreenAd {
      * a click, a long press the skip.
      */
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
-        TextView view = StandIn.placeholder(context, 0, new Runnable() {
+        TextView view = StandIn.placeholder(context, "Kuaishou", 0, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClicked();

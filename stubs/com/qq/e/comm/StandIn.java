@@ -1,5 +1,6 @@
 package com.qq.e.comm;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -10,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Stand-in for the GDT (Tencent) ad SDK, which can't be had here: what its ads share. Answers
- * go out on the main looper; an ad shows as one solid shape with the network's name and the
- * slot id. A tap on it reports a click, a long press takes it away and reports the close.
+ * Stand-in for the GDT (Tencent), Kuaishou, Baidu and Pangle ad SDKs, which can't be had here: what
+ * their ads share. Answers go out on the main looper; an ad shows as one solid shape in its
+ * network's colour with the network's name and the slot id. A tap on it reports a click, a long
+ * press takes it away and reports the close.
  */
 public class StandIn {
 
@@ -20,11 +22,11 @@ public class StandIn {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
-    public static TextView placeholder(Context context, String slotId, final Runnable click, final Runnable close) {
+    public static TextView placeholder(Context context, String network, Object slotId, final Runnable click, final Runnable close) {
         TextView view = new TextView(context);
-        view.setText("GDT " + slotId);
+        view.setText(network + " " + slotId);
         view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF1E5AA8);
+        view.setBackgroundColor(colorOf(network));
         view.setGravity(Gravity.CENTER);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,5 +45,30 @@ public class StandIn {
             }
         });
         return view;
+    }
+
+    private static int colorOf(String network) {
+        switch (network) {
+            case "Pangle":
+                return 0xFF5F3DC4;
+            case "Kuaishou":
+                return 0xFFD9480F;
+            case "Baidu":
+                return 0xFF2B8A3E;
+            default:
+                return 0xFF1E5AA8;
+        }
+    }
+
+    /**
+     * Puts the view over the activity the ad was made with; false when that context is no
+     * activity, so there is nowhere to show it.
+     */
+    public static boolean showOver(Context context, View view) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        ((Activity) context).addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return true;
     }
 }

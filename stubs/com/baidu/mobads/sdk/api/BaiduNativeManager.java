@@ -3,6 +3,8 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qq.e.comm.StandIn;
+
 import java.util.ArrayList;
 import java.util.List;
 

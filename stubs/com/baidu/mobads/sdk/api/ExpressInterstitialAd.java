@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Baidu ad SDK: an express interstitial. load answers on the main looper
  * (onAdFailed for an empty slot id); show puts the placeholder over the activity given (or the
@@ -67,7 +69,7 @@ public class ExpressInterstitialAd {
     }
 
     private void show(Context where) {
-        final boolean onScreen = StandIn.showOver(where, StandIn.placeholder(where, adId, new Runnable() {
+        final boolean onScreen = StandIn.showOver(where, StandIn.placeholder(where, "Baidu", adId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClick();

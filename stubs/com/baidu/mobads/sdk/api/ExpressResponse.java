@@ -3,6 +3,8 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Baidu ad SDK: one loaded express feed ad. render builds the placeholder and
  * hands it over with render success, then reports the exposure, on the main looper; a tap
@@ -35,7 +37,7 @@ public class ExpressResponse {
             @Override
             public void run() {
                 if (listener == null) return;
-                View view = StandIn.placeholder(context, adId, new Runnable() {
+                View view = StandIn.placeholder(context, "Baidu", adId, new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) listener.onAdClick();

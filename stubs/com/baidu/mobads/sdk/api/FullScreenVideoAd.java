@@ -3,6 +3,8 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Baidu ad SDK: a full-screen video. load answers on the main looper
  * (onAdFailed for an empty slot id).

@@ -3,6 +3,8 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Baidu ad SDK: a reward video. load answers on the main looper (onAdFailed for
  * an empty slot id); show puts the placeholder over the activity it was made with and reports
@@ -62,7 +64,7 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        final boolean onScreen = StandIn.showOver(context, StandIn.placeholder(context, adId, new Runnable() {
+        final boolean onScreen = StandIn.showOver(context, StandIn.placeholder(context, "Baidu", adId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClick();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.StandIn;
+
 /**
  * Stand-in for the Baidu ad SDK: a splash ad. load answers on the main looper (onAdFailed for an
  * empty slot id); show puts the placeholder into the container and, to an interaction listener,
@@ -57,7 +59,7 @@ public class SplashAd {
     }
 
     public void show(ViewGroup container) {
-        container.addView(StandIn.placeholder(context, adId, new Runnable() {
+        container.addView(StandIn.placeholder(context, "Baidu", adId, new Runnable() {
             @Override
             public void run() {
                 if (listener instanceof SplashInteractionListener) {

@@ -54,7 +54,7 @@ public class UnifiedBannerView extends FrameLayout {
                 }
                 listener.onADReceive();
                 removeAllViews();
-                addView(StandIn.placeholder(getContext(), posId, new Runnable() {
+                addView(StandIn.placeholder(getContext(), "GDT", posId, new Runnable() {
                     @Override
                     public void run() {
                         listener.onADClicked();

@@ -31,7 +31,7 @@ public class NativeExpressADView extends FrameLayout {
         final NativeExpressADView self = this;
         int width = size.width > 0 ? (int) (size.width * getResources().getDisplayMetrics().density) : ViewGroup.LayoutParams.MATCH_PARENT;
         removeAllViews();
-        addView(StandIn.placeholder(getContext(), posId, new Runnable() {
+        addView(StandIn.placeholder(getContext(), "GDT", posId, new Runnable() {
             @Override
             public void run() {
                 listener.onADClicked(self);

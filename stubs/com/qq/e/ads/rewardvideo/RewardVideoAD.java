@@ -55,7 +55,7 @@ public class RewardVideoAD implements StandInAdActivity.Playable {
 
     @Override
     public void play(Activity activity) {
-        activity.addContentView(StandIn.placeholder(activity, posId, new Runnable() {
+        activity.addContentView(StandIn.placeholder(activity, "GDT", posId, new Runnable() {
             @Override
             public void run() {
                 listener.onADClick();

@@ -56,7 +56,7 @@ public class SplashAD {
     }
 
     public void showAd(final ViewGroup container) {
-        final View view = StandIn.placeholder(context, posId, new Runnable() {
+        final View view = StandIn.placeholder(context, "GDT", posId, new Runnable() {
             @Override
             public void run() {
                 listener.onADClicked();
