@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
+import com.qq.e.comm.StandInAdActivity;
 
 /**
  * Stand-in for the Kuaishou ad SDK: one loaded reward video. showRewardVideoAd opens the
- * SDK's screen, which shows the placeholder and reports the play start, then the play ends at once: play
- * end and reward. A tap reports a click, a long press closes the page.
+ * stand-in screen StandInAdActivity, which shows the placeholder and reports the play start,
+ * then the play ends at once: play end and reward. A tap reports a click, a long press closes the page.
  */
 public class KsRewardVideoAd implements StandInAdActivity.Playable {
     private final long posId;

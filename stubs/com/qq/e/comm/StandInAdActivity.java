@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Stand-in for the GDT ad SDK: the screen its reward videos play in. The ad that starts it
- * leaves itself in {@link #pending}; the screen hands itself to it once created.
+ * Stand-in for the GDT and Kuaishou ad SDKs: the screen their reward videos play in. The ad
+ * that starts it leaves itself in {@link #pending}; the screen hands itself to it once created.
  */
 public class StandInAdActivity extends Activity {
 
