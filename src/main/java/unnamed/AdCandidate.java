@@ -98,6 +98,14 @@ public abstract class AdCandidate {
         }
     }
 
+    /** The ad showed: the event sink hears of it. */
+    public void dispatchShow() {
+        AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
+        if (eventDispatcher != null) {
+            eventDispatcher.onShow(this);
+        }
+    }
+
     /** The ad was closed: the listener hears of it. */
     public void onClose() {
         if (listener != null) {

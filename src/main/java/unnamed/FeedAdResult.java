@@ -12,9 +12,6 @@ public abstract class FeedAdResult extends AdCandidate {
     @Override
     public void onShown() {
         super.onShown();
-        AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
-        if (eventDispatcher != null) {
-            eventDispatcher.onShow(this);
-        }
+        dispatchShow();
     }
 }

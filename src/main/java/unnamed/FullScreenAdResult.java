@@ -12,10 +12,7 @@ public abstract class FullScreenAdResult extends AdCandidate {
     @Override
     public void onShown() {
         super.onShown();
-        AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
-        if (eventDispatcher != null) {
-            eventDispatcher.onShow(this);
-        }
+        dispatchShow();
     }
 
     public void onError(int code, String msg) {

@@ -37,10 +37,7 @@ public class FullScreenAdState extends ActivityAd {
     @Override
     public void onShow() {
         onShown();
-        AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
-        if (eventDispatcher != null) {
-            eventDispatcher.onShow(this);
-        }
+        dispatchShow();
     }
 
     @Override

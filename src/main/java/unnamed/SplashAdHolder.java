@@ -17,10 +17,7 @@ public abstract class SplashAdHolder extends AdCandidate {
     @Override
     public void onShown() {
         super.onShown();
-        AdEventDispatcher eventDispatcher = AdConfig2.ConfigHolder.INSTANCE.eventDispatcher;
-        if (eventDispatcher != null) {
-            eventDispatcher.onShow(this);
-        }
+        dispatchShow();
     }
 
     /**
