@@ -41,6 +41,7 @@ public class AdConfig2 {
                 return AD_TYPE_STREAM;
             case "feed":
             case "native":
+            case "small_feed":
                 return AD_TYPE_NATIVE;
             default:
                 return 0;

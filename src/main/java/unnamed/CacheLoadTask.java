@@ -87,33 +87,49 @@ public class CacheLoadTask implements ObservableSource<Object> {
     }
 
     /**
-     * Loads the request's slot (its adTypeCode) through the loader of its network.
+     * Loads the request's slot (its adTypeCode) through the loader of its network. The loaded ad
+     * carries the request's ad id, and its default price unless it is a bidding ad.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void load(AdRequest request, AdCallback callback) {
+    public static void load(final AdRequest request, final AdCallback callback) {
         AdLoader loader = AdLoaders.get(request.platformId);
         if (loader == null) {
             callback.onFailure(-1, "no loader for sdk " + request.platformId);
             return;
         }
+        AdCallback itemCallback = new AdCallback<AdCandidate>() {
+            @Override
+            public void onSuccess(AdCandidate ad) {
+                ad.id = request.adId;
+                if (!request.bidding) {
+                    ad.ecpm = request.defaultPrice;
+                }
+                callback.onSuccess(ad);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        };
         switch (request.adTypeCode) {
             case AdConfig2.AD_TYPE_REWARD_VIDEO:
-                loader.loadRewardVideo(request, callback);
+                loader.loadRewardVideo(request, itemCallback);
                 break;
             case AdConfig2.AD_TYPE_SPLASH:
-                loader.loadSplash(request, callback);
+                loader.loadSplash(request, itemCallback);
                 break;
             case AdConfig2.AD_TYPE_INTERSTITIAL:
-                loader.loadInterstitial(request, callback);
+                loader.loadInterstitial(request, itemCallback);
                 break;
             case AdConfig2.AD_TYPE_FULL_SCREEN_VIDEO:
-                loader.loadFullScreenVideo(request, callback);
+                loader.loadFullScreenVideo(request, itemCallback);
                 break;
             case AdConfig2.AD_TYPE_STREAM:
-                loader.loadStream(request, callback);
+                loader.loadStream(request, itemCallback);
                 break;
             case AdConfig2.AD_TYPE_NATIVE:
-                loader.loadNative(request, callback);
+                loader.loadNative(request, itemCallback);
                 break;
             default:
                 callback.onFailure(-1, "unknown ad type " + request.adType);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheTest {
@@ -87,5 +88,35 @@ public class AdCacheTest {
         assertSame(fresh, loadAtShowTime("native"));
         assertTrue(cache.cacheMap.get("native").isEmpty());
         assertTrue(loader.requested.isEmpty());
+    }
+
+    @Test
+    public void waterfallFromTheConfigServerPicksTheHigherPriceAndTheAdsCarryTheirIdAndCpm() throws Exception {
+        AdConfigServer server = new AdConfigServer();
+        server.configs.put("adTypeConfig", "{\"interstitial\":[[{\"id\":\"tt300\",\"sdk\":1,\"cpm\":300}],"
+                + "[{\"id\":\"bd450\",\"sdk\":3,\"cpm\":450}]]}");
+        server.configs.put("frontAdTypeConfig", "{\"merge_count\":2}");
+        server.configs.put("adExtraConfig", "{\"front_timeout\":10000}");
+        ConfigFetcher.baseUrl = server.getUrl();
+        try {
+            ConfigFetcher.fetch(center.buildConfigRequests(true, true));
+            TestAdLoader.drainThreadRunner();
+        } finally {
+            ConfigFetcher.baseUrl = "";
+            server.stop();
+        }
+        AdCandidate ad = loadAtShowTime("interstitial");
+        assertEquals("interstitial sdk:3 id:bd450 cpm:450", ad.getAdDesc());
+        assertEquals("interstitial sdk:1 id:tt300 cpm:300", cache.cacheMap.get("interstitial").get(0).getAdDesc());
+        assertTrue(ShadowLog.getLogsForTag("ad_event").stream()
+                .anyMatch(log -> log.msg.equals("hierarchy: interstitial_toutiao_300_suc")));
+    }
+
+    @Test
+    public void smallFeedPositionLoadsANativeAd() throws Exception {
+        center.applyAdCacheConfig(new JSONObject("{\"small_feed\":[[{\"id\":\"bdfeed\",\"sdk\":3,\"cpm\":100}]]}"));
+        AdCandidate ad = loadAtShowTime("small_feed");
+        assertTrue(ad instanceof NativeAdWrapper);
+        assertEquals("small_feed sdk:3 id:bdfeed cpm:100", ad.getAdDesc());
     }
 }

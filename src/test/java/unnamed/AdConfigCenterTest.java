@@ -9,6 +9,10 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.kwad.sdk.api.KsAdSDK;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigCenterTest {
@@ -95,5 +100,47 @@ public class AdConfigCenterTest {
         center.onAdLoadFailed("test", "unit1", "splash", "p1");
         TestAdLoader.drainThreadRunner();
         assertEquals(2, PrefsUtils.getPreferences("ad_load_failed_file_name").getInt("unit1", 0));
+    }
+
+    @Test
+    public void kuaishouLoadsWaitUntilTheAppIdConfigSetsUpItsSdk() throws Exception {
+        // as at a fresh start: the app-id config has not answered yet
+        AdConfig2.ConfigHolder.INSTANCE.ksSdkReady = false;
+        AdRequest request = new AdRequest(RuntimeEnvironment.getApplication(), "test");
+        request.platformId = 4;
+        request.adType = "reward_video";
+        request.adTypeCode = AdConfig2.AD_TYPE_REWARD_VIDEO;
+        request.adId = "1001";
+        final List<String> loaded = new CopyOnWriteArrayList<>();
+        AdCallback<AdCandidate> callback = new AdCallback<AdCandidate>() {
+            @Override
+            public void onSuccess(AdCandidate ad) {
+                loaded.add(ad.getAdDesc());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                loaded.add("failed " + code);
+            }
+        };
+        CacheLoadTask.load(request, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded.isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("ad_log").stream().anyMatch(log -> log.msg.contains("ks sdk is don't init")));
+
+        AdConfigServer server = new AdConfigServer();
+        server.configs.put("appIdConfig", "{\"ks\":\"ks_app_7\"}");
+        ConfigFetcher.baseUrl = server.getUrl();
+        try {
+            ConfigFetcher.fetch(center.buildConfigRequests(true, false));
+            TestAdLoader.drainThreadRunner();
+        } finally {
+            ConfigFetcher.baseUrl = "";
+            server.stop();
+        }
+        assertEquals("ks_app_7", KsAdSDK.appId);
+        CacheLoadTask.load(request, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[reward_video sdk:4 id:1001 cpm:0]", loaded.toString());
     }
 }

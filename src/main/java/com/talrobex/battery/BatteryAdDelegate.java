@@ -2,7 +2,10 @@ package com.talrobex.battery;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
+
+import com.kwad.sdk.api.KsAdSDK;
 
 import org.json.JSONObject;
 
@@ -11,17 +14,21 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdCandidate;
+import unnamed.AdConfig2;
+import unnamed.AdConfigCenter;
 import unnamed.AdEventDispatcher;
 import unnamed.AdEventListener;
 import unnamed.AdGroupConfig;
 import unnamed.AdItem;
 import unnamed.AdLogger;
+import unnamed.AppIdConfig;
 
 /**
  * The app's side of the ad layer: it keeps the fetched configs (no overrides or default
- * waterfalls), counts the user as new from the install time, and logs the ad events.
+ * waterfalls), counts the user as new from the install time, logs the ad events, and sets up the
+ * Kuaishou SDK with the app id the app-id config gives it.
  */
-public class BatteryAdDelegate implements AdEventListener, AdEventDispatcher {
+public class BatteryAdDelegate implements AdEventListener, AdEventDispatcher, AdConfigCenter.AppIdConfigListener {
 
     private final Context context;
 
@@ -125,5 +132,14 @@ public class BatteryAdDelegate implements AdEventListener, AdEventDispatcher {
     @Override
     public void onComplete(AdCandidate ad) {
         AdLogger.log("ad_event", "complete " + ad.getAdDesc());
+    }
+
+    /** Kuaishou loads are let through only once its SDK is set up with the "ks" app id. */
+    @Override
+    public void onConfigReceived(AppIdConfig config) {
+        String ksAppId = config == null ? null : config.appIds.get("ks");
+        if (!TextUtils.isEmpty(ksAppId) && KsAdSDK.init(context, ksAppId)) {
+            AdConfig2.ConfigHolder.INSTANCE.ksSdkReady = true;
+        }
     }
 }

@@ -42,8 +42,7 @@ public class BatteryApp extends Application {
         AdLoaders.register(3, new BaiduAdLoader());
         AdLoaders.register(4, new KsAdLoader());
         AdLoaders.register(6, new QcAdLoader());
-        // the Kuaishou SDK (a stand-in here) needs no set-up before its loads
-        AdConfig2.ConfigHolder.INSTANCE.ksSdkReady = true;
+        AdConfigCenter.getInstance().appIdListener = adDelegate;
         AdConfigCenter.getInstance().init();
         ConfigFetcher.fetch(AdConfigCenter.getInstance().buildConfigRequests(true, false));
         AdConfigCenter.getInstance().loadAdInAdvance();

@@ -44,6 +44,7 @@ public class Launcher {
         server.configs.put("adTypeConfig", "{\"splash\":[[{\"id\":\"splash_1\",\"sdk\":2,\"cpm\":100}]]}");
         // the first GDT load under Robolectric (class loading) may take longer than the default 1 s
         server.configs.put("adExtraConfig", "{\"front_timeout\":10000}");
+        server.configs.put("appIdConfig", "{\"ks\":\"ks_app_1\"}");
         ConfigFetcher.baseUrl = server.getUrl();
         ConfigFetcher.fetch(AdConfigCenter.getInstance().buildConfigRequests(true, true));
         android.content.Context context = RuntimeEnvironment.getApplication();
