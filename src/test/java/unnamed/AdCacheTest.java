@@ -45,6 +45,15 @@ public class AdCacheTest {
         return TestAdLoader.await(future);
     }
 
+    /** The comparison's losers are cached just after the winner is handed out: waits for the first. */
+    private AdCandidate awaitCached(String adType) {
+        long end = System.currentTimeMillis() + 5000;
+        while (cache.cacheMap.get(adType).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        return cache.cacheMap.get(adType).get(0);
+    }
+
     @Test
     public void waterfallFallsThroughAFailedGroupToTheNextOne() throws Exception {
         center.applyAdCacheConfig(new JSONObject("{\"interstitial\":[[{\"id\":\"fail1\",\"sdk\":2,\"cpm\":500}],"
@@ -62,11 +71,7 @@ public class AdCacheTest {
         TestAdLoader.TestAd winner = (TestAdLoader.TestAd) loadAtShowTime("reward_video");
         assertEquals(700, winner.ecpm);
         assertTrue(winner.won);
-        long end = System.currentTimeMillis() + 5000;
-        while (cache.cacheMap.get("reward_video").isEmpty() && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
-        TestAdLoader.TestAd loser = (TestAdLoader.TestAd) cache.cacheMap.get("reward_video").get(0);
+        TestAdLoader.TestAd loser = (TestAdLoader.TestAd) awaitCached("reward_video");
         assertEquals(200, loser.ecpm);
         assertEquals(1, loser.lossReason);
     }
@@ -97,17 +102,10 @@ public class AdCacheTest {
                 + "[{\"id\":\"bd450\",\"sdk\":3,\"cpm\":450}]]}");
         server.configs.put("frontAdTypeConfig", "{\"merge_count\":2}");
         server.configs.put("adExtraConfig", "{\"front_timeout\":10000}");
-        ConfigFetcher.baseUrl = server.getUrl();
-        try {
-            ConfigFetcher.fetch(center.buildConfigRequests(true, true));
-            TestAdLoader.drainThreadRunner();
-        } finally {
-            ConfigFetcher.baseUrl = "";
-            server.stop();
-        }
+        TestAdLoader.fetchConfigs(server);
         AdCandidate ad = loadAtShowTime("interstitial");
         assertEquals("interstitial sdk:3 id:bd450 cpm:450", ad.getAdDesc());
-        assertEquals("interstitial sdk:1 id:tt300 cpm:300", cache.cacheMap.get("interstitial").get(0).getAdDesc());
+        assertEquals("interstitial sdk:1 id:tt300 cpm:300", awaitCached("interstitial").getAdDesc());
         assertTrue(ShadowLog.getLogsForTag("ad_event").stream()
                 .anyMatch(log -> log.msg.equals("hierarchy: interstitial_toutiao_300_suc")));
     }

@@ -37,14 +37,7 @@ public class AdConfigCenterTest {
         AdConfigServer server = new AdConfigServer();
         server.configs.put("adTypeConfig", "{\"splash\":[[{\"id\":\"s1\",\"sdk\":2,\"cpm\":100}],[]],\"x\":\"y\",\"feed\":[[]],\"extras\":{}}");
         server.configs.put("adExtraConfig", "{\"sample_rate\":0.5,\"cache_times\":4}");
-        ConfigFetcher.baseUrl = server.getUrl();
-        try {
-            ConfigFetcher.fetch(center.buildConfigRequests(false, true));
-            TestAdLoader.drainThreadRunner();
-        } finally {
-            ConfigFetcher.baseUrl = "";
-            server.stop();
-        }
+        TestAdLoader.fetchConfigs(server);
         assertTrue(server.requested.contains("biddingAdConfig"));
         assertEquals(1, center.adTypeCache.get("splash").size());
         assertEquals("s1", center.adTypeCache.get("splash").get(0).get(0).getId());
@@ -130,14 +123,7 @@ public class AdConfigCenterTest {
 
         AdConfigServer server = new AdConfigServer();
         server.configs.put("appIdConfig", "{\"ks\":\"ks_app_7\"}");
-        ConfigFetcher.baseUrl = server.getUrl();
-        try {
-            ConfigFetcher.fetch(center.buildConfigRequests(true, false));
-            TestAdLoader.drainThreadRunner();
-        } finally {
-            ConfigFetcher.baseUrl = "";
-            server.stop();
-        }
+        TestAdLoader.fetchConfigs(server);
         assertEquals("ks_app_7", KsAdSDK.appId);
         CacheLoadTask.load(request, callback);
         shadowOf(Looper.getMainLooper()).idle();

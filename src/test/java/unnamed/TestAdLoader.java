@@ -111,6 +111,18 @@ public class TestAdLoader implements AdLoader {
         }).get(10, TimeUnit.SECONDS);
     }
 
+    /** Fetches every config, the app-id config too, from the stand-in config server, waits for them, stops it. */
+    public static void fetchConfigs(AdConfigServer server) throws Exception {
+        ConfigFetcher.baseUrl = server.getUrl();
+        try {
+            ConfigFetcher.fetch(AdConfigCenter.getInstance().buildConfigRequests(true, true));
+            drainThreadRunner();
+        } finally {
+            ConfigFetcher.baseUrl = "";
+            server.stop();
+        }
+    }
+
     /** Runs the main looper until the future is done. */
     public static <T> T await(Future<T> future) throws Exception {
         long end = System.currentTimeMillis() + 10000;
