@@ -5,18 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.comm.StandIn;
+
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdContainerTest {
@@ -31,6 +38,34 @@ public class AdContainerTest {
     @Test
     public void kuaishouRewardVideoIsShownRewardedAndClosed() throws Exception {
         loadShowAndClose(new KsAdLoader(), "1001");
+    }
+
+    @Test
+    public void biddingRewardVideosAreComparedByTheirSlotPricesAndTheLoserIsTold() throws Exception {
+        TestAdLoader.drainThreadRunner();
+        AdConfigCenter center = AdConfigCenter.getInstance();
+        center.applyAdConfig(new JSONObject("{}"), false);
+        center.biddingConfig = new BiddingAdConfig(new JSONObject("{\"configs\":{\"reward_video\":["
+                + "{\"platform_id\":2,\"placement_id\":\"gdt_bid\"},{\"platform_id\":3,\"placement_id\":\"bd_bid\"}]}}"));
+        StandIn.prices.put("gdt_bid", 20000);
+        StandIn.prices.put("bd_bid", 70000);
+        final Context context = RuntimeEnvironment.getApplication();
+        try {
+            AdContainer winner = (AdContainer) TestAdLoader.await(Executors.newSingleThreadExecutor().submit(
+                    () -> AdCache.SingletonHolder.instance.loadCachedAd("test", null, "reward_video", context)));
+            assertEquals(3, winner.sdkType);
+            assertEquals(700, winner.ecpm);
+            long end = System.currentTimeMillis() + 5000;
+            while (AdCache.SingletonHolder.instance.cacheMap.get("reward_video").isEmpty() && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+            AdContainer loser = (AdContainer) AdCache.SingletonHolder.instance.cacheMap.get("reward_video").get(0);
+            assertEquals(200, loser.ecpm);
+            assertEquals(1, ((RewardVideoAD) loser.sdkAd).lossReason);
+        } finally {
+            center.biddingConfig = null;
+            StandIn.prices.clear();
+        }
     }
 
     private void loadShowAndClose(AdLoader loader, String adId) throws Exception {

@@ -47,7 +47,7 @@ public class TTAdNative {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSplashAdLoad(new TTSplashAd());
+                listener.onSplashAdLoad(new TTSplashAd(context, slot));
             }
         });
     }
@@ -57,7 +57,7 @@ public class TTAdNative {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
             }
         });
     }
@@ -69,7 +69,7 @@ public class TTAdNative {
             public void run() {
                 List<TTFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
-                    ads.add(new TTFeedAd());
+                    ads.add(new TTFeedAd(context, slot));
                 }
                 listener.onFeedAdLoad(ads);
             }

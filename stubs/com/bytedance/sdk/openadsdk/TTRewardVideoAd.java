@@ -1,16 +1,18 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
+import com.qq.e.comm.StandInAdActivity;
 
 /**
- * Stand-in for the Pangle ad SDK: one loaded reward video. showRewardVideoAd puts the
- * placeholder over the activity and reports the show, then the play ends at once: video
- * complete and reward. A tap reports a click, a long press closes it.
+ * Stand-in for the Pangle ad SDK: one loaded reward video. showRewardVideoAd opens the SDK's
+ * screen TTRewardVideoActivity, which shows the placeholder and reports the show, then the play
+ * ends at once: video complete and reward. A tap reports a click, a long press closes it.
  */
-public class TTRewardVideoAd {
+public class TTRewardVideoAd implements StandInAdActivity.Playable {
     private final String codeId;
     private RewardAdInteractionListener listener;
 
@@ -23,6 +25,12 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
+        StandInAdActivity.pending = this;
+        activity.startActivity(new Intent(activity, TTRewardVideoActivity.class));
+    }
+
+    @Override
+    public void play(Activity activity) {
         activity.addContentView(StandIn.placeholder(activity, "Pangle", codeId, new Runnable() {
             @Override
             public void run() {

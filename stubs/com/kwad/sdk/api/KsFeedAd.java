@@ -8,8 +8,8 @@ import com.qq.e.comm.StandIn;
 
 /**
  * Stand-in for the Kuaishou ad SDK: one loaded feed (express) ad. getFeedView builds the
- * placeholder (the scene's width when given) and reports the show on the main looper; a tap
- * reports a click, a long press closes it.
+ * placeholder (the scene's width when given), which reports the show once attached to a window;
+ * a tap reports a click, a long press closes it.
  */
 public class KsFeedAd {
     private final long posId;
@@ -43,17 +43,22 @@ public class KsFeedAd {
             }
         });
         view.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        StandIn.post(new Runnable() {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void run() {
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
                 if (listener != null) listener.onAdShow();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
             }
         });
         return view;
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     public interface AdInteractionListener {

@@ -9,12 +9,14 @@ import com.qq.e.comm.StandIn;
  * Stand-in for the Kuaishou ad SDK: one loaded full-screen video.
  */
 public class KsFullScreenVideoAd {
+    private final long posId;
 
-    KsFullScreenVideoAd() {
+    KsFullScreenVideoAd(long posId) {
+        this.posId = posId;
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     private FullScreenVideoAdInteractionListener listener;

@@ -9,12 +9,14 @@ import com.qq.e.comm.StandIn;
  * Stand-in for the Kuaishou ad SDK: one loaded interstitial.
  */
 public class KsInterstitialAd {
+    private final long posId;
 
-    KsInterstitialAd() {
+    KsInterstitialAd(long posId) {
+        this.posId = posId;
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     private AdInteractionListener listener;

@@ -48,7 +48,7 @@ public class KsLoadManager {
             @Override
             public void run() {
                 listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.posId));
             }
         });
     }
@@ -60,7 +60,7 @@ public class KsLoadManager {
             public void run() {
                 List<KsInterstitialAd> ads = new ArrayList<>();
                 for (int i = 0; i < scene.adNum; i++) {
-                    ads.add(new KsInterstitialAd());
+                    ads.add(new KsInterstitialAd(scene.posId));
                 }
                 listener.onRequestResult(ads.size());
                 listener.onInterstitialAdLoad(ads);
@@ -75,7 +75,7 @@ public class KsLoadManager {
             public void run() {
                 List<KsFullScreenVideoAd> ads = new ArrayList<>();
                 for (int i = 0; i < scene.adNum; i++) {
-                    ads.add(new KsFullScreenVideoAd());
+                    ads.add(new KsFullScreenVideoAd(scene.posId));
                 }
                 listener.onFullScreenVideoResult(ads);
                 listener.onFullScreenVideoAdLoad(ads);

@@ -9,7 +9,7 @@ import com.qq.e.comm.StandInAdActivity;
 
 /**
  * Stand-in for the Kuaishou ad SDK: one loaded reward video. showRewardVideoAd opens the
- * stand-in screen StandInAdActivity, which shows the placeholder and reports the play start,
+ * SDK's screen KsRewardVideoActivity, which shows the placeholder and reports the play start,
  * then the play ends at once: play end and reward. A tap reports a click, a long press closes the page.
  */
 public class KsRewardVideoAd implements StandInAdActivity.Playable {
@@ -21,7 +21,7 @@ public class KsRewardVideoAd implements StandInAdActivity.Playable {
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     public boolean isAdEnable() {
@@ -35,7 +35,7 @@ public class KsRewardVideoAd implements StandInAdActivity.Playable {
 
     public void showRewardVideoAd(Activity activity, KsAdVideoPlayConfig config) {
         StandInAdActivity.pending = this;
-        activity.startActivity(new Intent(activity, StandInAdActivity.class));
+        activity.startActivity(new Intent(activity, KsRewardVideoActivity.class));
     }
 
     @Override

@@ -11,12 +11,14 @@ import com.qq.e.comm.StandIn;
  * download (interaction type 0).
  */
 public class KsSplashScreenAd {
+    private final long posId;
 
-    KsSplashScreenAd() {
+    KsSplashScreenAd(long posId) {
+        this.posId = posId;
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     public int getInteractionType() {
@@ -28,7 +30,7 @@ public class KsSplashScreenAd {
      * a click, a long press the skip.
      */
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
-        TextView view = StandIn.placeholder(context, "Kuaishou", 0, new Runnable() {
+        TextView view = StandIn.placeholder(context, "Kuaishou", posId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClicked();

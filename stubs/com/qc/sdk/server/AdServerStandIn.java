@@ -102,12 +102,20 @@ public class AdServerStandIn {
         return new JSONObject().put("code", "0").put("msg", "").put("data", list);
     }
 
-    /** One own-API ad with its media and trace URLs on this server. */
+    /**
+     * The own-API answer: one ad, numbered in the order served. The request names no ad type or
+     * count (the SDK's request body carries only its emptied key and the device fields).
+     */
     private JSONObject ads() throws Exception {
         int n;
         synchronized (this) {
             n = ++served;
         }
+        return new JSONObject().put("code", "0").put("request_id", "ad" + n).put("msg", "").put("ads", new JSONArray().put(ad(n)));
+    }
+
+    /** Ad number n with its media and trace URLs on this server. */
+    private JSONObject ad(int n) throws Exception {
         String id = "ad" + n;
         String trace = "get>>" + baseUrl + "/trace/";
         JSONObject traces = new JSONObject()
@@ -125,7 +133,7 @@ public class AdServerStandIn {
                 .put("video", baseUrl + "/media/video.mp4?id=" + id).put("click", baseUrl + "/trace/page?id=" + id)
                 .put("deeplink", "qcstandin://ad/" + id)
                 .put("interaction", 0).put("traces", traces);
-        return new JSONObject().put("code", "0").put("request_id", id).put("msg", "").put("ads", new JSONArray().put(ad));
+        return ad;
     }
 
     /** A uniform table of 3600 ascending bounds, one version above the one the request holds. */

@@ -10,13 +10,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Stand-in for the GDT (Tencent), Kuaishou, Baidu and Pangle ad SDKs, which can't be had here: what
  * their ads share. Answers go out on the main looper; an ad shows as one solid shape in its
  * network's colour with the network's name and the slot id. A tap on it reports a click, a long
- * press takes it away and reports the close.
+ * press takes it away and reports the close. An ad's price (what the networks' price getters
+ * answer) is the one set for its slot id in {@link #prices}.
  */
 public class StandIn {
+
+    /** price by slot id, in the networks' unit (cents per thousand); the launcher and tests set them */
+    public static final Map<String, Integer> prices = new ConcurrentHashMap<>();
+
+    /** the slot's price, 0 when none is set */
+    public static int price(Object slotId) {
+        Integer price = prices.get(String.valueOf(slotId));
+        return price == null ? 0 : price;
+    }
 
     public static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);

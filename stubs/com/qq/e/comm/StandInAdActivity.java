@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Stand-in for the GDT and Kuaishou ad SDKs: the screen their reward videos play in. The ad
+ * Stand-in for the four ad networks' SDKs: the screen their ads play in; each network's reward
+ * videos play in a subclass under that network's screen name (GDT PortraitADActivity, Kuaishou
+ * KsRewardVideoActivity, Baidu MobRewardVideoActivity, Pangle TTRewardVideoActivity). The ad
  * that starts it leaves itself in {@link #pending}; the screen hands itself to it once created.
  */
 public class StandInAdActivity extends Activity {

@@ -42,6 +42,8 @@ public class Launcher {
         com.qc.sdk.ad.TestAdServer.start();
         AdConfigServer server = new AdConfigServer();
         server.configs.put("adTypeConfig", "{\"splash\":[[{\"id\":\"splash_1\",\"sdk\":2,\"cpm\":100}]]}");
+        // what the GDT stand-in answers as the slot's price (cents per thousand), as its cpm says
+        com.qq.e.comm.StandIn.prices.put("splash_1", 10000);
         // the first GDT load under Robolectric (class loading) may take longer than the default 1 s
         server.configs.put("adExtraConfig", "{\"front_timeout\":10000}");
         ConfigFetcher.baseUrl = server.getUrl();

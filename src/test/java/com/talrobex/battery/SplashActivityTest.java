@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
 import unnamed.AdConfigCenter;
@@ -45,5 +46,19 @@ public class SplashActivityTest {
         assertTrue(activity.splashAd.exposed);
         activity.splashAd.onClose();
         assertTrue(activity.splashFinished);
+    }
+
+    @Test
+    public void aKuaishouSplashShowsItsOwnSlot() throws Exception {
+        TestAdLoader.drainThreadRunner();
+        AdConfigCenter.getInstance().applyAdCacheConfig(
+                new JSONObject("{\"splash\":[[{\"id\":\"4004\",\"sdk\":4,\"cpm\":100}]]}"));
+        AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"front_timeout\":10000}"), false);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.splashAd == null && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("Kuaishou 4004", ((TextView) activity.splashContainer.getChildAt(0)).getText().toString());
     }
 }

@@ -94,7 +94,7 @@ public class ExpressInterstitialAd {
     }
 
     public String getECPMLevel() {
-        return "";
+        return String.valueOf(StandIn.price(adId));
     }
 
     public void destroy() {

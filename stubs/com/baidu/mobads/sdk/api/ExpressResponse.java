@@ -1,15 +1,17 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.qq.e.comm.StandIn;
 
 /**
  * Stand-in for the Baidu ad SDK: one loaded express feed ad. render builds the placeholder and
- * hands it over with render success, then reports the exposure, on the main looper; a tap
- * reports a click, a long press closes it through the dislike listener. Bidding results are
- * recorded; the stand-in's ads lead to no app download (action type 0).
+ * hands it over with render success (its size across the screen's width), then reports the
+ * exposure, on the main looper; a tap reports a click, a long press closes it through the
+ * dislike listener. Bidding results are recorded; the stand-in's ads lead to no app download
+ * (action type 0).
  */
 public class ExpressResponse {
     private final Context context;
@@ -48,7 +50,10 @@ public class ExpressResponse {
                         if (dislikeListener != null) dislikeListener.onDislikeClick();
                     }
                 });
-                listener.onAdRenderSuccess(view, 0, 0);
+                // rendered across the screen's width; the size is told in dp
+                DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+                view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+                listener.onAdRenderSuccess(view, view.getMeasuredWidth() / metrics.density, view.getMeasuredHeight() / metrics.density);
                 listener.onAdExposed();
             }
         });
@@ -64,7 +69,7 @@ public class ExpressResponse {
     }
 
     public String getECPMLevel() {
-        return "";
+        return String.valueOf(StandIn.price(adId));
     }
 
     public void biddingSuccess(String price) {

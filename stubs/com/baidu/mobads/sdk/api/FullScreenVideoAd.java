@@ -32,7 +32,7 @@ public class FullScreenVideoAd {
     }
 
     public String getECPMLevel() {
-        return "";
+        return String.valueOf(StandIn.price(adId));
     }
 
     public interface FullScreenVideoAdListener {

@@ -1,17 +1,21 @@
 package com.baidu.mobads.sdk.api;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
+import com.qq.e.comm.StandInAdActivity;
 
 /**
  * Stand-in for the Baidu ad SDK: a reward video. load answers on the main looper (onAdFailed for
- * an empty slot id); show puts the placeholder over the activity it was made with and reports
- * the show, then the play ends at once: completion and reward. A tap reports a click, a long
- * press closes it. Settings and bidding results are recorded.
+ * an empty slot id); show opens the SDK's screen MobRewardVideoActivity, which shows the
+ * placeholder and reports the show, then the play ends at once: reward, then completion. A tap
+ * reports a click, a long press closes it. Settings and bidding results are recorded.
  */
-public class RewardVideoAd {
+public class RewardVideoAd implements StandInAdActivity.Playable {
     private final Context context;
     private final String adId;
     private final RewardVideoAdListener listener;
@@ -64,7 +68,13 @@ public class RewardVideoAd {
     }
 
     public void show() {
-        final boolean onScreen = StandIn.showOver(context, StandIn.placeholder(context, "Baidu", adId, new Runnable() {
+        StandInAdActivity.pending = this;
+        context.startActivity(new Intent(context, MobRewardVideoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    public void play(Activity screen) {
+        screen.addContentView(StandIn.placeholder(screen, "Baidu", adId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClick();
@@ -74,23 +84,19 @@ public class RewardVideoAd {
             public void run() {
                 listener.onAdClose(1f);
             }
-        }));
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                if (!onScreen) {
-                    listener.onAdFailed("no activity to show in");
-                    return;
-                }
                 listener.onAdShow();
-                listener.playCompletion();
                 listener.onRewardVerify(true);
+                listener.playCompletion();
             }
         });
     }
 
     public String getECPMLevel() {
-        return "";
+        return String.valueOf(StandIn.price(adId));
     }
 
     public void biddingSuccess(String price) {

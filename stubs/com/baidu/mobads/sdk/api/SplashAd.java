@@ -85,7 +85,7 @@ public class SplashAd {
     }
 
     public String getECPMLevel() {
-        return "";
+        return String.valueOf(StandIn.price(adId));
     }
 
     public void destroy() {

@@ -71,7 +71,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     public void destroy() {

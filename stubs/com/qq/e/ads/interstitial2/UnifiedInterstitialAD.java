@@ -44,6 +44,6 @@ public class UnifiedInterstitialAD {
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 }

@@ -52,7 +52,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     public void sendWinNotification(int price) {

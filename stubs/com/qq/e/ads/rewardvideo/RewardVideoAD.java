@@ -14,19 +14,19 @@ import java.util.HashMap;
 
 /**
  * Stand-in for the GDT ad SDK: a reward video. loadAD answers on the main looper (onError for an
- * empty slot id); showAD opens the SDK's screen, which shows the placeholder and reports show and
- * exposure, then the play ends at once: video complete and reward. A tap reports a click, a long
- * press closes it. Bidding results are recorded.
+ * empty slot id); showAD opens the SDK's screen PortraitADActivity, which shows the placeholder
+ * and reports show and exposure, then the play ends at once: video complete and reward. A tap
+ * reports a click, a long press closes it. Bidding results are recorded in public fields.
  */
 public class RewardVideoAD implements StandInAdActivity.Playable {
     private final String posId;
     private final RewardVideoADListener listener;
     private boolean loaded;
     private boolean shown;
-    private int winPrice;
-    private int lossPrice;
-    private int lossReason;
-    private String lossWinner;
+    public int winPrice;
+    public int lossPrice;
+    public int lossReason;
+    public String lossWinner;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.posId = posId;
@@ -50,7 +50,7 @@ public class RewardVideoAD implements StandInAdActivity.Playable {
     public void showAD(Activity activity) {
         shown = true;
         StandInAdActivity.pending = this;
-        activity.startActivity(new Intent(activity, StandInAdActivity.class));
+        activity.startActivity(new Intent(activity, PortraitADActivity.class));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RewardVideoAD implements StandInAdActivity.Playable {
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     public void sendWinNotification(int price) {

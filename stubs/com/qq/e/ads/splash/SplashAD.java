@@ -103,7 +103,7 @@ public class SplashAD {
     }
 
     public int getECPM() {
-        return 0;
+        return StandIn.price(posId);
     }
 
     public boolean isValid() {

@@ -52,4 +52,24 @@ public class TemplateAdLoaderTest {
         assertTrue(view instanceof QcContainer);
         assertTrue(((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString().startsWith("Kuaishou "));
     }
+
+    @Test
+    public void aKuaishouTemplateAdPutOnScreenReachesItsListenerExposed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<AdItemHolder> delivered = new ArrayList<>();
+        new TemplateAdLoader(activity, new TemplateAdLoader.LoadCallback() {
+            public void loaded(List<AdItemHolder> ads) { delivered.addAll(ads); }
+            public void loadFail(AdError2 error) { throw new AssertionError(error.getMessage()); }
+        }).loadFromRemote("pos9", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<Integer> events = new ArrayList<>();
+        AdWrapper item = delivered.get(0).getItem();
+        item.setListener(new AdEventListener() {
+            public void onEvent(AdEvent event) { events.add(event.type); }
+            public void setListener(AdEventListener listener) { }
+        });
+        activity.setContentView(item.getView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(76), events);
+    }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.qc.sdk.R;
 import com.qc.sdk.ad.TestAdServer;
@@ -20,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class QcRewardTest {
@@ -64,5 +70,35 @@ public class QcRewardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "reward", "complete", "close"), events);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aBaiduRewardVideoIsExposedClickedRewardedOnceAndClosed() throws Exception {
+        playNetworkRewardVideo("bd32");
+        assertEquals(List.of("loaded", "exposed", "reward", "complete", "click", "close"), events);
+    }
+
+    @Test
+    public void aKuaishouRewardVideoIsExposedClickedRewardedOnceAndClosed() throws Exception {
+        playNetworkRewardVideo("pos33");
+        assertEquals(List.of("loaded", "exposed", "complete", "reward", "click", "close"), events);
+    }
+
+    private void playNetworkRewardVideo(String posId) throws Exception {
+        // the own-API config at its daily cap: the position's network slot plays
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_" + posId, 5).apply();
+        QcReward reward = new QcReward(activity, posId, listener);
+        reward.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        reward.showAd();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ad = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ad.performClick();
+        ad.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
