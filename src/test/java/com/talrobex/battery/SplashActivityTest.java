@@ -32,16 +32,7 @@ public class SplashActivityTest {
 
     @Test
     public void splashAdFromTheCacheIsShownInItsContainerAndEndsTheSplashWhenClosed() throws Exception {
-        TestAdLoader.drainThreadRunner();
-        AdConfigCenter.getInstance().applyAdCacheConfig(
-                new JSONObject("{\"splash\":[[{\"id\":\"splash1\",\"sdk\":2,\"cpm\":100}]]}"));
-        // the first GDT load under Robolectric (class loading) may take longer than the default 1 s
-        AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"front_timeout\":10000}"), false);
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.splashAd == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        SplashActivity activity = startWithSplashSlot("splash1", 2);
         assertEquals(1, activity.splashContainer.getChildCount());
         assertTrue(activity.splashAd.exposed);
         activity.splashAd.onClose();
@@ -50,15 +41,22 @@ public class SplashActivityTest {
 
     @Test
     public void aKuaishouSplashShowsItsOwnSlot() throws Exception {
+        SplashActivity activity = startWithSplashSlot("4004", 4);
+        assertEquals("Kuaishou 4004", ((TextView) activity.splashContainer.getChildAt(0)).getText().toString());
+    }
+
+    /** The splash screen with one slot of the network in its cache config, once its splash ad came. */
+    private static SplashActivity startWithSplashSlot(String id, int sdk) throws Exception {
         TestAdLoader.drainThreadRunner();
         AdConfigCenter.getInstance().applyAdCacheConfig(
-                new JSONObject("{\"splash\":[[{\"id\":\"4004\",\"sdk\":4,\"cpm\":100}]]}"));
+                new JSONObject("{\"splash\":[[{\"id\":\"" + id + "\",\"sdk\":" + sdk + ",\"cpm\":100}]]}"));
+        // the first GDT load under Robolectric (class loading) may take longer than the default 1 s
         AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"front_timeout\":10000}"), false);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long end = System.currentTimeMillis() + 10000;
         while (activity.splashAd == null && System.currentTimeMillis() < end) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        assertEquals("Kuaishou 4004", ((TextView) activity.splashContainer.getChildAt(0)).getText().toString());
+        return activity;
     }
 }

@@ -39,14 +39,7 @@ public class TemplateAdLoaderTest {
 
     @Test
     public void templateLoadDeliversKuaishouFeedAdsInOverlayContainers() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<AdItemHolder> delivered = new ArrayList<>();
-        new TemplateAdLoader(activity, new TemplateAdLoader.LoadCallback() {
-            public void loaded(List<AdItemHolder> ads) { delivered.addAll(ads); }
-            public void loadFail(AdError2 error) { throw new AssertionError(error.getMessage()); }
-        }).loadFromRemote("pos8", 2);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        List<AdItemHolder> delivered = load(Robolectric.buildActivity(Activity.class).setup().get(), "pos8", 2);
         assertEquals(2, delivered.size());
         View view = delivered.get(0).getItem().getView();
         assertTrue(view instanceof QcContainer);
@@ -56,14 +49,8 @@ public class TemplateAdLoaderTest {
     @Test
     public void aKuaishouTemplateAdPutOnScreenReachesItsListenerExposed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<AdItemHolder> delivered = new ArrayList<>();
-        new TemplateAdLoader(activity, new TemplateAdLoader.LoadCallback() {
-            public void loaded(List<AdItemHolder> ads) { delivered.addAll(ads); }
-            public void loadFail(AdError2 error) { throw new AssertionError(error.getMessage()); }
-        }).loadFromRemote("pos9", 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        AdWrapper item = load(activity, "pos9", 1).get(0).getItem();
         final List<Integer> events = new ArrayList<>();
-        AdWrapper item = delivered.get(0).getItem();
         item.setListener(new AdEventListener() {
             public void onEvent(AdEvent event) { events.add(event.type); }
             public void setListener(AdEventListener listener) { }
@@ -71,5 +58,15 @@ public class TemplateAdLoaderTest {
         activity.setContentView(item.getView());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(76), events);
+    }
+
+    private static List<AdItemHolder> load(Activity activity, String posId, int count) {
+        final List<AdItemHolder> delivered = new ArrayList<>();
+        new TemplateAdLoader(activity, new TemplateAdLoader.LoadCallback() {
+            public void loaded(List<AdItemHolder> ads) { delivered.addAll(ads); }
+            public void loadFail(AdError2 error) { throw new AssertionError(error.getMessage()); }
+        }).loadFromRemote(posId, count);
+        shadowOf(Looper.getMainLooper()).idle();
+        return delivered;
     }
 }
