@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
 import unnamed.AdConfigCenter;
@@ -31,9 +32,24 @@ public class SplashActivityTest {
 
     @Test
     public void splashAdFromTheCacheIsShownInItsContainerAndEndsTheSplashWhenClosed() throws Exception {
+        SplashActivity activity = startWithSplashSlot("splash1", 2);
+        assertEquals(1, activity.splashContainer.getChildCount());
+        assertTrue(activity.splashAd.exposed);
+        activity.splashAd.onClose();
+        assertTrue(activity.splashFinished);
+    }
+
+    @Test
+    public void aKuaishouSplashShowsItsOwnSlot() throws Exception {
+        SplashActivity activity = startWithSplashSlot("4004", 4);
+        assertEquals("Kuaishou 4004", ((TextView) activity.splashContainer.getChildAt(0)).getText().toString());
+    }
+
+    /** The splash screen with one slot of the network in its cache config, once its splash ad came. */
+    private static SplashActivity startWithSplashSlot(String id, int sdk) throws Exception {
         TestAdLoader.drainThreadRunner();
         AdConfigCenter.getInstance().applyAdCacheConfig(
-                new JSONObject("{\"splash\":[[{\"id\":\"splash1\",\"sdk\":2,\"cpm\":100}]]}"));
+                new JSONObject("{\"splash\":[[{\"id\":\"" + id + "\",\"sdk\":" + sdk + ",\"cpm\":100}]]}"));
         // the first GDT load under Robolectric (class loading) may take longer than the default 1 s
         AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"front_timeout\":10000}"), false);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -41,9 +57,6 @@ public class SplashActivityTest {
         while (activity.splashAd == null && System.currentTimeMillis() < end) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        assertEquals(1, activity.splashContainer.getChildCount());
-        assertTrue(activity.splashAd.exposed);
-        activity.splashAd.onClose();
-        assertTrue(activity.splashFinished);
+        return activity;
     }
 }
