@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
 import unnamed.AdConfigCenter;
+import unnamed.AppIdConfig;
 import unnamed.TestAdLoader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class SplashActivityTest {
 
     @Test
     public void aKuaishouSplashShowsItsOwnSlot() throws Exception {
+        AdConfigCenter.getInstance().appIdListener.onConfigReceived(new AppIdConfig(new JSONObject("{\"ks\":\"ks_app_1\"}")));
         SplashActivity activity = startWithSplashSlot("4004", 4);
         assertEquals("Kuaishou 4004", ((TextView) activity.splashContainer.getChildAt(0)).getText().toString());
     }

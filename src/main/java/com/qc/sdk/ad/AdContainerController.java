@@ -76,7 +76,7 @@ public class AdContainerController implements AdCacheManager {
 
     @Override
     public void start() {
-        closed = true;
+        closed = false;
     }
 
     @Override
@@ -119,5 +119,6 @@ public class AdContainerController implements AdCacheManager {
         }
         containerView = null;
         context = null;
+        closed = true;
     }
 }

@@ -47,7 +47,7 @@ public class TemplateAdLoaderTest {
     }
 
     @Test
-    public void aKuaishouTemplateAdPutOnScreenReachesItsListenerExposed() {
+    public void aKuaishouTemplateAdPutOnScreenReachesItsListenerExposedAndClicked() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdWrapper item = load(activity, "pos9", 1).get(0).getItem();
         final List<Integer> events = new ArrayList<>();
@@ -55,9 +55,12 @@ public class TemplateAdLoaderTest {
             public void onEvent(AdEvent event) { events.add(event.type); }
             public void setListener(AdEventListener listener) { }
         });
-        activity.setContentView(item.getView());
+        ViewGroup view = (ViewGroup) item.getView();
+        activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(76), events);
+        view.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(76, 75), events);
     }
 
     private static List<AdItemHolder> load(Activity activity, String posId, int count) {
