@@ -45,6 +45,7 @@ public class DownloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         DownloadInfo info = (DownloadInfo) msg.obj;
+        int status = msg.arg1;
         Context context = DownloadStatusListener.getContext(listener);
         try {
             if (database != null) {
@@ -53,16 +54,16 @@ public class DownloadHandler extends Handler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (info.getStatus() == 5) {
+        if (status == 5) {
             DownloadStatusListener.getDownloadManager(listener).onCompleted(info);
         }
-        if (info.getStatus() == 5 || info.getStatus() == 6) {
+        if (status == 5 || status == 6) {
             DownloadService.onFinished(info);
         }
         Intent intent = new Intent("com.qc.sdk.qm.dl.CALLBACK");
         intent.setPackage(context.getPackageName());
         intent.putExtra("id", info.getId());
-        intent.putExtra("status", callbackStatus(info.getStatus()));
+        intent.putExtra("status", callbackStatus(status));
         intent.putExtra("progress", info.getSize() > 0 ? (int) (info.getProgress() * 100 / info.getSize()) : 0);
         context.sendBroadcast(intent);
     }

@@ -72,6 +72,8 @@ public class DownloadStatusListener implements DownloadDispatcher {
         // The message what is the id hash, so the handler can tell downloads apart.
         Message msg = handler.obtainMessage(downloadInfo.getId().hashCode());
         msg.obj = downloadInfo;
+        // the status as it is now: the handler runs later, when the shared info may have moved on
+        msg.arg1 = downloadInfo.getStatus();
         msg.sendToTarget();
         if (downloadInfo.getStatus() != 2) {
             HttpHelper.log("status change===>" + downloadInfo.getStatus());

@@ -189,7 +189,6 @@ public class InterstitialAdManager implements AdEventListener, AdLoadCallback {
         if (!idle) {
             return;
         }
-        listener = null;
         currentAd = null;
         if (timeoutHandler != null) {
             timeoutHandler.removeMessages(1301);

@@ -19,9 +19,9 @@ public class QcInterstitial {
     }
 
     public void load() {
-        manager.loadAd();
-        // loadAd clears the manager's listener, so the dispatcher is set after it
+        // set first: an ad server that answers at once reports the load within loadAd
         manager.setListener(dispatcher);
+        manager.loadAd();
     }
 
     public void show() {

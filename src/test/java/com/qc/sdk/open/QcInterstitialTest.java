@@ -107,9 +107,7 @@ public class QcInterstitialTest {
         dialog.findViewById(R.id.qc_rd_c_c).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        // the stand-in answers on the caller's thread, before load() hands the manager its
-        // listener, so onReceive is not seen here
-        assertEquals(List.of("close"), events);
+        assertEquals(List.of("receive", "close"), events);
     }
 
     @Test
@@ -122,7 +120,7 @@ public class QcInterstitialTest {
         assertEquals(1, server.count("/trace/deepclick"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, server.count("/trace/deepsucc"));
-        assertEquals(List.of("click"), events);
+        assertEquals(List.of("receive", "click"), events);
 
         // no app takes the link: the ad's page opens in the SDK's web screen
         shadowOf(activity.getApplication()).checkActivities(true);

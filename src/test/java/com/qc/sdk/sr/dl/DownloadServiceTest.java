@@ -123,7 +123,12 @@ public class DownloadServiceTest {
 
     @Test
     public void rangedDownloadWritesTheFileInSegmentsAndOpensTheInstaller() throws Exception {
-        DownloadHelper.startDownload(app, info("/game.apk"));
+        DownloadInfo info = info("/game.apk");
+        DownloadHelper.startDownload(app, info);
+        // the main looper handles the download's updates only after it completed
+        for (int i = 0; i < 1000 && info.getStatus() != 5; i++) {
+            Thread.sleep(10);
+        }
         await(() -> statuses.contains(8));
         assertArrayEquals(body, written("game.apk"));
         assertTrue(ranges.contains("/game.apk bytes=0-99999"));
@@ -131,6 +136,9 @@ public class DownloadServiceTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        // completed once: one status 8, one installer
+        assertEquals(1, statuses.stream().filter(status -> status == 8).count());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
