@@ -28,12 +28,15 @@ import javax.imageio.ImageIO;
  * starting "bd") for the position and type asked for,
  * each capped at 5 requests a day; own-API content (request) has title,
  * description, image, video and trace URLs on this same server and a deep link; report, crash and init answer
- * code 0; hot_map answers a uniform table. Every request is kept in {@link #requests}.
+ * code 0; hot_map answers a uniform table. With {@link #downloadPackage} set, own-API ads download
+ * that app (interaction 1) from the apk this server serves. Every request is kept in {@link #requests}.
  */
 public class AdServerStandIn {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     public final HttpServer server;
     public final String baseUrl;
+    // a setting: when set, own-API ads are app downloads of this package
+    public volatile String downloadPackage;
     private int served;
 
     public AdServerStandIn() throws IOException {
@@ -67,6 +70,9 @@ public class AdServerStandIn {
         try {
             if (path.startsWith("/media/image")) {
                 send(exchange, 200, "image/png", image());
+            } else if (path.startsWith("/media/app")) {
+                // a few bytes under the apk type: nothing here installs it
+                send(exchange, 200, "application/vnd.android.package-archive", new byte[256]);
             } else if (path.startsWith("/media/video")) {
                 // a few bytes under the video type: nothing here decodes video
                 send(exchange, 200, "video/mp4", new byte[64]);
@@ -124,7 +130,13 @@ public class AdServerStandIn {
                 .put("icon", baseUrl + "/media/image.png?id=" + id).put("image", baseUrl + "/media/image.png?id=" + id)
                 .put("video", baseUrl + "/media/video.mp4?id=" + id).put("click", baseUrl + "/trace/page?id=" + id)
                 .put("deeplink", "qcstandin://ad/" + id)
+                .put("mark", baseUrl + "/media/image.png?mark=" + id)
                 .put("interaction", 0).put("traces", traces);
+        if (downloadPackage != null) {
+            ad.put("interaction", 1).put("download", baseUrl + "/media/app.apk?id=" + id).put("package", downloadPackage);
+            traces.put("download", new JSONObject().put("startdownload", new JSONArray().put(trace + "startdownload?id=" + id))
+                    .put("downloaded", new JSONArray().put(trace + "downloaded?id=" + id)));
+        }
         return new JSONObject().put("code", "0").put("request_id", id).put("msg", "").put("ads", new JSONArray().put(ad));
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Reads the own ad server's answer ("ads": id, title, desc, icon, image, video, click, interaction,
- * traces) into AdItems; the trace config of the first ad, the one shown, goes to config.mediaAd.
+ * download, package, traces) into AdItems; the trace config of the first ad, the one shown, goes to config.mediaAd.
  */
 public class AdParser {
     public static List<AdItem> parse(Context context, JSONObject body, AdConfig config) {
@@ -43,6 +43,9 @@ public class AdParser {
                 trace.videoUrl = item.videoUrl;
                 trace.markUrl = ad.optString("mark");
                 trace.interactionType = item.interactionType;
+                // an app-download ad's apk and package, where DownloadTask3 reads them
+                trace.sdkVersion = ad.optString("download");
+                trace.appName = ad.optString("package");
                 trace.clickType = ad.optInt("click_type");
                 trace.rawJson = ad.toString();
                 JSONObject traces = ad.optJSONObject("traces");

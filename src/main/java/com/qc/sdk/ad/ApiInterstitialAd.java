@@ -1,7 +1,6 @@
 package com.qc.sdk.ad;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.qc.sdk.media.widget.InterstitialDialog;
 
@@ -31,8 +30,7 @@ public class ApiInterstitialAd extends BaseAd implements AdEventListener {
         // the parser left the shown ad's trace config in config.mediaAd
         if (event.type == 70) {
             AdTraceConfig trace = (AdTraceConfig) config.mediaAd;
-            // an ad with a deep link opens its app, else its H5 page
-            ad = TextUtils.isEmpty(trace.landingUrl) ? new ActionTracker(trace, config) : new UrlOpenAction(trace, config);
+            ad = ActionBase.of(trace, config);
         }
         if (actionListener != null) {
             actionListener.onEvent(event);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.qc.sdk.media.widget.DownloadHelper;
 import com.qc.sdk.mc.c.ClickListener;
 import com.qc.sdk.sr.dl.domain.DownloadInfo;
 
@@ -45,6 +44,7 @@ public class DownloadClickListener implements ClickListener {
                     .setReportInfo(task.trace.getDownloadInfo())
                     .build();
         }
-        DownloadHelper.startDownload(context,task.info);
+        // confirmed first, as the ad's config asks
+        new DownloadConfirmHandler(task).confirm();
     }
 }

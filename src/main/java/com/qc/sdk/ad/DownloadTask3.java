@@ -37,7 +37,7 @@ public class DownloadTask3 {
             SdkUtils.launchApp(context, task.trace.appName);
             return true;
         }
-        if (task.receiver == null) {
+        if (task.receiver == null || task.receiver.isReleased()) {
             task.receiver = DownloadHelper.registerCallbackReceiver(context, task);
         }
         return false;

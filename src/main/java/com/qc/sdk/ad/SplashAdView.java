@@ -34,6 +34,8 @@ public class SplashAdView implements AdController, AdEventListener, View.OnClick
     public AdController networkAd;
     public AdActionCallback requestCounter;
     public AdItem item;
+    // the own ad, whose trace config the parser left in config.mediaAd: its click runs execute
+    public ActionBase ad;
     public TextView skipText;
     public int state;
     public long remainingTime;
@@ -109,6 +111,8 @@ public class SplashAdView implements AdController, AdEventListener, View.OnClick
             requestCounter.setState(1);
             if (networkAd == null) {
                 item = (AdItem) event.ads.get(0);
+                ad = ActionBase.of((AdTraceConfig) config.mediaAd, config);
+                ad.container = container;
                 event.setConfig(config);
             }
         } else if (event.type == 71) {
@@ -162,23 +166,46 @@ public class SplashAdView implements AdController, AdEventListener, View.OnClick
         if (adListener != null) {
             adListener.onEvent(StringUtils.newEvent(75).setConfig(config));
         }
-        if (!TextUtils.isEmpty(item.clickUrl)) {
-            SdkUtils.openH5Url(activity, item.clickUrl, 0);
-        }
+        ad.execute(activity);
     }
 
-    // DelayedShowRunnable's steps once the own ad shows. The own API's ad carries no small images,
-    // corner image, hot area or shake area, so there is nothing to remove or add.
+    // DelayedShowRunnable's steps once the own ad shows, over the ad in its container. The own
+    // API's ad carries no small images, and showAd starts from an emptied container: nothing to
+    // remove.
     static void callRemoveSmallImages(SplashAdView view, ViewGroup container) {
     }
 
+    // the ad's mark in the bottom corner
     static void callAddCornerImage(SplashAdView view) {
+        if (TextUtils.isEmpty(view.ad.getMarkUrl())) {
+            return;
+        }
+        QcImageView corner = new QcImageView(view.activity);
+        corner.setImageUrl(view.ad.getMarkUrl());
+        view.container.addView(corner, new FrameLayout.LayoutParams(96, 48, Gravity.BOTTOM | Gravity.START));
     }
 
+    // a tap here is the ad's click
     static void callAddHotArea(SplashAdView view) {
+        TextView hotArea = new TextView(view.activity);
+        hotArea.setText("点击查看详情");
+        hotArea.setTextColor(Color.WHITE);
+        hotArea.setBackgroundColor(0x99000000);
+        hotArea.setPadding(48, 24, 48, 24);
+        hotArea.setOnClickListener(view);
+        view.container.addView(hotArea, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
+    // the ad's icon above the hot area, on the shake background once it has loaded
     static void callAddShakeArea(SplashAdView view) {
+        FrameLayout shakeArea = new FrameLayout(view.activity);
+        QcImageView icon = new QcImageView(view.activity);
+        icon.setImageLoadListener(new ImageLoadCallback(view, shakeArea));
+        icon.setImageUrl(view.ad.getIconUrl());
+        shakeArea.addView(icon, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(160, 160, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        params.bottomMargin = 160;
+        view.container.addView(shakeArea, params);
     }
 
     private void dismiss() {

@@ -56,16 +56,21 @@ public class AdRequestManagerTest {
         return ((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(1)).getText().toString();
     }
 
+    private AdRequestManager load(Activity activity, FrameLayout container, String posId) {
+        activity.setContentView(container);
+        BannerActionDispatcher dispatcher = new BannerActionDispatcher(app);
+        AdRequestManager manager = new AdRequestManager(activity, posId, 30, container, dispatcher);
+        manager.setListener(dispatcher);
+        manager.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        return manager;
+    }
+
     @Test
     public void ownBannerShowsRotatesAfterTheIntervalAndCloseReaches77() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        BannerActionDispatcher dispatcher = new BannerActionDispatcher(app);
-        AdRequestManager manager = new AdRequestManager(activity, "pos5", 30, container, dispatcher);
-        manager.setListener(dispatcher);
-        manager.load();
-        shadowOf(Looper.getMainLooper()).idle();
+        AdRequestManager manager = load(activity, container, "pos5");
         assertEquals("Ad 1\nStand-in ad 1", shownText(container));
         assertEquals("[exposure, receive]", calls.toString());
 
@@ -77,6 +82,21 @@ public class AdRequestManagerTest {
         row.getChildAt(row.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("closed", calls.get(calls.size() - 1));
+        manager.release();
+    }
+
+    @Test
+    public void ownBannersExposureAndClickReachTheServerOnceEach() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        AdRequestManager manager = load(activity, container, "pos7");
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[exposure, receive, click]", calls.toString());
+        assertEquals(1, server.count("/trace/expose?id=ad1"));
+        assertEquals(1, server.count("/trace/click?id=ad1"));
+        // its deep link opened
+        assertEquals("qcstandin://ad/ad1", shadowOf(activity).getNextStartedActivity().getDataString());
         manager.release();
     }
 

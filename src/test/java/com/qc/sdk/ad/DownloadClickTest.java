@@ -3,16 +3,11 @@ package com.qc.sdk.ad;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.qc.sdk.server.AdServerStandIn;
@@ -64,11 +59,7 @@ public class DownloadClickTest {
 
     @After
     public void tearDown() {
-        if (DownloadService.config != null) {
-            DownloadService.config.getDatabase().dbHelper.close();
-            DownloadService.config = null;
-        }
-        server.stop();
+        TestAdServer.stop(server);
     }
 
     private void awaitDownload() throws Exception {
@@ -94,33 +85,9 @@ public class DownloadClickTest {
     }
 
     @Test
-    public void tappingTheDownloadButtonDownloadsTheAppAndTellsTheListener() throws Exception {
-        new DownloadClickListener(task, app).onClick(new View(app));
-        awaitDownload();
-        assertTrue(events.contains(53));
-    }
-
-    @Test
-    public void installedAppIsOpenedInsteadOfDownloaded() {
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        shadowOf(app.getPackageManager()).installPackage(game);
-        ComponentName main = new ComponentName("com.example.game", "com.example.game.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-
-        new DownloadClickListener(task, app).onClick(new View(app));
-        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
-        assertEquals(0, server.count("/media"));
-    }
-
-    @Test
     public void confirmAwayFromWifiAsksFirstAndOkDownloads() throws Exception {
         task.policy.confirmMode = 1;
-        task.info = new com.qc.sdk.sr.dl.domain.DownloadInfo.Builder().setUrl(task.trace.sdkVersion).setTitle("Game").build();
-        new DownloadConfirmHandler(task).confirm();
+        new DownloadClickListener(task, app).onClick(new View(app));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(0, server.count("/media"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,8 +1,14 @@
 package com.qc.sdk.ad;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.qc.sdk.server.AdServerStandIn;
+import com.qc.sdk.sr.dl.DownloadService;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in ad server, points ApiUrls at it and runs requests on the caller's thread. */
 public final class TestAdServer {
@@ -12,5 +18,23 @@ public final class TestAdServer {
         ApiUrls.backupBaseUrl = server.baseUrl;
         NetConfig.async = false;
         return server;
+    }
+
+    /** Stops the server and closes the downloads' database, so the next test's downloads start anew. */
+    public static void stop(AdServerStandIn server) {
+        server.stop();
+        if (DownloadService.config != null) {
+            DownloadService.config.getDatabase().dbHelper.close();
+            DownloadService.config = null;
+        }
+    }
+
+    /** Idles the main looper until the condition holds: downloads run on their own threads. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.qc.sdk.R;
 import com.qc.sdk.ad.H5Activity;
 import com.qc.sdk.ad.TestAdServer;
+import com.qc.sdk.media.widget.InterstitialDialog;
 import com.qc.sdk.server.AdServerStandIn;
 
 import org.junit.After;
@@ -56,7 +60,7 @@ public class QcInterstitialTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestAdServer.stop(server);
     }
 
     @Test
@@ -137,6 +141,37 @@ public class QcInterstitialTest {
         interstitial.show();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anOwnApiDownloadAdDownloadsItsAppOnClickOrOpensItWhenInstalled() throws Exception {
+        server.downloadPackage = "com.example.game";
+        Dialog dialog = showOwnApi("pos26");
+        TextView button = dialog.findViewById(R.id.qc_i_tv_btn);
+        assertEquals("下载", button.getText().toString());
+        button.performClick();
+        // the button follows the download: 100% downloaded, then ready to install
+        TestAdServer.await(() -> "安装".equals(button.getText().toString()));
+        // one download (its connection, then its one segment), reported started and done once
+        assertEquals(2, server.count("/media/app.apk"));
+        assertEquals(1, server.count("/trace/startdownload"));
+        TestAdServer.await(() -> server.count("/trace/downloaded") == 1);
+        assertEquals(100, ((InterstitialDialog) dialog).adData.getDownloadProgress());
+
+        // once installed, the app opens instead
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        shadowOf(activity.getPackageManager()).installPackage(game);
+        ComponentName main = new ComponentName("com.example.game", "com.example.game.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        showOwnApi("pos27").findViewById(R.id.qc_i_tv_btn).performClick();
+        assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+        assertEquals(2, server.count("/media/app.apk"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.qc.sdk.R;
 import com.qc.sdk.ad.TestAdServer;
@@ -47,7 +48,7 @@ public class QcRewardTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestAdServer.stop(server);
     }
 
     @Test
@@ -64,5 +65,22 @@ public class QcRewardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "reward", "complete", "close"), events);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anOwnApiDownloadAdDownloadsItsAppFromTheEndCardsButton() throws Exception {
+        server.downloadPackage = "com.example.game";
+        QcReward reward = new QcReward(activity, "pos33", listener);
+        reward.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        reward.showAd();
+        QPortraitRewardActivity screen = Robolectric.buildActivity(QPortraitRewardActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        screen.onVideoComplete();
+        TextView button = screen.findViewById(R.id.qc_rd_c_btn);
+        button.performClick();
+        TestAdServer.await(() -> "安装".equals(button.getText().toString()));
+        assertEquals(100, screen.rewardAd.getDownloadProgress());
+        assertEquals(2, server.count("/media/app.apk"));
     }
 }

@@ -1,15 +1,19 @@
 package com.qc.sdk.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.qc.sdk.ad.TestAdServer;
+import com.qc.sdk.image.QcImageView;
 import com.qc.sdk.server.AdServerStandIn;
 
 import org.junit.After;
@@ -52,7 +56,7 @@ public class QcSplashTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestAdServer.stop(server);
     }
 
     private void fetchShowAndWait(String posId) {
@@ -98,5 +102,39 @@ public class QcSplashTest {
         skip.clear();
         holder.findViewsWithText(skip, "跳过", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(0, skip.size());
+    }
+
+    @Test
+    public void anOwnSplashShowsItsCornerImageHotAreaAndShakeArea() throws Exception {
+        QcSplash splash = new QcSplash(activity, "pos34", listener);
+        splash.fetchOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.showAd(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup shown = (ViewGroup) holder.getChildAt(0);
+        // the ad, then its corner mark, hot area and shake area
+        assertEquals(4, shown.getChildCount());
+        assertTrue(shown.getChildAt(1) instanceof QcImageView);
+        assertEquals("点击查看详情", ((TextView) shown.getChildAt(2)).getText().toString());
+        FrameLayout shakeArea = (FrameLayout) shown.getChildAt(3);
+        TestAdServer.await(() -> shakeArea.getBackground() != null && server.count("/media/image.png?mark=") == 1);
+
+        shown.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("clicked", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void clickingAnOwnDownloadSplashDownloadsItsApp() throws Exception {
+        server.downloadPackage = "com.example.game";
+        QcSplash splash = new QcSplash(activity, "pos35", listener);
+        splash.fetchOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.showAd(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the hot area
+        ((ViewGroup) holder.getChildAt(0)).getChildAt(2).performClick();
+        TestAdServer.await(() -> server.count("/trace/downloaded") == 1);
+        assertEquals(2, server.count("/media/app.apk"));
     }
 }

@@ -2,7 +2,6 @@ package com.qc.sdk.media.widget;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -11,10 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qc.sdk.ad.ActionBase;
 import com.qc.sdk.ad.AdConfig;
 import com.qc.sdk.ad.AdItem;
+import com.qc.sdk.ad.AdTraceConfig;
 import com.qc.sdk.ad.ClickActionListener;
-import com.qc.sdk.ad.SdkUtils;
 import com.qc.sdk.image.QcImageView;
 
 import unnamed.StringUtils;
@@ -26,10 +26,14 @@ import unnamed.StringUtils;
 public class ApiImgTextBanner extends QBannerView implements View.OnClickListener {
 
     public AdItem item;
+    // the shown ad, whose trace config the parser left in adConfig.mediaAd
+    public ActionBase ad;
 
     public ApiImgTextBanner(Activity activity, ViewGroup container, AdConfig adConfig, AdItem item) {
         super(activity, container, adConfig);
         this.item = item;
+        ad = ActionBase.of((AdTraceConfig) adConfig.mediaAd, adConfig);
+        ad.container = this;
     }
 
     @Override
@@ -64,6 +68,7 @@ public class ApiImgTextBanner extends QBannerView implements View.OnClickListene
         if (eventListener != null) {
             StringUtils.sendEvent(74, eventListener);
         }
+        ad.reportExposure(activity);
     }
 
     @Override
@@ -71,8 +76,6 @@ public class ApiImgTextBanner extends QBannerView implements View.OnClickListene
         if (eventListener != null) {
             StringUtils.sendEvent(75, eventListener);
         }
-        if (!TextUtils.isEmpty(item.clickUrl)) {
-            SdkUtils.openH5Url(activity, item.clickUrl, 0);
-        }
+        ad.execute(activity);
     }
 }

@@ -17,8 +17,8 @@ import java.util.Timer;
 
 /**
  * The app-download panel: the app's name, a details section (version, developer) that opens and
- * closes, its privacy agreement, and a download button whose label follows the download every
- * second. Away from Wi-Fi the download is confirmed first.
+ * closes, its privacy agreement, and a download button (QProgressButton) whose label and progress
+ * bar follow the download every second. Away from Wi-Fi the download is confirmed first.
  */
 public class AppDownloadController {
     public final Context context;
@@ -26,12 +26,12 @@ public class AppDownloadController {
     public final DownloadInfo info;
     public Dialog dialog;
     public Timer timer;
-    public TextView downloadButton;
+    public QProgressButton downloadButton;
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 67 && downloadButton != null) {
-                downloadButton.setText(getLabel(info));
+                downloadButton.setProgress(info.getSize() > 0 ? (int) (info.getProgress() * 100 / info.getSize()) : 0).setText(getLabel(info)).apply();
             }
         }
     };
@@ -84,7 +84,9 @@ public class AppDownloadController {
         details.setVisibility(View.GONE);
         name.setOnClickListener(new VisibilityToggleListener(this, details));
         addText(panel, "隐私协议").setOnClickListener(new PrivacyClickListener(this, appInfo, 0));
-        downloadButton = addText(panel, getLabel(info));
+        downloadButton = new QProgressButton(context);
+        downloadButton.setText(getLabel(info)).apply();
+        panel.addView(downloadButton);
         downloadButton.setOnClickListener(new DownloadClickListener(this, info, 1));
         addText(panel, "关闭").setOnClickListener(new PanelClickListener(this));
         dialog = new Dialog(context);

@@ -25,6 +25,7 @@ public class QReceiver2 extends BroadcastReceiver implements ActivityLifecycleCa
     public String targetActivity;
     public TimeoutHandler timeoutHandler;
     public int status;
+    public int progress;
     public boolean released = false;
 
     /**
@@ -109,6 +110,7 @@ public class QReceiver2 extends BroadcastReceiver implements ActivityLifecycleCa
                         return;
                     }
                     status = intent.getIntExtra("status", 0);
+                    progress = intent.getIntExtra("progress", 0);
                     // Statuses 1 and 16 end listening. Every matching broadcast, whatever its
                     // status, still dispatches event 53.
                     switch (status) {

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.qc.sdk.ad.H5Activity;
 import com.qc.sdk.open.QcAppInfo;
@@ -54,9 +53,12 @@ public class AppDownloadControllerTest {
         assertFalse(confirm.isShowing());
 
         info.setStatus(4);
+        info.setSize(200);
+        info.setProgress(50);
         panel.handler.sendEmptyMessage(67);
         shadowOf(getMainLooper()).idle();
-        assertEquals("继续", ((TextView) list.getChildAt(3)).getText().toString());
+        assertEquals("继续", panel.downloadButton.titleView.getText().toString());
+        assertEquals(25, panel.downloadButton.progressBar.getProgress());
 
         list.getChildAt(4).performClick();
         shadowOf(getMainLooper()).idle();
