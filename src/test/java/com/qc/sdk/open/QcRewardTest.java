@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.qc.sdk.R;
 import com.qc.sdk.ad.TestAdServer;
@@ -53,7 +54,7 @@ public class QcRewardTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestAdServer.stop(server);
     }
 
     @Test
@@ -100,5 +101,22 @@ public class QcRewardTest {
         ad.performClick();
         ad.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOwnApiDownloadAdDownloadsItsAppFromTheEndCardsButton() throws Exception {
+        server.downloadPackage = "com.example.game";
+        QcReward reward = new QcReward(activity, "pos33", listener);
+        reward.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        reward.showAd();
+        QPortraitRewardActivity screen = Robolectric.buildActivity(QPortraitRewardActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        screen.onVideoComplete();
+        TextView button = screen.findViewById(R.id.qc_rd_c_btn);
+        button.performClick();
+        TestAdServer.await(() -> "安装".equals(button.getText().toString()));
+        assertEquals(100, screen.rewardAd.getDownloadProgress());
+        assertEquals(2, server.count("/media/app.apk"));
     }
 }
