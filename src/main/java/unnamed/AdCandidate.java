@@ -3,6 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.splash.SplashAD;
 import com.talrobex.ad.cache.AdBridgeLoader;
 
 import java.util.Date;
@@ -79,15 +85,52 @@ public abstract class AdCandidate {
     }
 
     /**
-     * Won the price comparison: the bidding network is told.
+     * Won the price comparison: the bidding network is told (GDT and Baidu splash, interstitial,
+     * full-screen and stream ads; reward and native ads tell theirs in AdContainer and NativeAdWrapper).
      */
     public void sendWin() {
+        AdLogger.log("ad_log", "sendWinNotification, type = " + adType + ", sdk = " + sdkType + ", cpm = " + ecpm);
+        if (!bidding) {
+            return;
+        }
+        if (sdkAd instanceof SplashAD) {
+            ((SplashAD) sdkAd).sendWinNotification(ecpm * 100);
+        } else if (sdkAd instanceof UnifiedInterstitialAD) {
+            ((UnifiedInterstitialAD) sdkAd).sendWinNotification(ecpm * 100);
+        } else if (sdkAd instanceof NativeExpressADView) {
+            ((NativeExpressADView) sdkAd).sendWinNotification(ecpm * 100);
+        } else if (sdkAd instanceof SplashAd) {
+            ((SplashAd) sdkAd).biddingSuccess(String.valueOf(ecpm * 100));
+        } else if (sdkAd instanceof ExpressInterstitialAd) {
+            ((ExpressInterstitialAd) sdkAd).biddingSuccess(String.valueOf(ecpm * 100));
+        } else if (sdkAd instanceof FullScreenVideoAd) {
+            ((FullScreenVideoAd) sdkAd).biddingSuccess(String.valueOf(ecpm * 100));
+        }
     }
 
     /**
-     * Lost the price comparison for the given reason: the bidding network is told.
+     * Lost the price comparison for the given reason: the bidding network is told, as in
+     * {@link #sendWin()}.
      */
     public void notifyLoss(int reason) {
+        AdLogger.log("ad_log", "sendLossNotification, type = " + adType + ", sdk = " + sdkType);
+        if (!bidding) {
+            return;
+        }
+        String baiduReason = reason == 10086 ? "100" : "203";
+        if (sdkAd instanceof SplashAD) {
+            ((SplashAD) sdkAd).sendLossNotification(-1, reason, "");
+        } else if (sdkAd instanceof UnifiedInterstitialAD) {
+            ((UnifiedInterstitialAD) sdkAd).sendLossNotification(-1, reason, "");
+        } else if (sdkAd instanceof NativeExpressADView) {
+            ((NativeExpressADView) sdkAd).sendLossNotification(-1, reason, "");
+        } else if (sdkAd instanceof SplashAd) {
+            ((SplashAd) sdkAd).biddingFail(baiduReason);
+        } else if (sdkAd instanceof ExpressInterstitialAd) {
+            ((ExpressInterstitialAd) sdkAd).biddingFail(baiduReason);
+        } else if (sdkAd instanceof FullScreenVideoAd) {
+            ((FullScreenVideoAd) sdkAd).biddingFail(baiduReason);
+        }
     }
 
     /** The user clicked the ad: the event sink hears of it. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 
@@ -34,10 +35,57 @@ public class FullScreenAdState extends ActivityAd {
         this.activity = activity;
     }
 
+    /**
+     * Plays the video through its network's SDK in the activity it is attached to; the SDK reports
+     * show, click, the play's end and close (Baidu's through BaiduAdLoader.FullScreenListener).
+     */
     @Override
     public void onShow() {
-        onShown();
+        if (sdkAd instanceof KsFullScreenVideoAd) {
+            ((KsFullScreenVideoAd) sdkAd).setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                @Override
+                public void onAdClicked() {
+                    AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
+                    onClick();
+                }
+
+                @Override
+                public void onAdShow() {
+                    onShown();
+                }
+
+                @Override
+                public void onPageDismiss() {
+                    onClose();
+                }
+
+                @Override
+                public void onVideoPlayEnd() {
+                    onVideoComplete();
+                }
+            });
+            ((KsFullScreenVideoAd) sdkAd).showFullScreenVideoAd(activity, null);
+        } else if (sdkAd instanceof TTFullScreenVideoAd) {
+            ((TTFullScreenVideoAd) sdkAd).setFullScreenVideoAdInteractionListener(new TTFullScreenListener(this));
+            ((TTFullScreenVideoAd) sdkAd).showFullScreenVideoAd(activity);
+        } else if (sdkAd instanceof FullScreenVideoAd) {
+            ((FullScreenVideoAd) sdkAd).show(activity);
+        }
+    }
+
+    /** The SDK showed the video: recorded, and the event sink hears of it. */
+    @Override
+    public void onShown() {
+        super.onShown();
         dispatchShow();
+    }
+
+    /** The video played to its end: it counts as watched and the host's playback listener hears of it. */
+    public void onVideoComplete() {
+        onReward();
+        if (playbackListener != null) {
+            playbackListener.onComplete(this);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.SplashAd;
@@ -77,6 +78,29 @@ public class KsSplashResult extends SplashAdHolder {
                 public void onDownloadTipsDialogCancel() {
                 }
             }));
+        } else if (sdkAd instanceof TTSplashAd) {
+            ((TTSplashAd) sdkAd).setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+                @Override
+                public void onAdClicked(View view, int type) {
+                    onClick();
+                }
+
+                @Override
+                public void onAdShow(View view, int type) {
+                    onShown();
+                }
+
+                @Override
+                public void onAdSkip() {
+                    onClose();
+                }
+
+                @Override
+                public void onAdTimeOver() {
+                    onClose();
+                }
+            });
+            container.addView(((TTSplashAd) sdkAd).getSplashView());
         }
     }
 }

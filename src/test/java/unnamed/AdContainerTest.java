@@ -5,18 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.talrobex.ad.cache.AdBridgeLoader;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdContainerTest {
@@ -67,5 +77,78 @@ public class AdContainerTest {
 
         assertTrue(screen.isFinishing());
         assertEquals("onAdClosed", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void eachNetworksFullScreenVideoPlaysInItsActivityAndIsClickedCompletedAndClosed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = host.findViewById(android.R.id.content);
+        String[][] networks = {{"1", "tt_video"}, {"3", "bd_video"}, {"4", "3001"}};
+        for (String[] network : networks) {
+            FullScreenAdState ad = (FullScreenAdState) loadFromCache("full_screen_video", network[0], network[1], host);
+            ad.playbackListener = video -> events.add("complete " + video.sdkType);
+            ad.listener = new AdBridgeLoader.SimpleListener() {
+                @Override
+                public void onAdClose(AdCandidate candidate) {
+                    events.add("close " + candidate.sdkType);
+                }
+            };
+            ad.onActivityAttached(host);
+            ad.onShow();
+            shadowOf(Looper.getMainLooper()).idle();
+            View video = content.getChildAt(content.getChildCount() - 1);
+            video.performClick();
+            video.performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(ad.exposed);
+            assertTrue(adEvents().contains("click " + ad.getAdDesc()));
+            assertEquals(List.of("complete " + network[0], "close " + network[0]), events);
+            events.clear();
+        }
+    }
+
+    @Test
+    public void gdtAndPangleStreamAdsGiveTheirViewWhichIsExposedClickedAndClosed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        String[][] networks = {{"1", "tt_stream"}, {"2", "gdt_stream"}};
+        for (String[] network : networks) {
+            FeedAdWrapper ad = (FeedAdWrapper) loadFromCache("stream", network[0], network[1], host);
+            ad.adListener = (FeedAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{FeedAdListener.class}, (proxy, method, args) -> events.add(method.getName()));
+            container.addView(ad.getAdView(host));
+            shadowOf(Looper.getMainLooper()).idle();
+            View placeholder = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+            placeholder.performClick();
+            placeholder.performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(ad.exposed);
+            assertTrue(adEvents().contains("click " + ad.getAdDesc()));
+            assertEquals("onAdClosed", events.get(events.size() - 1));
+            container.removeAllViews();
+            events.clear();
+        }
+    }
+
+    /** The ad the cache loads at show time through the app's loader for the network. */
+    private static AdCandidate loadFromCache(String adType, String sdk, String id, Context context) throws Exception {
+        TestAdLoader.drainThreadRunner();
+        AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"front_timeout\":10000}"), false);
+        AdConfigCenter.getInstance().applyAdCacheConfig(new JSONObject(
+                "{\"" + adType + "\":[[{\"id\":\"" + id + "\",\"sdk\":" + sdk + "}]]}"));
+        ShadowLog.clear();
+        return TestAdLoader.await(Executors.newSingleThreadExecutor().submit(
+                () -> AdCache.SingletonHolder.instance.loadCachedAd("test", null, adType, context)));
+    }
+
+    private static List<String> adEvents() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad_event")) {
+            events.add(item.msg);
+        }
+        return events;
     }
 }

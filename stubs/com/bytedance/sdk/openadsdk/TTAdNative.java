@@ -47,7 +47,9 @@ public class TTAdNative {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSplashAdLoad(new TTSplashAd());
+                TTSplashAd ad = new TTSplashAd();
+                ad.context = context;
+                listener.onSplashAdLoad(ad);
             }
         });
     }

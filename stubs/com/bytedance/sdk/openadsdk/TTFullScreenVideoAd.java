@@ -1,10 +1,60 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.StandIn;
+
 /**
- * Stand-in for the Pangle ad SDK: one loaded full-screen video; the project only passes it on.
+ * Stand-in for the Pangle ad SDK: one loaded full-screen video. showFullScreenVideoAd puts the
+ * placeholder over the activity and reports the show, then the play ends at once (video
+ * complete). A tap reports a click, a long press closes it.
  */
 public class TTFullScreenVideoAd {
+    private FullScreenVideoAdInteractionListener listener;
 
     TTFullScreenVideoAd() {
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        activity.addContentView(StandIn.placeholder(activity, "Pangle", "", new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdVideoBarClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdClose();
+            }
+        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdShow();
+                    listener.onVideoComplete();
+                }
+            }
+        });
+    }
+
+    /**
+     * What a shown full-screen video reports.
+     */
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
     }
 }

@@ -24,8 +24,8 @@ public class KsFullScreenVideoAd {
     }
 
     /**
-     * Puts the placeholder over the activity and reports the show; a tap reports a click, a long
-     * press closes the page.
+     * Puts the placeholder over the activity and reports the show, then the play ends at once; a
+     * tap reports a click, a long press closes the page.
      */
     public void showFullScreenVideoAd(Activity activity, KsAdVideoPlayConfig config) {
         activity.addContentView(StandIn.placeholder(activity, "Kuaishou", 0, new Runnable() {
@@ -43,6 +43,7 @@ public class KsFullScreenVideoAd {
             @Override
             public void run() {
                 if (listener != null) listener.onAdShow();
+                if (listener != null) listener.onVideoPlayEnd();
             }
         });
     }
@@ -53,5 +54,7 @@ public class KsFullScreenVideoAd {
         void onAdShow();
 
         void onPageDismiss();
+
+        void onVideoPlayEnd();
     }
 }

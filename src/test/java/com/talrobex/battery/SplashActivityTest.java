@@ -1,6 +1,7 @@
 package com.talrobex.battery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,5 +46,29 @@ public class SplashActivityTest {
         assertTrue(activity.splashAd.exposed);
         activity.splashAd.onClose();
         assertTrue(activity.splashFinished);
+    }
+
+    @Test
+    public void pangleSplashIsShownClickedAndEndsTheSplash() throws Exception {
+        TestAdLoader.drainThreadRunner();
+        AdConfigCenter.getInstance().applyAdCacheConfig(
+                new JSONObject("{\"splash\":[[{\"id\":\"tt_splash\",\"sdk\":1,\"cpm\":100}]]}"));
+        AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"front_timeout\":10000}"), false);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.splashAd == null && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, activity.splashAd.sdkType);
+        assertEquals(1, activity.splashContainer.getChildCount());
+        assertTrue(activity.splashAd.exposed);
+        activity.splashContainer.getChildAt(0).performClick();
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("ad_event").stream()
+                .anyMatch(item -> item.msg.equals("click " + activity.splashAd.getAdDesc())));
+        assertFalse(activity.splashFinished);
+        activity.splashContainer.getChildAt(0).performLongClick();
+        assertTrue(activity.splashFinished);
+        assertEquals(0, activity.splashContainer.getChildCount());
     }
 }

@@ -10,6 +10,7 @@ import com.qq.e.comm.StandIn;
  * Stand-in for the Baidu ad SDK: an express interstitial. load answers on the main looper
  * (onAdFailed for an empty slot id); show puts the placeholder over the activity given (or the
  * one it was made with) and reports the exposure; a tap reports a click, a long press closes it.
+ * Bidding results are recorded (null until told).
  */
 public class ExpressInterstitialAd {
     private final Context context;
@@ -19,6 +20,8 @@ public class ExpressInterstitialAd {
     private InterAdDownloadWindowListener downloadListener;
     private boolean dialogFrame;
     private boolean loaded;
+    public String winPrice;
+    public String lossReason;
 
     public ExpressInterstitialAd(Context context, String adId) {
         this.context = context;
@@ -98,6 +101,14 @@ public class ExpressInterstitialAd {
     }
 
     public void destroy() {
+    }
+
+    public void biddingSuccess(String price) {
+        winPrice = price;
+    }
+
+    public void biddingFail(String reason) {
+        lossReason = reason;
     }
 
     public interface InterAdDownloadWindowListener {

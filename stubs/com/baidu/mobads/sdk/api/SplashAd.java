@@ -9,7 +9,8 @@ import com.qq.e.comm.StandIn;
 /**
  * Stand-in for the Baidu ad SDK: a splash ad. load answers on the main looper (onAdFailed for an
  * empty slot id); show puts the placeholder into the container and, to an interaction listener,
- * reports present; a tap reports a click, a long press dismisses it.
+ * reports present; a tap reports a click, a long press dismisses it. Bidding results are recorded
+ * (null until told).
  */
 public class SplashAd {
     private final Context context;
@@ -18,6 +19,8 @@ public class SplashAd {
     private SplashAdListener listener;
     private String appSid;
     private DownloadDialogListener downloadDialogListener;
+    public String winPrice;
+    public String lossReason;
 
     public SplashAd(Context context, String adId, RequestParameters parameters, SplashAdListener listener) {
         this.context = context;
@@ -89,6 +92,14 @@ public class SplashAd {
     }
 
     public void destroy() {
+    }
+
+    public void biddingSuccess(String price) {
+        winPrice = price;
+    }
+
+    public void biddingFail(String reason) {
+        lossReason = reason;
     }
 
     /**

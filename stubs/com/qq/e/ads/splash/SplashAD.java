@@ -16,7 +16,7 @@ import com.qq.e.comm.util.AdError;
  * Stand-in for the GDT ad SDK: a splash ad. fetchAdOnly answers on the main looper (onNoAD for
  * an empty slot id), showAd puts the placeholder into the container and reports present and
  * exposure, then counts 5 s down (a tick each second) and dismisses it; a tap reports a click, a
- * long press dismisses it at once.
+ * long press dismisses it at once. Bidding results are recorded (null until told).
  */
 public class SplashAD {
     private final Context context;
@@ -25,6 +25,8 @@ public class SplashAD {
     private DownloadConfirmListener downloadConfirmListener;
     private boolean loaded;
     private boolean dismissed;
+    public Integer winPrice;
+    public Integer lossReason;
 
     public SplashAD(Context context, String appId, String posId, SplashADListener listener, int fetchDelay) {
         this(context, posId, listener, fetchDelay);
@@ -112,5 +114,13 @@ public class SplashAD {
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
         downloadConfirmListener = listener;
+    }
+
+    public void sendWinNotification(int price) {
+        winPrice = price;
+    }
+
+    public void sendLossNotification(int price, int reason, String winner) {
+        lossReason = reason;
     }
 }

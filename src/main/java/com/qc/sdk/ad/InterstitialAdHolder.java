@@ -110,6 +110,10 @@ public class InterstitialAdHolder extends BaseAd implements KsInterstitialAd.AdI
     }
 
     @Override
+    public void onVideoPlayEnd() {
+    }
+
+    @Override
     public void destroy() {
         super.destroy();
         interstitialAd = null;
