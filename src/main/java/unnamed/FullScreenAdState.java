@@ -42,28 +42,7 @@ public class FullScreenAdState extends ActivityAd {
     @Override
     public void onShow() {
         if (sdkAd instanceof KsFullScreenVideoAd) {
-            ((KsFullScreenVideoAd) sdkAd).setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                @Override
-                public void onAdClicked() {
-                    AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
-                    onClick();
-                }
-
-                @Override
-                public void onAdShow() {
-                    onShown();
-                }
-
-                @Override
-                public void onPageDismiss() {
-                    onClose();
-                }
-
-                @Override
-                public void onVideoPlayEnd() {
-                    onVideoComplete();
-                }
-            });
+            ((KsFullScreenVideoAd) sdkAd).setFullScreenVideoAdInteractionListener(new KsFullScreenListener(this));
             ((KsFullScreenVideoAd) sdkAd).showFullScreenVideoAd(activity, null);
         } else if (sdkAd instanceof TTFullScreenVideoAd) {
             ((TTFullScreenVideoAd) sdkAd).setFullScreenVideoAdInteractionListener(new TTFullScreenListener(this));

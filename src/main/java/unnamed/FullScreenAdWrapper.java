@@ -47,23 +47,7 @@ public class FullScreenAdWrapper extends FullScreenAdResult {
                 ((UnifiedInterstitialAD) sdkAd).showFullScreenAD(activity);
             }
         } else if (sdkAd instanceof KsInterstitialAd) {
-            ((KsInterstitialAd) sdkAd).setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
-                @Override
-                public void onAdClicked() {
-                    AdConfig2.ConfigHolder.INSTANCE.delegate.onAdClicked(true);
-                    onClick();
-                }
-
-                @Override
-                public void onAdShow() {
-                    onShown();
-                }
-
-                @Override
-                public void onPageDismiss() {
-                    onClose();
-                }
-            });
+            ((KsInterstitialAd) sdkAd).setAdInteractionListener(new KsFullScreenListener(this));
             ((KsInterstitialAd) sdkAd).showInterstitialAd(activity, null);
         } else if (sdkAd instanceof ExpressInterstitialAd) {
             ((ExpressInterstitialAd) sdkAd).show(activity);
