@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.qc.sdk.R;
+import com.qc.sdk.ad.CacheFactory;
 import com.qc.sdk.ad.TestAdServer;
 import com.qc.sdk.server.AdServerStandIn;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLog;
 
 import unnamed.AdCache;
@@ -103,16 +107,21 @@ public class TabSwitchAdManagerTest {
     }
 
     @Test
-    public void inHouseInterstitialIsShownInItsDialogClickedAndClosedOnATabSwitch() throws Exception {
+    public void inHouseInterstitialIsShownInItsDialogExposedClickedAndClosedOnATabSwitch() throws Exception {
         AdServerStandIn server = TestAdServer.start();
         TestAdLoader.drainThreadRunner();
         AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"max_load_count\":9,\"front_timeout\":10000}"), false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the video of the first ad the server gives plays from the SDK's cache (as 3 s of media)
+        Uri video = Uri.fromFile(CacheFactory.getInstance().getProxy(activity).getVideoFile(server.baseUrl + "/media/video.mp4?id=ad1"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, video, null), new ShadowMediaPlayer.MediaInfo(3000, 0));
         TabSwitchAdManager manager = new TabSwitchAdManager();
         int remaining = manager.remainingTimes;
         AdCandidate ad = switchTab(manager, activity, "{\"interstitial\":[[{\"id\":\"pos26\",\"sdk\":6}]]}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events().contains("show " + ad.getAdDesc()));
         dialog.findViewById(R.id.qc_i_tv_btn).performClick();
         dialog.findViewById(R.id.qc_rd_c_c).performClick();
         shadowOf(Looper.getMainLooper()).idle();
