@@ -13,8 +13,8 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A network loader for the cache tests while the networks' loaders are not in the build: answers on
- * the main looper, an ad unit id starting with "fail" fails, a bidding id "bidN" gives price N.
+ * A network loader for the cache's rule tests (quota, timeouts, failures): answers on the main
+ * looper, an ad unit id starting with "fail" fails, a bidding id "bidN" gives price N.
  */
 public class TestAdLoader implements AdLoader {
 
