@@ -69,7 +69,7 @@ public class TTAdNative {
             public void run() {
                 List<TTFeedAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
-                    ads.add(new TTFeedAd(context, slot));
+                    ads.add(new TTFeedAd(slot));
                 }
                 listener.onFeedAdLoad(ads);
             }

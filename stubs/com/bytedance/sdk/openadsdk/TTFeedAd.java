@@ -1,24 +1,21 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
 
 /**
- * Stand-in for the Pangle ad SDK: one loaded feed ad, with the context and slot it was loaded
- * with. registerViewForInteraction puts the placeholder into the container and reports the show on
- * the main looper; a tap reports a click, a long press closes it through the dislike callback.
+ * Stand-in for the Pangle ad SDK: one loaded feed ad, with the slot it was loaded with.
+ * registerViewForInteraction puts the placeholder into the container and reports the show on the
+ * main looper; a tap reports a click, a long press closes it through the dislike callback.
  */
 public class TTFeedAd {
-    private final Context context;
     private final AdSlot slot;
     private TTNativeExpressAd.DislikeCallback dislikeCallback;
 
-    TTFeedAd(Context context, AdSlot slot) {
-        this.context = context;
+    TTFeedAd(AdSlot slot) {
         this.slot = slot;
     }
 

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
 
@@ -23,7 +22,7 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        activity.addContentView(StandIn.placeholder(activity, "Pangle", slot.codeId, new Runnable() {
+        StandIn.showOver(activity, StandIn.placeholder(activity, "Pangle", slot.codeId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdVideoBarClick();
@@ -33,7 +32,7 @@ public class TTFullScreenVideoAd {
             public void run() {
                 if (listener != null) listener.onAdClose();
             }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }));
         StandIn.post(new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.StandInAdActivity;
@@ -31,7 +30,7 @@ public class TTRewardVideoAd implements StandInAdActivity.Playable {
 
     @Override
     public void play(Activity activity) {
-        activity.addContentView(StandIn.placeholder(activity, "Pangle", codeId, new Runnable() {
+        StandIn.showOver(activity, StandIn.placeholder(activity, "Pangle", codeId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClick();
@@ -41,7 +40,7 @@ public class TTRewardVideoAd implements StandInAdActivity.Playable {
             public void run() {
                 if (listener != null) listener.onAdClose();
             }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }));
         StandIn.post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,6 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
 
@@ -30,7 +29,7 @@ public class KsInterstitialAd {
      * press closes the page.
      */
     public void showInterstitialAd(Activity activity, KsAdVideoPlayConfig config) {
-        activity.addContentView(StandIn.placeholder(activity, "Kuaishou", 0, new Runnable() {
+        StandIn.showOver(activity, StandIn.placeholder(activity, "Kuaishou", 0, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClicked();
@@ -40,7 +39,7 @@ public class KsInterstitialAd {
             public void run() {
                 if (listener != null) listener.onPageDismiss();
             }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }));
         StandIn.post(new Runnable() {
             @Override
             public void run() {

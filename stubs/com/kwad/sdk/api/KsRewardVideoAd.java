@@ -2,7 +2,6 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.StandInAdActivity;
@@ -40,7 +39,7 @@ public class KsRewardVideoAd implements StandInAdActivity.Playable {
 
     @Override
     public void play(Activity activity) {
-        activity.addContentView(StandIn.placeholder(activity, "Kuaishou", posId, new Runnable() {
+        StandIn.showOver(activity, StandIn.placeholder(activity, "Kuaishou", posId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClicked();
@@ -50,7 +49,7 @@ public class KsRewardVideoAd implements StandInAdActivity.Playable {
             public void run() {
                 if (listener != null) listener.onPageDismiss();
             }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }));
         StandIn.post(new Runnable() {
             @Override
             public void run() {

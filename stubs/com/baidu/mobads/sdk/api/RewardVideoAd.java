@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.StandInAdActivity;
@@ -74,7 +73,7 @@ public class RewardVideoAd implements StandInAdActivity.Playable {
 
     @Override
     public void play(Activity screen) {
-        screen.addContentView(StandIn.placeholder(screen, "Baidu", adId, new Runnable() {
+        StandIn.showOver(screen, StandIn.placeholder(screen, "Baidu", adId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClick();
@@ -84,7 +83,7 @@ public class RewardVideoAd implements StandInAdActivity.Playable {
             public void run() {
                 listener.onAdClose(1f);
             }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }));
         StandIn.post(new Runnable() {
             @Override
             public void run() {

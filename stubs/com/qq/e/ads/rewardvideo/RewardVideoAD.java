@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
 import com.qq.e.comm.StandInAdActivity;
@@ -55,7 +54,7 @@ public class RewardVideoAD implements StandInAdActivity.Playable {
 
     @Override
     public void play(Activity activity) {
-        activity.addContentView(StandIn.placeholder(activity, "GDT", posId, new Runnable() {
+        StandIn.showOver(activity, StandIn.placeholder(activity, "GDT", posId, new Runnable() {
             @Override
             public void run() {
                 listener.onADClick();
@@ -65,7 +64,7 @@ public class RewardVideoAD implements StandInAdActivity.Playable {
             public void run() {
                 listener.onADClose();
             }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }));
         StandIn.post(new Runnable() {
             @Override
             public void run() {
