@@ -29,7 +29,7 @@ public class KsFullScreenVideoAd {
      * tap reports a click, a long press closes the page.
      */
     public void showFullScreenVideoAd(Activity activity, KsAdVideoPlayConfig config) {
-        StandIn.showOver(activity, StandIn.placeholder(activity, "Kuaishou", 0, new Runnable() {
+        StandIn.showOver(activity, StandIn.placeholder(activity, "Kuaishou", posId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClicked();

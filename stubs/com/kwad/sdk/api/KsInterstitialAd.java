@@ -29,7 +29,7 @@ public class KsInterstitialAd {
      * press closes the page.
      */
     public void showInterstitialAd(Activity activity, KsAdVideoPlayConfig config) {
-        StandIn.showOver(activity, StandIn.placeholder(activity, "Kuaishou", 0, new Runnable() {
+        StandIn.showOver(activity, StandIn.placeholder(activity, "Kuaishou", posId, new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onAdClicked();
