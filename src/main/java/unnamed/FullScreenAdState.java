@@ -52,6 +52,13 @@ public class FullScreenAdState extends ActivityAd {
         }
     }
 
+    /** Plays the video over the given activity. */
+    @Override
+    public void show(Activity activity, int width, String extra, String attr) {
+        onActivityAttached(activity);
+        onShow();
+    }
+
     /** The SDK showed the video: recorded, and the event sink hears of it. */
     @Override
     public void onShown() {

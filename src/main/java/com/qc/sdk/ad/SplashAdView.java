@@ -156,6 +156,7 @@ public class SplashAdView implements AdController, AdEventListener, View.OnClick
             adListener.onEvent(StringUtils.newEvent(74).setConfig(config));
             adListener.onEvent(StringUtils.newEvent(76).setConfig(config));
         }
+        ad.reportExposure(activity);
         remainingTime = 5000;
         ticker.run();
         handler.post(new DelayedShowRunnable(this));

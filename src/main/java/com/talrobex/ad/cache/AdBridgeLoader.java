@@ -7,12 +7,15 @@ import android.os.Looper;
 import unnamed.AdCache;
 import unnamed.AdCallback;
 import unnamed.AdCandidate;
+import unnamed.AdConfigCenter;
+import unnamed.AdGroupConfig;
 import unnamed.ThreadRunner;
 
 /**
- * Bridges the app's screens to the ad cache: takes an ad of one type from the cache (or loads it)
- * off the main thread, answers on the main thread, and has the registered listener hear of the
- * ad's show and close.
+ * Bridges the app's screens to the ad cache: takes an ad of one type from the cache (or loads it),
+ * or of the types of the ad position named by the load's tag when one is configured, off the main
+ * thread, answers on the main thread, and has the registered listener hear of the ad's show and
+ * close.
  */
 public class AdBridgeLoader {
 
@@ -31,7 +34,11 @@ public class AdBridgeLoader {
         ThreadRunner.run(new Runnable() {
             @Override
             public void run() {
-                final AdCandidate ad = AdCache.SingletonHolder.instance.loadCachedAd(logTag, null, adType, context);
+                // a position configured under the load's tag picks its ad types by weight
+                AdGroupConfig position = AdConfigCenter.getInstance().getAdPosition(logTag);
+                final AdCandidate ad = position != null && position.isValid()
+                        ? AdCache.SingletonHolder.instance.loadAdFromConfig(logTag, null, position, context)
+                        : AdCache.SingletonHolder.instance.loadCachedAd(logTag, null, adType, context);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

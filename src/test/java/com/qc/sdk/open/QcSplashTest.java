@@ -105,7 +105,7 @@ public class QcSplashTest {
     }
 
     @Test
-    public void anOwnSplashShowsItsCornerImageHotAreaAndShakeArea() throws Exception {
+    public void anOwnSplashShowsItsCornerImageHotAreaAndShakeAreaAndReportsItsExposureAndClick() throws Exception {
         QcSplash splash = new QcSplash(activity, "pos34", listener);
         splash.fetchOnly();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,9 +119,13 @@ public class QcSplashTest {
         FrameLayout shakeArea = (FrameLayout) shown.getChildAt(3);
         TestAdServer.await(() -> shakeArea.getBackground() != null && server.count("/media/image.png?mark=") == 1);
 
+        TestAdServer.await(() -> server.count("/trace/expose") == 1);
+
         shown.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("clicked", events.get(events.size() - 1));
+        TestAdServer.await(() -> server.count("/trace/click") == 1);
+        assertEquals(1, server.count("/trace/expose"));
     }
 
     @Test

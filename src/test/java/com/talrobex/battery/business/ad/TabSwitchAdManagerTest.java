@@ -107,6 +107,37 @@ public class TabSwitchAdManagerTest {
     }
 
     @Test
+    public void fullScreenVideosOfTheTabSwitchPositionPlayOverTheActivityOnATabSwitch() throws Exception {
+        TestAdLoader.drainThreadRunner();
+        AdConfigCenter center = AdConfigCenter.getInstance();
+        center.appIdListener.onConfigReceived(new AppIdConfig(new JSONObject("{\"ks\":\"ks_app_1\"}")));
+        center.applyAdConfig(new JSONObject("{\"max_load_count\":9,\"front_timeout\":10000}"), false);
+        center.applyAdPosConfig(new JSONObject("{\"tab_switch\":{\"items\":[{\"type\":\"full_screen_video\",\"weight\":1}]}}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TabSwitchAdManager manager = new TabSwitchAdManager();
+        String[][] networks = {{"1", "tt_video"}, {"3", "bd_video"}, {"4", "3001"}};
+        try {
+            for (String[] network : networks) {
+                int remaining = manager.remainingTimes;
+                AdCandidate ad = switchTab(manager, activity, "{\"full_screen_video\":[[{\"id\":\"" + network[1] + "\",\"sdk\":" + network[0] + "}]]}");
+                assertEquals("full_screen_video", ad.adType);
+                assertEquals(network[0], String.valueOf(ad.sdkType));
+                assertTrue(network[0], ad.exposed);
+                content.getChildAt(content.getChildCount() - 1).performLongClick();
+                shadowOf(Looper.getMainLooper()).idle();
+
+                assertEquals(1, ShadowLog.getLogsForTag("tab_switch_key").size());
+                assertNull(manager.cachedAd);
+                assertEquals(remaining - 1, manager.remainingTimes);
+                assertEquals(0, manager.pendingCount);
+            }
+        } finally {
+            center.applyAdPosConfig(null);
+        }
+    }
+
+    @Test
     public void inHouseInterstitialIsShownInItsDialogExposedClickedAndClosedOnATabSwitch() throws Exception {
         AdServerStandIn server = TestAdServer.start();
         TestAdLoader.drainThreadRunner();
