@@ -64,37 +64,23 @@ public class QcInterstitialTest {
     }
 
     @Test
-    public void aKuaishouInterstitialIsShownClickedAndClosed() {
-        QcInterstitial interstitial = new QcInterstitial(activity, "pos21", listener);
-        interstitial.manager.sourceType = 2;
-        interstitial.load();
-        shadowOf(Looper.getMainLooper()).idle();
-        interstitial.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View ad = content.getChildAt(content.getChildCount() - 1);
-        ad.performClick();
-        ad.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("receive", "exposure", "click", "close"), events);
-        assertNull(ad.getParent());
-    }
-
-    @Test
-    public void aBaiduInterstitialIsShownClickedAndClosed() {
-        QcInterstitial interstitial = new QcInterstitial(activity, "bd21", listener);
-        interstitial.manager.sourceType = 2;
-        interstitial.load();
-        shadowOf(Looper.getMainLooper()).idle();
-        interstitial.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View ad = content.getChildAt(content.getChildCount() - 1);
-        ad.performClick();
-        ad.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("receive", "exposure", "click", "close"), events);
-        assertNull(ad.getParent());
+    public void kuaishouAndBaiduInterstitialsAreShownClickedAndClosed() {
+        for (String posId : new String[]{"pos21", "bd21"}) {
+            QcInterstitial interstitial = new QcInterstitial(activity, posId, listener);
+            interstitial.manager.sourceType = 2;
+            interstitial.load();
+            shadowOf(Looper.getMainLooper()).idle();
+            interstitial.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            View ad = content.getChildAt(content.getChildCount() - 1);
+            ad.performClick();
+            ad.performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(posId, List.of("receive", "exposure", "click", "close"), events);
+            assertNull(ad.getParent());
+            events.clear();
+        }
     }
 
     @Test
