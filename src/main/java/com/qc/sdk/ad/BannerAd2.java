@@ -69,7 +69,8 @@ public class BannerAd2 extends BannerAdController {
                 bannerView = ((UnifiedBannerView) ReflectUtil.newInstanceWithArgs("com.qq.e.ads.banner2.UnifiedBannerView",
                         new Class[]{Activity.class, String.class, String.class, UnifiedBannerADListener.class},
                         new Object[]{activity, adConfig.appId, adConfig.placementId, bannerListener}));
-            bannerView.setRefresh(0);
+            if (bannerView != null)
+                bannerView.setRefresh(0);
 
             if (container != null && bannerView != null) {
                 container.removeAllViews();

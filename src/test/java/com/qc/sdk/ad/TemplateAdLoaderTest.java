@@ -63,6 +63,16 @@ public class TemplateAdLoaderTest {
         assertEquals(List.of(76, 75), events);
     }
 
+    @Test
+    public void aKuaishouTemplateAdShownAndClickedBeforeAnyListenerIsSetKeepsRunning() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup view = (ViewGroup) load(activity, "pos9", 1).get(0).getItem().getView();
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getChildAt(0).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<AdItemHolder> load(Activity activity, String posId, int count) {
         final List<AdItemHolder> delivered = new ArrayList<>();
         new TemplateAdLoader(activity, new TemplateAdLoader.LoadCallback() {
