@@ -130,24 +130,24 @@ public class AddressBar {
                 // first three characters.
                 sb.replace(0, 3, "www.");
                 s = sb.toString();
-                // String.replace changes every "com", not just the last one.
-                s = s.replace("com", ".com");
+                // Only the last "com" gets the dot.
+                s = s.replaceFirst("(.*)com", "$1.com");
 
             } else if (ss.endsWith("cn")) {
                 StringBuilder sb = new StringBuilder(s);
                 sb.replace(0, 3, "www.");
                 s = sb.toString();
-                s = s.replace("cn", ".cn");
+                s = s.replaceFirst("(.*)cn", "$1.cn");
             } else if (ss.endsWith("net")) {
                 StringBuilder sb = new StringBuilder(s);
                 sb.replace(0, 3, "www.");
                 s = sb.toString();
-                s = s.replace("net", ".net");
+                s = s.replaceFirst("(.*)net", "$1.net");
             } else if (ss.endsWith("org")) {
                 StringBuilder sb = new StringBuilder(s);
                 sb.replace(0, 3, "www.");
                 s = sb.toString();
-                s = s.replace("org", ".org");
+                s = s.replaceFirst("(.*)org", "$1.org");
             }
         }
         if (!s.startsWith("http")) {

@@ -385,9 +385,9 @@ public class NativeAdWrapper2 implements NativeAdView, KsAppDownloadListener {
         if (ksAd != null) {
             // The original container, not the wrapper, is registered with the ad.
             ksAd.registerViewForInteraction(container, clicks, interactionListener);
+            ksAd.setDownloadListener(this);
         }
 
-        ksAd.setDownloadListener(this);
         return adContainer;
     }
 
