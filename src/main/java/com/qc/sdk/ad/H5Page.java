@@ -180,6 +180,7 @@ public class H5Page implements PageHost{
 		} catch (JSONException e) {
 			
 		}
+		configWebSettings();
 		loadPage();
 	}
 

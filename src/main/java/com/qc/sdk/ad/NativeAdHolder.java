@@ -310,8 +310,7 @@ public class NativeAdHolder implements NativeAdView {
 
     @Override
     public int getInteractionType() {
-        // Unlike the other getters, this one has no null guard on response.
-        return this.response.isNeedDownloadApp() ? 1 : 0;
+        return this.response != null && this.response.isNeedDownloadApp() ? 1 : 0;
     }
 
     @Override
@@ -353,8 +352,7 @@ public class NativeAdHolder implements NativeAdView {
 
     @Override
     public List<String> getImageUrls() {
-        // Unlike the other getters, this one has no null guard on response.
-        return this.response.getMultiPicUrls();
+        return this.response == null ? null : this.response.getMultiPicUrls();
     }
 
     @Override

@@ -97,6 +97,7 @@ public class RewardAdListener extends RewardVideoAdapter2 {
     public void playCompletion() {
         super.playCompletion();
         if (!ad.closed) {
+            ad.closed = true;
             AdLog.log("#2 reward get reward---->");
             if (ad.actionListener != null) {
                 StringUtils.sendEvent(79, ad.actionListener);
@@ -111,6 +112,7 @@ public class RewardAdListener extends RewardVideoAdapter2 {
     @Override
     public void onRewardVerify(boolean b) {
         super.onRewardVerify(b);
+        if (ad.closed) return;
         ad.closed = true;
         AdLog.log("#2 reward get reward---->");
         if (ad.actionListener != null) {

@@ -74,9 +74,6 @@ public class RewardVideoEventListener extends KsRewardAdapter {
     public void onVideoSkipToEnd(long j) {
         super.onVideoSkipToEnd(j);
         AdLog.log("#5 reward \u8df3\u8fc7\u64ad\u653e\u5b8c\u6210---->");
-        if (this.owner.listener != null) {
-            StringUtils.sendEvent(77, this.owner.listener);
-        }
     }
 
     @Override

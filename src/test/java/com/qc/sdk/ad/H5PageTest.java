@@ -1,6 +1,7 @@
 package com.qc.sdk.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,15 @@ public class H5PageTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void javaScriptRunsOnWebPagesButNotOnLocalFiles() {
+        QWebView file = open("file:///sdcard/landing.html").findViewById(R.id.web);
+        assertEquals("file:///sdcard/landing.html", shadowOf(file).getLastLoadedUrl());
+        assertFalse(file.getSettings().getJavaScriptEnabled());
+        QWebView web = open("http://127.0.0.1/landing.html").findViewById(R.id.web);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
     @Test

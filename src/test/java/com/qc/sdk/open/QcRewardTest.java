@@ -12,7 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
 import com.qc.sdk.R;
+import com.qc.sdk.ad.RewardAd2;
+import com.qc.sdk.ad.RewardAd3;
+import com.qc.sdk.ad.RewardVideoAd2;
 import com.qc.sdk.ad.TestAdServer;
 import com.qc.sdk.media.widget.QPortraitRewardActivity;
 import com.qc.sdk.server.AdServerStandIn;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -85,13 +91,47 @@ public class QcRewardTest {
         assertEquals(List.of("loaded", "exposed", "complete", "reward", "click", "close"), events);
     }
 
-    private void playNetworkRewardVideo(String posId) throws Exception {
+    private QcReward loadNetworkRewardVideo(String posId) {
         // the own-API config at its daily cap: the position's network slot plays
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_" + posId, 5).apply();
         QcReward reward = new QcReward(activity, posId, listener);
         reward.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
+        return reward;
+    }
+
+    /** the listener the SDK gave the network's ad object, which the network calls */
+    private static <T> T networkListener(Object networkAd, Class<T> type) throws Exception {
+        Field field = networkAd.getClass().getDeclaredField("listener");
+        field.setAccessible(true);
+        return type.cast(field.get(networkAd));
+    }
+
+    @Test
+    public void aBaiduRewardVerifiedAfterThePlayEndedIsRewardedOnce() throws Exception {
+        QcReward reward = loadNetworkRewardVideo("bd32");
+        RewardVideoAd.RewardVideoAdListener baidu = networkListener(
+                ((RewardAd3) ((RewardVideoAd2) reward.loader.adImpl).adImpl).rewardVideoAd, RewardVideoAd.RewardVideoAdListener.class);
+        baidu.playCompletion();
+        baidu.onRewardVerify(true);
+        assertEquals(List.of("loaded", "reward", "complete"), events);
+    }
+
+    @Test
+    public void aKuaishouRewardVideoSkippedToItsEndClosesOnceWhenItsPageIsDismissed() throws Exception {
+        QcReward reward = loadNetworkRewardVideo("pos33");
+        reward.showAd();
+        KsRewardVideoAd.RewardAdInteractionListener ks = networkListener(
+                ((RewardAd2) ((RewardVideoAd2) reward.loader.adImpl).adImpl).rewardVideoAd, KsRewardVideoAd.RewardAdInteractionListener.class);
+        ks.onVideoSkipToEnd(3000);
+        assertEquals(List.of("loaded"), events);
+        ks.onPageDismiss();
+        assertEquals(List.of("loaded", "close"), events);
+    }
+
+    private void playNetworkRewardVideo(String posId) throws Exception {
+        QcReward reward = loadNetworkRewardVideo(posId);
         reward.showAd();
         Intent started = shadowOf(activity).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(
