@@ -87,6 +87,8 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
     public List<AdConfig> normalAds = new ArrayList<>();
     public List<AdConfig> expressAds = new ArrayList<>();
     public int requestedCount = 0;
+    // loaders of this request cycle that have not answered yet
+    public int pendingLoads;
 
     public DownloadCallback2 dataCallback;
 
@@ -139,6 +141,7 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
         normalAds.clear();
         expressAds.clear();
         String s1 = AdStorage.getIsFirstStart(activity);
+        pendingLoads = TextUtils.isEmpty(s1) ? 3 : 2;
         // The third loader is used only while the first-start value is empty.
         if (!TextUtils.isEmpty(s1)) {
         } else {
@@ -235,6 +238,9 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
         if (currentAd != null) {
             currentAd.destroy();
         }
+        if (timeoutHandler != null) {
+            timeoutHandler.removeMessages(1088);
+        }
         // Dropping the Activity makes later activity-dependent work skip or fail. The container
         // cannot be reused after this.
         activity = null;
@@ -278,9 +284,9 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
      * 设置广告数据
      */
     public void setDataCallback(DownloadCallback2 callback) {
-        // Data can be requested only after loading has finished (idle). Before that, the callback
-        // immediately gets ret=1 with a message.
-        if (!idle) {
+        // Data can be requested only once an ad has loaded or loading has finished (idle). Before
+        // that, the callback immediately gets ret=1 with a message.
+        if (!idle && !isReady()) {
             JSONObject object = new JSONObject();
             try {
                 object.put("ret", 1);
@@ -380,9 +386,9 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
 
     @Override
     public void onError(AdError2 error) {
-        // Errors that come after the cycle has ended are ignored, so failure is reported only
-        // once.
-        if (idle) {
+        // Errors that come after the cycle has ended or once a loader's ads are in use are ignored,
+        // so failure is reported only once; an error waits for the loaders still running.
+        if (idle || loaded || --pendingLoads > 0) {
             return;
         }
         loaded = false;
@@ -442,6 +448,9 @@ public class AdDisplayContainer implements AdEventListener, AdLoadCallback {
             return;
         }
         if (adItems == null || adItems.isEmpty()) {
+            if (--pendingLoads > 0) {
+                return;
+            }
             loaded = false;
             idle = true;
             if (timeoutHandler != null) {

@@ -109,6 +109,7 @@ public class AdRequestManager implements AdEventListener, AdLoadCallback {
                     // timeout
                     manager.idle = true;
                     manager.handler.removeMessages(1401);
+                    manager.handler.removeMessages(302);
                     if (null != manager.errorListener) {
                         manager.errorListener.onEvent(new AdEvent().setType(21).setError(manager.adError == null ? new AdError2(3002, "没有广告") : manager.adError));
                     }

@@ -49,6 +49,7 @@ public class KsFeedAdLoader extends BaseAdLoader implements KsLoadManager.FeedAd
             KsAdSDK.getLoadManager().loadConfigFeedAd(scene, this);
         } catch (Throwable tr) {
             tr.printStackTrace();
+            onError(new AdError2(5001, String.valueOf(tr.getMessage())));
         }
     }
 

@@ -101,6 +101,20 @@ public class AdRequestManagerTest {
     }
 
     @Test
+    public void theRoundTimeoutEndsTheRoundWithOneFailure() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_bd8", 5).apply();
+        // the own config is at its cap; the Baidu slot has no banner and never answers
+        AdRequestManager manager = load(activity, new FrameLayout(activity), "bd8");
+        // the round's 20 s run out while the Baidu slot is still loading
+        manager.handler.sendEmptyMessage(1401);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("[failed 5006]", calls.toString());
+        manager.release();
+    }
+
+    @Test
     public void withTheOwnConfigAtItsCapTheGdtBannerShowsAndReportsItsClick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qc.sdk.ad.AdLoader;
 import com.qc.sdk.ad.TestAdServer;
 import com.qc.sdk.image.QcImageView;
 import com.qc.sdk.server.AdServerStandIn;
@@ -85,6 +86,41 @@ public class QcSplashTest {
         // the own-API ad was never asked for: the GDT splash showed and took its view away
         assertEquals(0, server.count("/ad/get/request.do"));
         assertEquals(0, ((FrameLayout) holder.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void aSplashDestroyedWhileItsTimeoutIsPendingReportsNoFailure() {
+        QcSplash splash = new QcSplash(activity, "pos31", listener);
+        splash.fetchOnly();
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("loaded"), events);
+    }
+
+    @Test
+    public void aLoaderWithoutAdsNeitherEndsTheLoadNorFailsItOnceAnotherLoaderHasAds() {
+        QcSplash splash = new QcSplash(activity, "pos31", listener);
+        // the first and the last of the three loaders get no config of their source type
+        splash.container.adLoaderC = new AdLoader(activity, "1", "pos31", 1, splash.container);
+        splash.container.adLoaderC.setSourceType(3);
+        splash.container.adLoaderB = new AdLoader(activity, "1", "pos31", 1, splash.container);
+        splash.container.adLoaderB.setSourceType(3);
+        splash.fetchOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded"), events);
+    }
+
+    @Test
+    public void appDataCanBeAskedForOnceTheSplashHasLoaded() {
+        QcSplash splash = new QcSplash(activity, "pos31", listener);
+        splash.fetchOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> replies = new ArrayList<>();
+        splash.container.setDataCallback(replies::add);
+        assertEquals(List.of(), replies);
+        splash.showAd(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "presented", "exposed", "tick 5000"), events);
     }
 
     @Test
