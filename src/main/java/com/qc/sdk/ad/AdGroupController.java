@@ -269,6 +269,9 @@ public class AdGroupController implements AdController, AdEventListener {
 
     @Override
     public void destroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (!hasLoadedAds() && !hasAds()) {
             return;
         }

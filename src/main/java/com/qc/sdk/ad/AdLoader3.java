@@ -122,7 +122,10 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
 
     @Override
     public void onError(AdError2 error) {
-        // A request-level failure ends the load at once, without trying queued configs.
+        // A request-level failure ends the load at once, without trying queued configs; one after
+        // the load has ended is ignored.
+        if (idle)
+            return;
         idle = true;
         if (timeoutHandler != null)
             timeoutHandler.removeMessages(1301);

@@ -69,7 +69,7 @@ public class MultiAdLoader extends BaseAdLoader implements AdEventListener {
             String[] keywords = AdUtils.getSplitItems(context);
             if (keywords != null) {
                 for (int m = 0; m < keywords.length; m++) {
-                    if (item.getDescription().indexOf(keywords[m]) != -1 || item.getSourceName().indexOf(keywords[m]) != -1) {
+                    if ((item.getDescription() != null && item.getDescription().indexOf(keywords[m]) != -1) || (item.getSourceName() != null && item.getSourceName().indexOf(keywords[m]) != -1)) {
                         return null;
                     }
                 }

@@ -43,11 +43,11 @@ public class SplashEventDispatcher implements AdEventListener {
                 }
                 break;
             case 71:
-                // The error is stored in a field before the message is posted, and the handler
-                // reads it later, so a second failure before delivery overwrites the first.
+                // The error travels with its message, so a second failure before delivery keeps
+                // the first.
                 this.error = eventObj.error;
                 if (handler != null) {
-                    handler.sendEmptyMessage(71);
+                    handler.obtainMessage(71, eventObj.error).sendToTarget();
                 }
                 break;
             case 74:
@@ -66,8 +66,8 @@ public class SplashEventDispatcher implements AdEventListener {
                 }
                 break;
             case 78:
-                // Same pattern as the error: the handler reads the latest remaining time, not the
-                // value at the moment the message was sent.
+                // The handler reads the latest remaining time, not the value at the moment the
+                // message was sent.
                 this.remainingTime = eventObj.value;
                 if (handler != null) {
                     handler.sendEmptyMessage(78);
@@ -115,7 +115,7 @@ public class SplashEventDispatcher implements AdEventListener {
                 case 71:
                     if (listener.listener != null) {
                         // An empty error is substituted so onFailed never receives a null error.
-                        AdError2 error = listener.error == null ? new AdError2() : listener.error;
+                        AdError2 error = msg.obj == null ? new AdError2() : (AdError2) msg.obj;
                         listener.listener.onFailed(new ErrorInfo(error));
                     }
                     break;
