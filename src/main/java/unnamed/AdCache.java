@@ -47,7 +47,7 @@ public class AdCache {
         long splashTime = AdConfigCenter.SingletonHolder.INSTANCE.getSplashEffectiveTime();
         long adTime = AdConfigCenter.SingletonHolder.INSTANCE.getCommonEffectiveTime();
         boolean isSingleSplash = "splash".equals(tag) && splashTime == 0;
-        boolean isSingleCommonAd = adTime == 0;
+        boolean isSingleCommonAd = !"splash".equals(tag) && adTime == 0;
         boolean singleAd = isSingleSplash || isSingleCommonAd;
         AdLogger.log(TAG, "splashEffectiveTime = " + splashTime + " " + "commonEffectiveTime = " + adTime +
                 (singleAd ? " 缓存时间为0,只加载一个广告即可" : ""));

@@ -115,6 +115,11 @@ public abstract class DownloadManager {
                                 }
                                 throw new RuntimeException("");
                             }
+                            // Any answer but 206 ignored the Range header and carries the whole
+                            // file, which replaces the bytes on disk.
+                            if (code != 206) {
+                                length = 0L;
+                            }
                             long total;
                             if (!TextUtils.isEmpty(totalLength)) {
                                 total = Long.parseLong(totalLength);
@@ -133,8 +138,8 @@ public abstract class DownloadManager {
                                 callback.onProgress(length * 100.0F / (total == 0 ? 5120L + length : total));
                             }
                             InputStream stream = response.body().byteStream();
-                            // Appends, so bytes already in the temp file are kept.
-                            BufferedSink sink = Okio.buffer(Okio.appendingSink(tempFile));
+                            // Appends on a resumed request, so bytes already in the temp file are kept.
+                            BufferedSink sink = Okio.buffer(length > 0L ? Okio.appendingSink(tempFile) : Okio.sink(tempFile));
                             byte[] buffer = new byte[16384];
                             do {
                                 int read = stream.read(buffer);

@@ -22,18 +22,21 @@ public class KsAdLoader implements AdLoader {
 
     /**
      * Loads one rewarded video through the KS load manager and reports exactly one outcome to the
-     * callback, unless the method returns early through the log-level check or the argument
-     * checks. A null callback is allowed, and every branch checks for it.
+     * callback, also when it returns early through the init check or the argument checks. A null
+     * callback is allowed, and every branch checks for it.
      */
     @Override
     public void loadRewardVideo(final AdRequest request, final AdCallback<RewardAdResult> callback) {
         final String sourceName = request.adType;
-        // When level 4 is loggable, this method logs and returns at once. No load is started and
-        // the callback is never invoked, so callers must not wait on it in that case.
+        // Until the KS SDK is initialised, this method logs and reports a failure at once. No load
+        // is started.
         if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
             StringBuilder builder = new StringBuilder();
             StringUtils.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
             StringUtils.appendFlagAndLog(builder, request.bidding, "ad_log");
+            if (callback != null) {
+                callback.onFailure(0, "ks sdk is don't init");
+            }
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -163,6 +166,9 @@ public class KsAdLoader implements AdLoader {
             StringBuilder builder = new StringBuilder();
             StringUtils.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
             StringUtils.appendFlagAndLog(builder, request.bidding, "ad_log");
+            if (callback != null) {
+                callback.onFailure(0, "ks sdk is don't init");
+            }
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -281,6 +287,9 @@ public class KsAdLoader implements AdLoader {
             StringBuilder builder = new StringBuilder();
             StringUtils.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
             StringUtils.appendFlagAndLog(builder, request.bidding, "ad_log");
+            if (callback != null) {
+                callback.onFailure(0, "ks sdk is don't init");
+            }
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -396,6 +405,9 @@ public class KsAdLoader implements AdLoader {
             StringBuilder builder = new StringBuilder();
             StringUtils.appendAll(builder, request.source, ": ks sdk is don't init, load ad please wait. load error ", sourceName, ", isBidding: ");
             StringUtils.appendFlagAndLog(builder, request.bidding, "ad_log");
+            if (callback != null) {
+                callback.onFailure(0, "ks sdk is don't init");
+            }
             return;
         }
         // Unlike the other formats, this try log is built without the request's log tag.
@@ -518,11 +530,13 @@ public class KsAdLoader implements AdLoader {
     public void loadNative(final AdRequest request, final AdCallback<AdWrapper> callback) {
         final String sourceName = request.adType;
         if (!AdConfig2.ConfigHolder.INSTANCE.ksSdkReady) {
-            // This early return also skips the callback. Unlike the other formats, the log line
-            // here omits the bidding flag.
+            // Unlike the other formats, the log line here omits the bidding flag.
             AdLogger.log("ad_log", request.source
                     + ": ks sdk is don't init, load ad please wait. load error "
                     + sourceName);
+            if (callback != null) {
+                callback.onFailure(0, "ks sdk is don't init");
+            }
             return;
         }
         StringBuilder builder = new StringBuilder();

@@ -24,12 +24,13 @@ import java.util.List;
 public class QcAdLoader implements AdLoader {
 
     /**
-     * Banner loading is a no-op here: the callback is never invoked, so a caller waiting on it
-     * gets no result.
+     * Stream ads always fail at once with code -1. No SDK call is made.
      */
     @Override
     public void loadStream(AdRequest request, AdCallback<FeedAdResult> callback) {
-
+        if (callback != null) {
+            callback.onFailure(-1, "ms not support stream ad");
+        }
     }
 
     @Override

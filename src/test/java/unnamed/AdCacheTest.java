@@ -117,4 +117,16 @@ public class AdCacheTest {
         assertTrue(ad instanceof NativeAdWrapper);
         assertEquals("small_feed sdk:3 id:bdfeed cpm:100", ad.getAdDesc());
     }
+
+    @Test
+    public void cachedSplashIsServedWhileOnlyTheSplashTimeIsSet() throws Exception {
+        center.applyAdConfig(new JSONObject("{\"splash_effective_time\":60000}"), false);
+        AdRequest request = new AdRequest(RuntimeEnvironment.getApplication(), "test");
+        request.adType = "splash";
+        request.adId = "cached";
+        AdCandidate cached = new TestAdLoader.TestAd(request);
+        cache.putToCache("test", cached, "splash");
+        assertSame(cached, loadAtShowTime("splash"));
+        assertTrue(loader.requested.isEmpty());
+    }
 }

@@ -116,9 +116,14 @@ public class AdConfigCenterTest {
                 loaded.add("failed " + code);
             }
         };
-        CacheLoadTask.load(request, callback);
+        for (String type : new String[] {"splash", "interstitial", "full_screen_video", "native", "reward_video"}) {
+            request.adType = type;
+            request.adTypeCode = AdConfig2.ConfigHolder.INSTANCE.getAdTypeCode(type);
+            CacheLoadTask.load(request, callback);
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(loaded.isEmpty());
+        assertEquals("[failed 0, failed 0, failed 0, failed 0, failed 0]", loaded.toString());
+        loaded.clear();
         assertTrue(ShadowLog.getLogsForTag("ad_log").stream().anyMatch(log -> log.msg.contains("ks sdk is don't init")));
 
         AdConfigServer server = new AdConfigServer();

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -38,6 +39,7 @@ public class DownloadManagerTest {
     private final List<String> updates = Collections.synchronizedList(new ArrayList<>());
     private final AppDownloadManager manager = new AppDownloadManager();
     private volatile CountDownLatch gate = new CountDownLatch(0);
+    private volatile boolean ignoreRange;
     private HttpServer server;
 
     /** Serves content from the Range offset; a closed gate holds each transfer after its first 1000 bytes. */
@@ -49,7 +51,7 @@ public class DownloadManagerTest {
         server.createContext("/", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(range);
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            int from = range == null || ignoreRange ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             exchange.sendResponseHeaders(from == 0 ? 200 : 206, content.length - from);
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(content, from, 1000);
@@ -145,6 +147,20 @@ public class DownloadManagerTest {
         assertTrue(manager.enqueue(a, listener(new CountDownLatch(1), completed, new CountDownLatch(1))));
         assertTrue(completed.await(10, TimeUnit.SECONDS));
         assertEquals("bytes=" + kept + "-", ranges.get(1));
+        assertArrayEquals(content, Files.readAllBytes(new File(a.savePath).toPath()));
+    }
+
+    @Test
+    public void serverIgnoringTheRangeReplacesTheBytesOnDisk() throws Exception {
+        ignoreRange = true;
+        DownloadInfo a = info("a");
+        File temp = new File(a.savePath + ".tmp");
+        temp.getParentFile().mkdirs();
+        Files.write(temp.toPath(), Arrays.copyOf(content, 1000));
+        CountDownLatch completed = new CountDownLatch(1);
+        manager.enqueue(a, listener(new CountDownLatch(1), completed, new CountDownLatch(1)));
+        assertTrue(completed.await(10, TimeUnit.SECONDS));
+        assertEquals("bytes=1000-", ranges.get(0));
         assertArrayEquals(content, Files.readAllBytes(new File(a.savePath).toPath()));
     }
 }
