@@ -284,9 +284,13 @@ public class AdContainer extends RewardAdResult {
         PostAdLogoAndNameView view = new PostAdLogoAndNameView(activity, showAdName);
         view.setAdInfo(result, name, data);
         activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
-        closeView = view.getCloseView();
-        if (closeView != null) {
-            closeView.setOnClickListener(new View.OnClickListener() {
+        // A reward close overlay added in onShown stays the view that dismissViews removes.
+        final View postCloseView = view.getCloseView();
+        if (closeView == null) {
+            closeView = postCloseView;
+        }
+        if (postCloseView != null) {
+            postCloseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean force = false;

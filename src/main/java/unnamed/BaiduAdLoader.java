@@ -379,7 +379,7 @@ public class BaiduAdLoader implements AdLoader {
         }
 
         /**
-         * The reward is granted whatever value the verify flag carries.
+         * The reward is granted only when the verify flag is true.
          */
         @Override
         public void onRewardVerify(boolean b) {
@@ -387,7 +387,9 @@ public class BaiduAdLoader implements AdLoader {
             AdLogger.log("ad_log", new StringBuilder().append("bd ")
                     .append(request.adType).append(" reward").append(", isBidding: ")
                     .append(request.bidding));
-            ad.onReward();
+            if (b) {
+                ad.onReward();
+            }
         }
 
         @Override

@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class CacheAdLoader {
@@ -71,6 +72,8 @@ public class CacheAdLoader {
     public boolean existCacheAdLookForMaxCpm;
     /** a bidding ad has arrived */
     public volatile boolean hasBiddingResult;
+    /** set by the one tryNotifyEnd call that reports the task end */
+    public final AtomicBoolean taskEnded = new AtomicBoolean(false);
 
     public final void cacheAd(final AdCandidate candidate) {
         AdLogger.log("bidding_log", tag + ": 尝试缓存一个广告, cpm: " + candidate.ecpm + ", isBidding : " + candidate.bidding);
@@ -88,7 +91,7 @@ public class CacheAdLoader {
     /**
      * The task ends only once every source that is available has finished loading. If neither
      * source is available, the task ends at once. A source that is not available is never waited
-     * for.
+     * for. The end is reported once, even when both sources finish together.
      */
     public final void tryNotifyEnd() {
         boolean notify = false;
@@ -109,7 +112,7 @@ public class CacheAdLoader {
                 notify = true;
             }
         }
-        if (notify) {
+        if (notify && taskEnded.compareAndSet(false, true)) {
             notifyTaskEnd();
         }
     }
