@@ -84,6 +84,8 @@ public class DownloadRunnable implements Runnable {
             }
             if (code == 206 || code == 200) {
                 final long startPos = threadInfo.getStart() + progress;
+                // bytes left in this segment (its end is inclusive); a 200 reply runs on past it
+                final long length = threadInfo.getEnd() + 1 - startPos;
                 this.inputStream = conn.getInputStream();
                 // Mode "rwd" writes content to storage synchronously, so stored progress does not
                 // run ahead of the file.
@@ -92,11 +94,17 @@ public class DownloadRunnable implements Runnable {
                 final byte[] buffer = new byte[4096];
                 int read;
                 int offset = 0;
+                // A 200 reply starts at byte zero, so the bytes before this segment are read past.
+                for (long skip = code == 200 ? startPos : 0; skip > 0; skip -= read) {
+                    if ((read = inputStream.read(buffer, 0, (int) Math.min(buffer.length, skip))) == -1) {
+                        throw new IOException("body ends before byte " + startPos);
+                    }
+                }
                 HttpHelper.log("excuteDownload content length=====>"+conn.getContentLength());
                 while (true) {
                     //实际时暂停和取消在这啊
                     checkPaused();
-                    if ((read = inputStream.read(buffer)) == -1) {
+                    if (offset >= length || (read = inputStream.read(buffer, 0, (int) Math.min(buffer.length, length - offset))) == -1) {
                         break;
                     }
                     file.write(buffer, 0, read);

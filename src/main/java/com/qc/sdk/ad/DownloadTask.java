@@ -159,12 +159,13 @@ public class DownloadTask implements Pausable, DownloadTask2.ConnectionCallback,
     }
 
     @Override
-    public void onFinished() {
+    public synchronized void onFinished() {
         // Completion is declared only when the summed progress equals the size exactly. Finished
-        // segments that fall short leave the status unchanged.
+        // segments that fall short leave the status unchanged. Segments report one at a time, and
+        // a later one that also finds the sum complete does not declare it again.
         updateProgress();
         // All shards are finished
-        if (downloadInfo.getProgress() == downloadInfo.getSize()) {
+        if (downloadInfo.getProgress() == downloadInfo.getSize() && downloadInfo.getStatus() != 5) {
             downloadInfo.setStatus(5);
             dispatcher.update(downloadInfo);
             if (null != callback) {

@@ -41,9 +41,9 @@ public class ResourceCache {
     private boolean isFileValid(String url) {
         File img = cacheDir.getImageFile(url);
         if (img.exists()) {
-            // An image file at or above CACHE_IMAGE_SIZE (2 MiB) counts as valid. A smaller one is
-            // deleted so it will be downloaded again.
-            if (img.length() >= CACHE_IMAGE_SIZE) return true;
+            // An image file exists only whole (PreloadTask renames it into place once written), so
+            // any non-empty one counts as valid. An empty one is deleted so it will be downloaded again.
+            if (img.length() > 0) return true;
             img.delete();
             return false;
         }

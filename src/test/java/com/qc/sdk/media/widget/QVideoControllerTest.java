@@ -92,6 +92,15 @@ public class QVideoControllerTest {
     }
 
     @Test
+    public void preloadedImageIsKeptAndNotFetchedAgain() throws Exception {
+        String url = server.baseUrl + "/media/image.png";
+        preload(url);
+        preload(url);
+        assertTrue(cache.cacheDir.getImageFile(url).exists());
+        assertEquals(1, server.count("/media/image"));
+    }
+
+    @Test
     public void failedPreloadLeavesNoFileSoTheVideoStreamsFromItsUrl() throws Exception {
         String url = server.baseUrl + "/missing.mp4";
         File file = preload(url);

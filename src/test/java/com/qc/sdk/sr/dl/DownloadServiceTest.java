@@ -69,6 +69,8 @@ public class DownloadServiceTest {
             int start = 0;
             int end = body.length - 1;
             boolean partial = range != null && !path.startsWith("/whole");
+            // "/full" answers only the first, open range in part: each segment gets the whole body
+            partial &= !path.startsWith("/full") || "bytes=0-".equals(range);
             if (partial) {
                 String[] se = range.substring(6).split("-", -1);
                 start = Integer.parseInt(se[0]);
@@ -147,6 +149,14 @@ public class DownloadServiceTest {
         await(() -> statuses.contains(8));
         assertArrayEquals(body, written("whole.bin"));
         assertEquals(2, ranges.size());
+    }
+
+    @Test
+    public void segmentsAnsweredWithTheWholeBodyStillWriteTheFile() throws Exception {
+        DownloadHelper.startDownload(app, info("/full.bin"));
+        await(() -> statuses.contains(8));
+        assertArrayEquals(body, written("full.bin"));
+        assertTrue(ranges.contains("/full.bin bytes=100000-200000"));
     }
 
     @Test
