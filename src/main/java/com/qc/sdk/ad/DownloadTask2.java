@@ -80,9 +80,8 @@ public class DownloadTask2 implements Runnable {
 
     private void connect() {
         final String uri = info.getUri();
-
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection;
             // 连接
             connection = HttpHelper.openConnection("GET"
                     , uri
@@ -106,6 +105,8 @@ public class DownloadTask2 implements Runnable {
             }
             // 处理状态码
             handleConnection(connection, isChunked);
+            // the callback has taken the connection over
+            connection = null;
         } catch (DownloadException ex) {
             // A DownloadException is rethrown as-is, so the catch-all below does not rewrap it
             // with code 5.
@@ -126,6 +127,11 @@ public class DownloadTask2 implements Runnable {
             // 未知异常
             throw new DownloadException(5,
                     "Unknown error " + ex.getMessage(), ex);
+        } finally {
+            // a connection that failed or was paused before the hand-off is closed here
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -137,6 +143,10 @@ public class DownloadTask2 implements Runnable {
         try {
             connect();
         } catch (DownloadException ex) {
+            // A pause (code 7) keeps the paused status and is no error.
+            if (ex.getCode() == 7) {
+                return;
+            }
             // A DownloadException is stored on the info before listeners run, so status handlers
             // can read it.
             info.setStatus(6);

@@ -36,10 +36,11 @@ public abstract class HttpRequestUtil {
     public static final String[] EMPTY = {""};
     // http request
     public static HttpURLConnection openConnection(Context context, BaseRequest request) throws IOException {
-        return openConnection(context, request.getUrl(), request);
+        return openConnection(context, request.getUrl(), request, 0);
     }
 
-    public static  HttpURLConnection openConnection(Context context, String lctUrl, BaseRequest request)throws IOException {
+    // redirects is the number already followed for this request
+    public static  HttpURLConnection openConnection(Context context, String lctUrl, BaseRequest request, int redirects)throws IOException {
         HttpURLConnection conn;
         URL uri;
         if(lctUrl == null){
@@ -120,7 +121,12 @@ public abstract class HttpRequestUtil {
         int code = conn.getResponseCode();
         if (code == 302 || code == 301) {
             String lead = conn.getHeaderField("location");
-            return openConnection(context, lead, request);
+            // At most 20 redirects are followed, as HttpURLConnection itself does; a redirect without
+            // a location, or past that, is returned as it came. A relative location is resolved
+            // against the address that answered.
+            if (lead != null && redirects < 20) {
+                return openConnection(context, new URL(conn.getURL(), lead).toString(), request, redirects + 1);
+            }
         }
 
         return conn;

@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -38,9 +40,10 @@ public class RemoteConfigLoader {
             new ThreadPoolExecutor.DiscardPolicy());
 
     /**
-     * Weak keys, so entries may vanish once no key string is strongly held elsewhere.
+     * Weak keys, so entries may vanish once no key string is strongly held elsewhere. Synchronized,
+     * because worker threads read it while the main-thread handler writes it.
      */
-    public WeakHashMap<String, int[]> memoryCache = new WeakHashMap<>();
+    public Map<String, int[]> memoryCache = Collections.synchronizedMap(new WeakHashMap<String, int[]>());
     /**
      * All cache writes and file changes are routed through this main-thread handler.
      */
@@ -63,7 +66,7 @@ public class RemoteConfigLoader {
         executor.execute(new FetchTask(context, key, posId, variant));
     }
 
-    public static WeakHashMap getMemoryCache(RemoteConfigLoader loader) {
+    public static Map getMemoryCache(RemoteConfigLoader loader) {
         return loader.memoryCache;
     }
 
@@ -184,6 +187,9 @@ public class RemoteConfigLoader {
                     inputStream.close();
                 } catch (IOException e) {
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }

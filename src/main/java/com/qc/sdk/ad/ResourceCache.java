@@ -17,7 +17,7 @@ public class ResourceCache {
     static final long CACHE_VIDEO_SIZE = 1 * 1024 * 1024;
     static final long CACHE_IMAGE_SIZE = 2 * 1024 * 1024;
 
-    public static ResourceCache instance;
+    public static volatile ResourceCache instance;
     public String lastKey = "";
 
     public static ResourceCache getInstance(Context context) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.qc.sdk.server.AdServerStandIn;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +68,32 @@ public class AdLoaderTest {
         loader.load();
         assertEquals(1, configs.size());
         assertEquals(2, configs.get(0).loadMode);
+    }
+
+    private static void redirect(HttpExchange exchange, String location) throws IOException {
+        if (location != null) {
+            exchange.getResponseHeaders().set("Location", location);
+        }
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    @Test
+    public void redirectsAreFollowedToARelativeLocationAndEndWithoutOne() {
+        server.server.createContext("/moved", exchange -> redirect(exchange, exchange.getRequestURI().getPath().substring(6)));
+        server.server.createContext("/loop", exchange -> redirect(exchange, exchange.getRequestURI().getPath()));
+        server.server.createContext("/nowhere", exchange -> redirect(exchange, null));
+        ApiUrls.baseUrl = server.baseUrl + "/moved";
+        new AdLoader(RuntimeEnvironment.getApplication(), "3", "pos10", 1, callback).load();
+        assertNull(error);
+        assertEquals(2, configs.size());
+        // a redirect loop, or one with no location, ends in the redirect as the failure
+        for (String path : new String[]{"/loop", "/nowhere"}) {
+            ApiUrls.baseUrl = server.baseUrl + path;
+            new AdLoader(RuntimeEnvironment.getApplication(), "3", "pos11", 1, callback).load();
+            assertEquals(302, error.getCode());
+            error = null;
+        }
     }
 
     @Test
