@@ -267,8 +267,7 @@ public class BitmapUtil {
 	 */
 	public static Bitmap decodeZipEntry(InputStream inputStream, String imgName){
 		Bitmap bitmap = null;
-		try {
-			ZipInputStream zin = new ZipInputStream(inputStream);
+		try (ZipInputStream zin = new ZipInputStream(inputStream)) {
 			ZipEntry e;			
 			while ((e = zin.getNextEntry()) != null) {
 				String name = e.getName();
@@ -282,9 +281,7 @@ public class BitmapUtil {
 		            }
 				}                
 			}
-			// Failures are ignored silently, and the stream is only closed when no exception
-			// occurs.
-			zin.close();  	
+			// Failures are ignored silently; the stream is closed either way.
 		} catch (Throwable e) {
 		} 
 		return bitmap;

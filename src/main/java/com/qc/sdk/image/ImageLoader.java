@@ -26,7 +26,7 @@ import com.qc.sdk.image.ImageSource.ImageOptions;
 
 public class ImageLoader {
 	
-	public static ImageLoader instance;
+	public static volatile ImageLoader instance;
 	
 	public ImageCache cache;
 	
@@ -39,7 +39,7 @@ public class ImageLoader {
 	}
 	
 	public static ImageLoader getInstance(){
-		// Double-checked creation without volatile on the field.
+		// Double-checked creation; the field is volatile, so no thread sees a half-built loader.
 		if(instance == null){
 			synchronized (ImageLoader.class) {
 				if (instance == null) {
@@ -162,8 +162,8 @@ public class ImageLoader {
 		if (responseCode == 302 || responseCode == 301) {
 			String location = conn.getHeaderField("location");
 			// There is no limit on redirect hops, and a missing location header makes new URL
-			// throw.
-			return openConnection2(location);
+			// throw. A relative location is resolved against this URL.
+			return openConnection2(new URL(_url, location).toString());
 		} else {
 			return conn;
 		}

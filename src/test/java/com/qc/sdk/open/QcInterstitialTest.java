@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -51,6 +52,7 @@ public class QcInterstitialTest {
         public void onClosed() { events.add("close"); }
         public void onError(QcError error) { events.add("error " + error.getErrorCode()); }
     };
+    private QcInterMediaActionListener media;
 
     @Before
     public void setUp() throws Exception {
@@ -122,11 +124,51 @@ public class QcInterstitialTest {
     private Dialog showOwnApi(String posId) {
         QcInterstitial interstitial = new QcInterstitial(activity, posId, listener);
         interstitial.manager.sourceType = 1;
+        interstitial.dispatcher.setMediaListener(media);
         interstitial.load();
         shadowOf(Looper.getMainLooper()).idle();
         interstitial.show();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anOwnApiVideoReportsAnErrorOnlyWhenItFails() {
+        List<String> video = new ArrayList<>();
+        media = new QcInterMediaActionListener() {
+            public void onVideoReady(long duration) { video.add("ready"); }
+            public void onVideoStart() { video.add("start"); }
+            public void onVideoPause() { }
+            public void onVideoComplete() { }
+            public void onVideoError(QcError error) { video.add("error " + error.getErrorCode()); }
+        };
+        // a video the player cannot open
+        showOwnApi("pos28");
+        assertEquals(List.of("error 5003"), video);
+        // one it plays (10 s of media)
+        video.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        showOwnApi("pos29");
+        assertEquals(List.of("ready", "start"), video);
+    }
+
+    @Test
+    public void aDownloadAdsBottomBarSlidesInOnceAtSecond5AndItsTapIsAClick() {
+        server.downloadPackage = "com.example.game";
+        InterstitialDialog dialog = (InterstitialDialog) showOwnApi("pos30");
+        View bar = dialog.findViewById(R.id.qc_i_bottom);
+        // the player at second 5, then again within it (a stall)
+        dialog.onVideoProgress(0, 5000, 10000);
+        assertTrue(bar.getTranslationY() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.onVideoProgress(0, 5900, 10000);
+        assertEquals(1f, bar.getAlpha(), 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(0f, bar.getTranslationY(), 0f);
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("receive", "click"), events);
     }
 
     @Test

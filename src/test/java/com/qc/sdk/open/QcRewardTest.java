@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qc.sdk.R;
+import com.qc.sdk.ad.AdEvent;
+import com.qc.sdk.ad.AdEventListener;
 import com.qc.sdk.ad.TestAdServer;
 import com.qc.sdk.media.widget.QPortraitRewardActivity;
 import com.qc.sdk.server.AdServerStandIn;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -118,5 +121,42 @@ public class QcRewardTest {
         TestAdServer.await(() -> "安装".equals(button.getText().toString()));
         assertEquals(100, screen.rewardAd.getDownloadProgress());
         assertEquals(2, server.count("/media/app.apk"));
+    }
+
+    private QPortraitRewardActivity showOwnApi(String posId) {
+        QcReward reward = new QcReward(activity, posId, listener);
+        reward.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        reward.showAd();
+        return Robolectric.buildActivity(QPortraitRewardActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theRewardScreenReportsAnErrorOnlyWhenItsVideoFails() {
+        QPortraitRewardActivity screen = showOwnApi("pos36");
+        List<String> seen = new ArrayList<>();
+        screen.adEvents = new AdEventListener() {
+            public void onEvent(AdEvent e) { seen.add(e.type + (e.error == null ? "" : " " + e.error.code)); }
+            public void setListener(AdEventListener l) { }
+        };
+        // the player's video ready (cached), then a playback error
+        screen.onVideoPrepared();
+        screen.onVideoError(-1);
+        assertEquals(List.of("89", "73 5003"), seen);
+    }
+
+    @Test
+    public void theRewardScreensCardSlidesInOnceAtSecond5() {
+        QPortraitRewardActivity screen = showOwnApi("pos37");
+        View card = screen.findViewById(R.id.qc_b_rl);
+        // the player at second 5, then again within it (a stall)
+        screen.onVideoProgress(0, 5000, 10000);
+        assertTrue(card.getTranslationY() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.onVideoProgress(0, 5900, 10000);
+        assertEquals(1f, card.getAlpha(), 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(0f, card.getTranslationY(), 0f);
     }
 }

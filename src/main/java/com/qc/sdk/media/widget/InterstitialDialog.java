@@ -387,7 +387,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		if (bottomBar == null || adData == null)
 			return;
 		// pos is truncated to whole seconds, so every progress callback from 5000 to 5999 ms
-		// counts as second 5 and repeats this block.
+		// counts as second 5; the bar below slides in only on the first of them.
 		int second = (int) (pos / 1000);
 		if (second == 5) {
 			closeEnabled = true;
@@ -398,10 +398,10 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		// compact mode.
 		if (adData.getActionType() != 1)
 			return;
-		if (second == 5 && adData.config.displayMode != 1) {
+		if (second == 5 && adData.config.displayMode != 1 && bottomBar.getVisibility() != View.VISIBLE) {
 			bottomBar.setVisibility(View.VISIBLE);
 			bottomBar.setAlpha(0f);
-			bottomBar.setTranslationY(bottomBar.getHeight());
+			bottomBar.setTranslationY(bottomBar.getLayoutParams().height);
 			bottomBar.animate().translationY(0f).alpha(1f).setListener(null);
 			AdUtils.startPulseAnimation(actionButton);
 		}

@@ -380,7 +380,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         if (cardLayout == null) return;
         if (rewardAd == null || rewardAd.config == null) return;
         // Truncated to whole seconds, e.g. 5999 ms gives 5. The second-5 branches run on every
-        // callback that falls within that second.
+        // callback that falls within that second; the card slides in only on the first.
         final int progress = (int) (progressInMs / 1000);
         if (progress == 5) {
             rewardReady = true;
@@ -394,12 +394,12 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         }
         showProgress(percent);
 
-        if (progress == 5) {
+        if (progress == 5 && cardLayout.getVisibility() != View.VISIBLE) {
 
             // 执行平移动画
             cardLayout.setVisibility(View.VISIBLE);
             cardLayout.setAlpha(0f);
-            cardLayout.setTranslationY(cardLayout.getHeight());
+            cardLayout.setTranslationY(cardLayout.getLayoutParams().height);
             cardLayout.animate()
                     .translationY(0f)
                     .alpha(1f)
