@@ -227,7 +227,7 @@ public class InterstitialAd extends BaseAd implements AdEventListener, ActivityL
             case 81:
                 if(actionListener != null){
                     AdEvent m = StringUtils.newEvent(81);
-                    actionListener.onEvent(m.setExtra(rsp.extra));
+                    actionListener.onEvent(m.setExtra(rsp.extra).setValue(rsp.value));
                 }
                 break;
             case 77:

@@ -136,7 +136,7 @@ public class QcInterstitialTest {
     public void anOwnApiVideoReportsAnErrorOnlyWhenItFails() {
         List<String> video = new ArrayList<>();
         media = new QcInterMediaActionListener() {
-            public void onVideoReady(long duration) { video.add("ready"); }
+            public void onVideoReady(long duration) { video.add("ready " + duration); }
             public void onVideoStart() { video.add("start"); }
             public void onVideoPause() { }
             public void onVideoComplete() { }
@@ -149,7 +149,7 @@ public class QcInterstitialTest {
         video.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         showOwnApi("pos29");
-        assertEquals(List.of("ready", "start"), video);
+        assertEquals(List.of("ready 10000", "start"), video);
     }
 
     @Test
