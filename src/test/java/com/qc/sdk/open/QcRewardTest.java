@@ -149,12 +149,7 @@ public class QcRewardTest {
     @Test
     public void anOwnApiDownloadAdDownloadsItsAppFromTheEndCardsButton() throws Exception {
         server.downloadPackage = "com.example.game";
-        QcReward reward = new QcReward(activity, "pos33", listener);
-        reward.loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
-        reward.showAd();
-        QPortraitRewardActivity screen = Robolectric.buildActivity(QPortraitRewardActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        QPortraitRewardActivity screen = showOwnApi("pos33");
         screen.onVideoComplete();
         TextView button = screen.findViewById(R.id.qc_rd_c_btn);
         button.performClick();
