@@ -153,7 +153,7 @@ public class QcInterstitialTest {
     }
 
     @Test
-    public void aDownloadAdsBottomBarSlidesInOnceAtSecond5AndItsTapIsAClick() {
+    public void aDownloadAdsBottomBarSlidesInOnceAtSecond5AndItsTapIsAClick() throws Exception {
         server.downloadPackage = "com.example.game";
         InterstitialDialog dialog = (InterstitialDialog) showOwnApi("pos30");
         View bar = dialog.findViewById(R.id.qc_i_bottom);
@@ -169,6 +169,8 @@ public class QcInterstitialTest {
         bar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("receive", "click"), events);
+        // the click's download ends before the server stops
+        TestAdServer.await(() -> "安装".equals(((TextView) dialog.findViewById(R.id.qc_i_tv_btn)).getText().toString()));
     }
 
     @Test
