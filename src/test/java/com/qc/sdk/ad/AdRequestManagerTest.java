@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,12 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestManagerTest {
@@ -103,8 +99,7 @@ public class AdRequestManagerTest {
     @Test
     public void theRoundTimeoutEndsTheRoundWithOneFailure() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_bd8", 5).apply();
+        TestAdServer.reachDailyCap(activity, "bd8");
         // the own config is at its cap; the Baidu slot has no banner and never answers
         AdRequestManager manager = load(activity, new FrameLayout(activity), "bd8");
         // the round's 20 s run out while the Baidu slot is still loading
@@ -117,8 +112,7 @@ public class AdRequestManagerTest {
     @Test
     public void withTheOwnConfigAtItsCapTheGdtBannerShowsAndReportsItsClick() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_pos6", 5).apply();
+        TestAdServer.reachDailyCap(activity, "pos6");
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         BannerActionDispatcher dispatcher = new BannerActionDispatcher(app);

@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
 import com.qc.sdk.server.AdServerStandIn;
 import com.qc.sdk.sr.dl.DownloadService;
 
@@ -36,5 +38,17 @@ public final class TestAdServer {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Counts today's requests of each placement up to the server's cap of 5, as AdActionCallback counts them. */
+    public static void reachDailyCap(Context context, String... placementIds) {
+        for (String placementId : placementIds) {
+            AdConfig config = new AdConfig();
+            config.placementId = placementId;
+            AdActionCallback counter = new AdActionCallback(context, config);
+            for (int i = 0; i < 5; i++) {
+                counter.start();
+            }
+        }
     }
 }

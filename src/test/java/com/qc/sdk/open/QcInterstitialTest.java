@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -33,12 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class QcInterstitialTest {
@@ -206,9 +202,7 @@ public class QcInterstitialTest {
 
     @Test
     public void aPositionAtItsDailyCapFailsWith5006() {
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit()
-                .putInt(day + "_pos22", 5).putInt(day + "_" + Math.abs("pos22".hashCode()), 5).apply();
+        TestAdServer.reachDailyCap(activity, "pos22", String.valueOf(Math.abs("pos22".hashCode())));
         new QcInterstitial(activity, "pos22", listener).load();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("error 5006"), events);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,12 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class QcRewardTest {
@@ -96,8 +92,7 @@ public class QcRewardTest {
 
     private QcReward loadNetworkRewardVideo(String posId) {
         // the own-API config at its daily cap: the position's network slot plays
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_" + posId, 5).apply();
+        TestAdServer.reachDailyCap(activity, posId);
         QcReward reward = new QcReward(activity, posId, listener);
         reward.loadAd();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class QcSplashTest {
@@ -78,8 +74,7 @@ public class QcSplashTest {
 
     @Test
     public void aConfigAtItsCapGivesWayToTheGdtSplash() {
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        activity.getSharedPreferences("qc_request_count", Context.MODE_PRIVATE).edit().putInt(day + "_pos32", 5).apply();
+        TestAdServer.reachDailyCap(activity, "pos32");
         fetchShowAndWait("pos32");
         assertEquals(List.of("loaded", "presented", "exposed", "tick 5000", "tick 4000", "tick 3000", "tick 2000",
                 "tick 1000", "dismiss"), events);
