@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCacheTest {
@@ -106,8 +105,7 @@ public class AdCacheTest {
         AdCandidate ad = loadAtShowTime("interstitial");
         assertEquals("interstitial sdk:3 id:bd450 cpm:450", ad.getAdDesc());
         assertEquals("interstitial sdk:1 id:tt300 cpm:300", awaitCached("interstitial").getAdDesc());
-        assertTrue(ShadowLog.getLogsForTag("ad_event").stream()
-                .anyMatch(log -> log.msg.equals("hierarchy: interstitial_toutiao_300_suc")));
+        assertTrue(TestAdLoader.adEvents().contains("hierarchy: interstitial_toutiao_300_suc"));
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.StandIn;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -43,7 +42,7 @@ public class AdContainerTest {
 
     @Test
     public void kuaishouRewardVideoIsShownRewardedAndClosed() throws Exception {
-        AdConfigCenter.getInstance().appIdListener.onConfigReceived(new AppIdConfig(new JSONObject("{\"ks\":\"ks_app_1\"}")));
+        TestAdLoader.receiveKuaishouAppId();
         loadShowAndClose(new KsAdLoader(), "1001");
     }
 
@@ -113,7 +112,7 @@ public class AdContainerTest {
 
     @Test
     public void eachNetworksFullScreenVideoPlaysInItsActivityAndIsClickedCompletedAndClosed() throws Exception {
-        AdConfigCenter.getInstance().appIdListener.onConfigReceived(new AppIdConfig(new JSONObject("{\"ks\":\"ks_app_1\"}")));
+        TestAdLoader.receiveKuaishouAppId();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = host.findViewById(android.R.id.content);
         String[][] networks = {{"1", "tt_video"}, {"3", "bd_video"}, {"4", "3001"}};
@@ -135,7 +134,7 @@ public class AdContainerTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             assertTrue(ad.exposed);
-            assertTrue(adEvents().contains("click " + ad.getAdDesc()));
+            assertTrue(TestAdLoader.adEvents().contains("click " + ad.getAdDesc()));
             assertEquals(List.of("complete " + network[0], "close " + network[0]), events);
             events.clear();
         }
@@ -159,7 +158,7 @@ public class AdContainerTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             assertTrue(ad.exposed);
-            assertTrue(adEvents().contains("click " + ad.getAdDesc()));
+            assertTrue(TestAdLoader.adEvents().contains("click " + ad.getAdDesc()));
             assertEquals("onAdClosed", events.get(events.size() - 1));
             container.removeAllViews();
             events.clear();
@@ -175,13 +174,5 @@ public class AdContainerTest {
         ShadowLog.clear();
         return TestAdLoader.await(Executors.newSingleThreadExecutor().submit(
                 () -> AdCache.SingletonHolder.instance.loadCachedAd("test", null, adType, context)));
-    }
-
-    private static List<String> adEvents() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad_event")) {
-            events.add(item.msg);
-        }
-        return events;
     }
 }

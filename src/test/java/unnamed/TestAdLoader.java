@@ -7,6 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
@@ -130,5 +134,19 @@ public class TestAdLoader implements AdLoader {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return future.get(1, TimeUnit.SECONDS);
+    }
+
+    /** The app-id config reaches the app, which sets up its Kuaishou SDK with the "ks" id. */
+    public static void receiveKuaishouAppId() throws Exception {
+        AdConfigCenter.getInstance().appIdListener.onConfigReceived(new AppIdConfig(new JSONObject("{\"ks\":\"ks_app_1\"}")));
+    }
+
+    /** The ad events (show, click, ...) the app's ad delegate logged. */
+    public static List<String> adEvents() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad_event")) {
+            events.add(item.msg);
+        }
+        return events;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
 import unnamed.AdConfigCenter;
-import unnamed.AppIdConfig;
 import unnamed.TestAdLoader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ public class SplashActivityTest {
 
     @Test
     public void aKuaishouSplashShowsItsOwnSlot() throws Exception {
-        AdConfigCenter.getInstance().appIdListener.onConfigReceived(new AppIdConfig(new JSONObject("{\"ks\":\"ks_app_1\"}")));
+        TestAdLoader.receiveKuaishouAppId();
         SplashActivity activity = startWithSplashSlot("4004", 4);
         assertEquals("Kuaishou 4004", ((TextView) activity.splashContainer.getChildAt(0)).getText().toString());
     }
@@ -79,8 +78,7 @@ public class SplashActivityTest {
         assertEquals(1, activity.splashContainer.getChildCount());
         assertTrue(activity.splashAd.exposed);
         activity.splashContainer.getChildAt(0).performClick();
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("ad_event").stream()
-                .anyMatch(item -> item.msg.equals("click " + activity.splashAd.getAdDesc())));
+        assertTrue(TestAdLoader.adEvents().contains("click " + activity.splashAd.getAdDesc()));
         assertFalse(activity.splashFinished);
         activity.splashContainer.getChildAt(0).performLongClick();
         assertTrue(activity.splashFinished);

@@ -20,7 +20,6 @@ import com.qc.sdk.ad.TestAdServer;
 import com.qc.sdk.server.AdServerStandIn;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -39,7 +38,6 @@ import unnamed.AdCandidate;
 import unnamed.AdConfigCenter;
 import unnamed.BiddingAdConfig;
 import unnamed.AdLoaders;
-import unnamed.AppIdConfig;
 import unnamed.PrefsUtils;
 import unnamed.TestAdLoader;
 
@@ -79,7 +77,7 @@ public class TabSwitchAdManagerTest {
     @Test
     public void eachNetworksInterstitialIsShownExposedClickedAndClosedOnATabSwitch() throws Exception {
         TestAdLoader.drainThreadRunner();
-        AdConfigCenter.getInstance().appIdListener.onConfigReceived(new AppIdConfig(new JSONObject("{\"ks\":\"ks_app_1\"}")));
+        TestAdLoader.receiveKuaishouAppId();
         AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"max_load_count\":9,\"front_timeout\":10000}"), false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -97,8 +95,8 @@ public class TabSwitchAdManagerTest {
             shown.performLongClick();
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertTrue(network[0], events().contains("show " + ad.getAdDesc()));
-            assertTrue(network[0], events().contains("click " + ad.getAdDesc()));
+            assertTrue(network[0], TestAdLoader.adEvents().contains("show " + ad.getAdDesc()));
+            assertTrue(network[0], TestAdLoader.adEvents().contains("click " + ad.getAdDesc()));
             assertNull(manager.cachedAd);
             assertEquals(remaining - 1, manager.remainingTimes);
             assertEquals(0, manager.pendingCount);
@@ -110,7 +108,7 @@ public class TabSwitchAdManagerTest {
     public void fullScreenVideosOfTheTabSwitchPositionPlayOverTheActivityOnATabSwitch() throws Exception {
         TestAdLoader.drainThreadRunner();
         AdConfigCenter center = AdConfigCenter.getInstance();
-        center.appIdListener.onConfigReceived(new AppIdConfig(new JSONObject("{\"ks\":\"ks_app_1\"}")));
+        TestAdLoader.receiveKuaishouAppId();
         center.applyAdConfig(new JSONObject("{\"max_load_count\":9,\"front_timeout\":10000}"), false);
         center.applyAdPosConfig(new JSONObject("{\"tab_switch\":{\"items\":[{\"type\":\"full_screen_video\",\"weight\":1}]}}"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -152,13 +150,13 @@ public class TabSwitchAdManagerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events().contains("show " + ad.getAdDesc()));
+        assertTrue(TestAdLoader.adEvents().contains("show " + ad.getAdDesc()));
         dialog.findViewById(R.id.qc_i_tv_btn).performClick();
         dialog.findViewById(R.id.qc_rd_c_c).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
 
-        assertTrue(events().contains("click " + ad.getAdDesc()));
+        assertTrue(TestAdLoader.adEvents().contains("click " + ad.getAdDesc()));
         assertFalse(dialog.isShowing());
         assertNull(manager.cachedAd);
         assertEquals(remaining - 1, manager.remainingTimes);
@@ -200,13 +198,5 @@ public class TabSwitchAdManagerTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return manager.cachedAd;
-    }
-
-    private static List<String> events() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ad_event")) {
-            events.add(item.msg);
-        }
-        return events;
     }
 }
