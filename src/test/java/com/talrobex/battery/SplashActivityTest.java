@@ -64,15 +64,7 @@ public class SplashActivityTest {
 
     @Test
     public void pangleSplashIsShownClickedAndEndsTheSplash() throws Exception {
-        TestAdLoader.drainThreadRunner();
-        AdConfigCenter.getInstance().applyAdCacheConfig(
-                new JSONObject("{\"splash\":[[{\"id\":\"tt_splash\",\"sdk\":1,\"cpm\":100}]]}"));
-        AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"front_timeout\":10000}"), false);
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.splashAd == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        SplashActivity activity = startWithSplashSlot("tt_splash", 1);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, activity.splashAd.sdkType);
         assertEquals(1, activity.splashContainer.getChildCount());
