@@ -101,8 +101,6 @@ public class AdConfigCenterTest {
         AdConfig2.ConfigHolder.INSTANCE.ksSdkReady = false;
         AdRequest request = new AdRequest(RuntimeEnvironment.getApplication(), "test");
         request.platformId = 4;
-        request.adType = "reward_video";
-        request.adTypeCode = AdConfig2.AD_TYPE_REWARD_VIDEO;
         request.adId = "1001";
         final List<String> loaded = new CopyOnWriteArrayList<>();
         AdCallback<AdCandidate> callback = new AdCallback<AdCandidate>() {

@@ -56,11 +56,16 @@ public class QcSplashTest {
         TestAdServer.stop(server);
     }
 
-    private void fetchShowAndWait(String posId) {
+    private void fetchAndShow(String posId) {
         QcSplash splash = new QcSplash(activity, posId, listener);
         splash.fetchOnly();
         shadowOf(Looper.getMainLooper()).idle();
         splash.showAd(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void fetchShowAndWait(String posId) {
+        fetchAndShow(posId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
@@ -120,11 +125,7 @@ public class QcSplashTest {
 
     @Test
     public void skippingAnOwnSplashDismissesItAtOnce() {
-        QcSplash splash = new QcSplash(activity, "pos31", listener);
-        splash.fetchOnly();
-        shadowOf(Looper.getMainLooper()).idle();
-        splash.showAd(holder);
-        shadowOf(Looper.getMainLooper()).idle();
+        fetchAndShow("pos31");
         ArrayList<View> skip = new ArrayList<>();
         holder.findViewsWithText(skip, "跳过", View.FIND_VIEWS_WITH_TEXT);
         skip.get(0).performClick();
@@ -137,11 +138,7 @@ public class QcSplashTest {
 
     @Test
     public void anOwnSplashShowsItsCornerImageHotAreaAndShakeAreaAndReportsItsExposureAndClick() throws Exception {
-        QcSplash splash = new QcSplash(activity, "pos34", listener);
-        splash.fetchOnly();
-        shadowOf(Looper.getMainLooper()).idle();
-        splash.showAd(holder);
-        shadowOf(Looper.getMainLooper()).idle();
+        fetchAndShow("pos34");
         ViewGroup shown = (ViewGroup) holder.getChildAt(0);
         // the ad, then its corner mark, hot area and shake area
         assertEquals(4, shown.getChildCount());
@@ -162,11 +159,7 @@ public class QcSplashTest {
     @Test
     public void clickingAnOwnDownloadSplashDownloadsItsApp() throws Exception {
         server.downloadPackage = "com.example.game";
-        QcSplash splash = new QcSplash(activity, "pos35", listener);
-        splash.fetchOnly();
-        shadowOf(Looper.getMainLooper()).idle();
-        splash.showAd(holder);
-        shadowOf(Looper.getMainLooper()).idle();
+        fetchAndShow("pos35");
         // the hot area
         ((ViewGroup) holder.getChildAt(0)).getChildAt(2).performClick();
         TestAdServer.await(() -> server.count("/trace/downloaded") == 1);
