@@ -153,15 +153,7 @@ public class QcInterstitialTest {
         server.downloadPackage = "com.example.game";
         InterstitialDialog dialog = (InterstitialDialog) showOwnApi("pos30");
         View bar = dialog.findViewById(R.id.qc_i_bottom);
-        // the player at second 5, then again within it (a stall)
-        dialog.onVideoProgress(0, 5000, 10000);
-        assertTrue(bar.getTranslationY() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        dialog.onVideoProgress(0, 5900, 10000);
-        assertEquals(1f, bar.getAlpha(), 0f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals(0f, bar.getTranslationY(), 0f);
+        QcRewardTest.assertSlidesInOnceAtSecond5(dialog, bar);
         bar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("receive", "click"), events);

@@ -20,6 +20,7 @@ import com.qc.sdk.ad.RewardAd2;
 import com.qc.sdk.ad.RewardAd3;
 import com.qc.sdk.ad.RewardVideoAd2;
 import com.qc.sdk.ad.TestAdServer;
+import com.qc.sdk.ad.VideoStateCallback;
 import com.qc.sdk.media.widget.QPortraitRewardActivity;
 import com.qc.sdk.server.AdServerStandIn;
 
@@ -178,15 +179,18 @@ public class QcRewardTest {
     @Test
     public void theRewardScreensCardSlidesInOnceAtSecond5() {
         QPortraitRewardActivity screen = showOwnApi("pos37");
-        View card = screen.findViewById(R.id.qc_b_rl);
-        // the player at second 5, then again within it (a stall)
+        assertSlidesInOnceAtSecond5(screen, screen.findViewById(R.id.qc_b_rl));
+    }
+
+    /** The player at second 5, then again within it (a stall): the view slides in from below once. */
+    static void assertSlidesInOnceAtSecond5(VideoStateCallback screen, View view) {
         screen.onVideoProgress(0, 5000, 10000);
-        assertTrue(card.getTranslationY() > 0);
+        assertTrue(view.getTranslationY() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.onVideoProgress(0, 5900, 10000);
-        assertEquals(1f, card.getAlpha(), 0f);
+        assertEquals(1f, view.getAlpha(), 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals(0f, card.getTranslationY(), 0f);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(0f, view.getTranslationY(), 0f);
     }
 }
