@@ -15,7 +15,6 @@ import java.util.concurrent.Executors;
 public class ResourceCache {
 
     static final long CACHE_VIDEO_SIZE = 1 * 1024 * 1024;
-    static final long CACHE_IMAGE_SIZE = 2 * 1024 * 1024;
 
     public static volatile ResourceCache instance;
     public String lastKey = "";

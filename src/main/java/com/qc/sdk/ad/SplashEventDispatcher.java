@@ -15,7 +15,6 @@ import java.lang.ref.WeakReference;
 public class SplashEventDispatcher implements AdEventListener {
     public QcSplashActionListener listener;
     public handler handler;
-    public AdError2 error;
     public long remainingTime;
 
     public SplashEventDispatcher(QcSplashActionListener listener) {
@@ -45,7 +44,6 @@ public class SplashEventDispatcher implements AdEventListener {
             case 71:
                 // The error travels with its message, so a second failure before delivery keeps
                 // the first.
-                this.error = eventObj.error;
                 if (handler != null) {
                     handler.obtainMessage(71, eventObj.error).sendToTarget();
                 }
