@@ -64,14 +64,14 @@ public class ExpressInterstitialAd {
     }
 
     public void show() {
-        show(context);
+        showIn(context);
     }
 
     public void show(Activity activity) {
-        show((Context) activity);
+        showIn(activity);
     }
 
-    private void show(Context where) {
+    private void showIn(Context where) {
         final boolean onScreen = StandIn.showOver(where, StandIn.placeholder(where, "Baidu", adId, new Runnable() {
             @Override
             public void run() {

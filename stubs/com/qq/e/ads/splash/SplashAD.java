@@ -1,7 +1,7 @@
 package com.qq.e.ads.splash;
 
-import android.content.Context;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -39,7 +39,7 @@ public class SplashAD {
     }
 
     public SplashAD(Activity activity, String appId, String posId, SplashADListener listener, int fetchDelay) {
-        this((Context) activity, posId, listener, fetchDelay);
+        this(activity, posId, listener, fetchDelay);
     }
 
     public void fetchAdOnly() {
