@@ -43,8 +43,10 @@ public class KsFullScreenVideoAd {
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onAdShow();
-                if (listener != null) listener.onVideoPlayEnd();
+                if (listener != null) {
+                    listener.onAdShow();
+                    listener.onVideoPlayEnd();
+                }
             }
         });
     }

@@ -28,25 +28,24 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        final NativeExpressADView self = this;
         int width = size.width > 0 ? (int) (size.width * getResources().getDisplayMetrics().density) : ViewGroup.LayoutParams.MATCH_PARENT;
         removeAllViews();
         addView(StandIn.placeholder(getContext(), "GDT", posId, new Runnable() {
             @Override
             public void run() {
-                listener.onADClicked(self);
+                listener.onADClicked(NativeExpressADView.this);
             }
         }, new Runnable() {
             @Override
             public void run() {
-                listener.onADClosed(self);
+                listener.onADClosed(NativeExpressADView.this);
             }
         }), new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         StandIn.post(new Runnable() {
             @Override
             public void run() {
-                listener.onRenderSuccess(self);
-                listener.onADExposure(self);
+                listener.onRenderSuccess(NativeExpressADView.this);
+                listener.onADExposure(NativeExpressADView.this);
             }
         });
     }
