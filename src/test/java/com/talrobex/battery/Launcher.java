@@ -3,21 +3,28 @@ package com.talrobex.battery;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import org.robolectric.RuntimeEnvironment;
+
+import com.qc.sdk.ad.TestAdServer;
+import com.qq.e.comm.StandIn;
+
 import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
 import unnamed.AdConfigCenter;
 import unnamed.AdConfigServer;
 import unnamed.ConfigFetcher;
@@ -39,17 +46,17 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        com.qc.sdk.ad.TestAdServer.start();
+        TestAdServer.start();
         AdConfigServer server = new AdConfigServer();
         server.configs.put("adTypeConfig", "{\"splash\":[[{\"id\":\"splash_1\",\"sdk\":2,\"cpm\":100}]]}");
         // what the GDT stand-in answers as the slot's price (cents per thousand), as its cpm says
-        com.qq.e.comm.StandIn.prices.put("splash_1", 10000);
+        StandIn.prices.put("splash_1", 10000);
         // the first GDT load under Robolectric (class loading) may take longer than the default 1 s
         server.configs.put("adExtraConfig", "{\"front_timeout\":10000}");
         server.configs.put("appIdConfig", "{\"ks\":\"ks_app_1\"}");
         ConfigFetcher.baseUrl = server.getUrl();
         ConfigFetcher.fetch(AdConfigCenter.getInstance().buildConfigRequests(true, true));
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)

@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
-import org.robolectric.RuntimeEnvironment;
+
 import org.json.JSONObject;
-import unnamed.AdConfigCenter;
-import unnamed.TestAdLoader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AdConfigCenter;
+import unnamed.TestAdLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -57,7 +61,7 @@ public class SplashActivityTest {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long end = System.currentTimeMillis() + 10000;
         while (activity.splashAd == null && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return activity;
     }
@@ -65,7 +69,7 @@ public class SplashActivityTest {
     @Test
     public void pangleSplashIsShownClickedAndEndsTheSplash() throws Exception {
         SplashActivity activity = startWithSplashSlot("tt_splash", 1);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.splashAd.sdkType);
         assertEquals(1, activity.splashContainer.getChildCount());
         assertTrue(activity.splashAd.exposed);
