@@ -10,25 +10,25 @@ public class DefaultImageEngine {
     /**
      * Without an error image, the fallback image is shown when the load fails.
      */
-    public void beforeFormat(ImageRequest request, y9<?> builder) {
+    public void beforeFormat(ImageRequest request, RequestBuilder<?> builder) {
         if (builder != null && request.errorId <= 0 && request.fallbackId > 0) {
-            builder.a(request.fallbackId);
+            builder.error(request.fallbackId);
         }
     }
 
     /**
      * Without a placeholder, the thumbnail image is shown while loading.
      */
-    public void afterFormat(ImageRequest request, y9<?> builder) {
+    public void afterFormat(ImageRequest request, RequestBuilder<?> builder) {
         if (builder != null && request.placeholderId <= 0 && request.thumbnailId > 0) {
-            builder.b(request.thumbnailId);
+            builder.placeholder(request.thumbnailId);
         }
     }
 
     /**
      * skipMemory loads past the memory cache.
      */
-    public void beforeLoad(ImageRequest request, y9<?> builder) {
+    public void beforeLoad(ImageRequest request, RequestBuilder<?> builder) {
         if (builder != null) {
             builder.skipMemory = request.skipMemory;
         }

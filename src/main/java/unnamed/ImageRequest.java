@@ -103,29 +103,29 @@ public class ImageRequest {
             }
         }
 
-        z9 requestManager = null;
+        RequestManager requestManager = null;
         if (fragment == null) {
-            requestManager = s9.b(getContext());
+            requestManager = ImageLoadService.with(getContext());
         } else {
             Context context = fragment.getContext();
 
-            Preconditions.requireNonNull((Object) context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            Preconditions.requireNonNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
 
-            hh requestManagerRetriever = s9.a(context).f;
+            RequestManagerRetriever requestManagerRetriever = ImageLoadService.get(context).retriever;
 
 
             if (requestManagerRetriever == null) {
                 throw null;
             }
 
-            Preconditions.requireNonNull((Object) fragment.getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
+            Preconditions.requireNonNull(fragment.getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
             // Off the main thread the manager is bound to the application context, so the load is
             // not tied to the fragment's lifecycle.
-            if (dj.b()) {
-                requestManager = requestManagerRetriever.a(fragment.getContext().getApplicationContext());
+            if (ThreadUtil.isOnBackgroundThread()) {
+                requestManager = requestManagerRetriever.get(fragment.getContext().getApplicationContext());
             } else {
                 FragmentManager fm = fragment.getChildFragmentManager();
-                requestManager = requestManagerRetriever.a(fragment.getContext(), fm, fragment, fragment.isVisible());
+                requestManager = requestManagerRetriever.get(fragment.getContext(), fm, fragment, fragment.isVisible());
             }
 
         }
@@ -133,27 +133,27 @@ public class ImageRequest {
         // Sources are tried in a fixed order: url, uri, resourceId, file, contentUri, then
         // filePath. The first one set wins and the rest are ignored; resourceId counts only when
         // above 0.
-        y9<Drawable> requestBuilder = null;
+        RequestBuilder<Drawable> requestBuilder = null;
         if (!TextUtils.isEmpty(url)) {
-            requestBuilder = requestManager.a(url);
+            requestBuilder = requestManager.load(url);
         } else if (!TextUtils.isEmpty(uri)) {
-            requestBuilder = requestManager.a(uri);
+            requestBuilder = requestManager.load(uri);
         } else if (resourceId > 0) {
-            requestBuilder = requestManager.a(resourceId);
+            requestBuilder = requestManager.load(resourceId);
         } else if (file != null) {
-            requestBuilder = requestManager.a(file);
+            requestBuilder = requestManager.load(file);
         } else if (!TextUtils.isEmpty(contentUri)) {
-            requestBuilder = requestManager.a(contentUri);
+            requestBuilder = requestManager.load(contentUri);
         } else if (!TextUtils.isEmpty(filePath)) {
-            requestBuilder = requestManager.a(filePath);
+            requestBuilder = requestManager.load(filePath);
         }
 
         // Preload path: placeholder, error, format, size and override settings are not applied
         // here.
         if (preload) {
-            requestManager.a();
+            requestManager.asDrawable();
             Listener localCallback = callback;
-            mi<Drawable> loadTarget;
+            ImageTarget<Drawable> loadTarget;
             if (target == null) {
                 loadTarget = new ListenerTarget(engine, localCallback);
             } else if (target instanceof ImageView) {
@@ -170,7 +170,7 @@ public class ImageRequest {
 
             // With no source set, the hooks above still run but nothing is loaded.
             if (requestBuilder != null) {
-                requestBuilder.a(loadTarget, null, requestBuilder, yi.a);
+                requestBuilder.into(loadTarget, null, requestBuilder, ImageExecutors.MAIN_THREAD);
             }
 
         } else {
@@ -187,10 +187,10 @@ public class ImageRequest {
                 }
             } else {
                 if (placeholderId > 0) {
-                    requestBuilder.b(placeholderId);
+                    requestBuilder.placeholder(placeholderId);
                 }
                 if (errorId > 0) {
-                    requestBuilder.a(errorId);
+                    requestBuilder.error(errorId);
                 }
                 engine.beforeFormat(this, requestBuilder);
 
@@ -199,10 +199,10 @@ public class ImageRequest {
                 if (bitmapFormat > 0) {
                     switch (bitmapFormat) {
                         case 565:
-                            requestBuilder.a(na.PREFER_RGB_565);
+                            requestBuilder.format(DecodeFormat.PREFER_RGB_565);
                             break;
                         case 8888:
-                            requestBuilder.a(na.PREFER_ARGB_8888);
+                            requestBuilder.format(DecodeFormat.PREFER_ARGB_8888);
                             break;
                     }
                 }
@@ -210,13 +210,13 @@ public class ImageRequest {
                 engine.afterFormat(this, requestBuilder);
                 // A multiplier of 0 means unset and is skipped.
                 if (sizeMultiplier != 0) {
-                    requestBuilder.b(sizeMultiplier);
+                    requestBuilder.sizeMultiplier(sizeMultiplier);
                 }
 
                 // Override applies only when both width and height are non-zero; a single
                 // dimension is ignored.
                 if (overrideWidth != 0 && overrideHeight != 0) {
-                    requestBuilder.a(overrideWidth, overrideHeight);
+                    requestBuilder.override(overrideWidth, overrideHeight);
                 }
 
                 engine.beforeLoad(this, requestBuilder);
@@ -224,51 +224,51 @@ public class ImageRequest {
                 // A target that is not an ImageView is never loaded in this path.
                 if (target instanceof ImageView) {
                     ImageView view = (ImageView) target;
-                    dj.a();
+                    ThreadUtil.assertMainThread();
                     Preconditions.requireNonNull(view, "Argument must not be null");
                     // options picked from the view's scale type, the builder itself is kept
-                    xh requestOptions = requestBuilder;
+                    BaseRequestOptions requestOptions = requestBuilder;
                     // Options chosen from the scale type are applied to a clone, so the builder's
                     // own options stay unchanged for reuse.
-                    if (!xh.b(requestBuilder.a, 2048)
-                            && requestBuilder.n
+                    if (!BaseRequestOptions.isSet(requestBuilder.flags, BaseRequestOptions.TRANSFORMATION)
+                            && requestBuilder.transformationAllowed
                             && view.getScaleType() != null) {
-                        switch (y9.b.$SwitchMap$android$widget$ImageView$ScaleType[view.getScaleType().ordinal()]) {
+                        switch (RequestBuilder.ScaleTypeCases.POSITION[view.getScaleType().ordinal()]) {
                             case 1:
-                                requestOptions = ((xh) requestBuilder).clone().g();
+                                requestOptions = requestBuilder.clone().centerCrop();
                                 break;
                             case 2:
-                                requestOptions = ((xh) requestBuilder).clone().h();
+                                requestOptions = requestBuilder.clone().centerInside();
                                 break;
                             case 3:
                             case 4:
                             case 5:
-                                requestOptions = ((xh) requestBuilder).clone().j();
+                                requestOptions = requestBuilder.clone().fitCenter();
                                 break;
                             case 6:
-                                requestOptions = ((xh) requestBuilder).clone().h();
+                                requestOptions = requestBuilder.clone().centerInside();
                                 break;
                             default:
                         }
                     }
 
-                    u9 transitionFactory = requestBuilder.D;
+                    ImageLoadContext loaderContext = requestBuilder.loaderContext;
 
-                    Class resourceClass = requestBuilder.C;
+                    Class resourceClass = requestBuilder.resourceClass;
 
-                    ji viewTarget;
-                    if (transitionFactory.c == null) {
+                    ImageViewTarget viewTarget;
+                    if (loaderContext.applicationContext == null) {
                         throw null;
                     } else if (Bitmap.class.equals(resourceClass)) {
-                        viewTarget = new gi(view);
+                        viewTarget = new BitmapImageViewTarget(view);
                     } else {
                         if (!Drawable.class.isAssignableFrom(resourceClass)) {
                             throw new IllegalArgumentException("Unhandled class: " + resourceClass + ", try .as*(Class).transcode(ResourceTranscoder)");
                         }
-                        viewTarget = new ii(view);
+                        viewTarget = new DrawableImageViewTarget(view);
                     }
 
-                    requestBuilder.a(viewTarget, null, requestOptions, yi.a);
+                    requestBuilder.into(viewTarget, null, requestOptions, ImageExecutors.MAIN_THREAD);
                 }
 
             }

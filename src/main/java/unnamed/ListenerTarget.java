@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Target of a preload without a view: tells the listener of the placeholder (the error image on
  * failure) and of the finished load.
  */
-public class ListenerTarget implements mi<Drawable> {
+public class ListenerTarget implements ImageTarget<Drawable> {
 
     public final DefaultImageEngine engine;
     public final ImageRequest.Listener listener;

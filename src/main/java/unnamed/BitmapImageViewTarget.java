@@ -6,9 +6,9 @@ import android.widget.ImageView;
 /**
  * Shows a loaded bitmap in an ImageView.
  */
-public class gi extends ji<Bitmap> {
+public class BitmapImageViewTarget extends ImageViewTarget<Bitmap> {
 
-    public gi(ImageView view) {
+    public BitmapImageViewTarget(ImageView view) {
         super(view);
     }
 

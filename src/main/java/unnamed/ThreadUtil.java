@@ -5,20 +5,20 @@ import android.os.Looper;
 /**
  * Thread checks for image requests.
  */
-public final class dj {
+public final class ThreadUtil {
 
     /**
      * Returns true off the main thread.
      */
-    public static boolean b() {
+    public static boolean isOnBackgroundThread() {
         return Looper.myLooper() != Looper.getMainLooper();
     }
 
     /**
      * Throws unless called on the main thread.
      */
-    public static void a() {
-        if (b()) {
+    public static void assertMainThread() {
+        if (isOnBackgroundThread()) {
             throw new IllegalArgumentException("You must call this method on the main thread");
         }
     }

@@ -21,9 +21,9 @@ import java.util.concurrent.ExecutorService;
  * Shared state of image loading: the application context, the threads that fetch and decode, and
  * the memory cache of decoded bitmaps.
  */
-public class u9 {
+public class ImageLoadContext {
 
-    public final Context c;
+    public final Context applicationContext;
     public final ExecutorService executor = ExecutorFactory.newExecutor(2, 4, "ImageLoader");
     public final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
@@ -32,19 +32,19 @@ public class u9 {
         }
     };
 
-    public u9(Context context) {
-        c = context;
+    public ImageLoadContext(Context context) {
+        applicationContext = context;
     }
 
     public Drawable drawable(int resourceId) {
-        return resourceId > 0 ? c.getDrawable(resourceId) : null;
+        return resourceId > 0 ? applicationContext.getDrawable(resourceId) : null;
     }
 
     /**
      * Fetches and decodes the source (a resource id, a file, an http(s) url, a content, file or
      * resource uri, or a file path) with the options; returns null when that fails.
      */
-    public Drawable load(Object model, xh options) {
+    public Drawable load(Object model, BaseRequestOptions options) {
         try {
             if (model instanceof Integer) {
                 return drawable((Integer) model);
@@ -68,7 +68,7 @@ public class u9 {
                     memoryCache.put(key, bitmap);
                 }
             }
-            return new BitmapDrawable(c.getResources(), bitmap);
+            return new BitmapDrawable(applicationContext.getResources(), bitmap);
         } catch (Exception e) {
             Log.w("ImageLoader", "Failed to load " + model, e);
             return null;
@@ -89,7 +89,7 @@ public class u9 {
             return connection.getInputStream();
         }
         if (source.contains("://")) {
-            return c.getContentResolver().openInputStream(Uri.parse(source));
+            return applicationContext.getContentResolver().openInputStream(Uri.parse(source));
         }
         return new FileInputStream(source);
     }
@@ -99,7 +99,7 @@ public class u9 {
      * transformation the image keeps its aspect ratio: cropped to fill, or fitted inside (center
      * inside never enlarges).
      */
-    public static Bitmap transform(Bitmap bitmap, xh options) {
+    public static Bitmap transform(Bitmap bitmap, BaseRequestOptions options) {
         int width = Math.round((options.overrideWidth > 0 ? options.overrideWidth : bitmap.getWidth()) * options.sizeMultiplier);
         int height = Math.round((options.overrideHeight > 0 ? options.overrideHeight : bitmap.getHeight()) * options.sizeMultiplier);
         if (width == bitmap.getWidth() && height == bitmap.getHeight()) {
@@ -110,12 +110,12 @@ public class u9 {
         }
         float widthScale = width / (float) bitmap.getWidth();
         float heightScale = height / (float) bitmap.getHeight();
-        float scale = options.transformation == xh.CENTER_CROP ? Math.max(widthScale, heightScale) : Math.min(widthScale, heightScale);
-        if (options.transformation == xh.CENTER_INSIDE) {
+        float scale = options.transformation == BaseRequestOptions.CENTER_CROP ? Math.max(widthScale, heightScale) : Math.min(widthScale, heightScale);
+        if (options.transformation == BaseRequestOptions.CENTER_INSIDE) {
             scale = Math.min(scale, 1F);
         }
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
-        if (options.transformation != xh.CENTER_CROP) {
+        if (options.transformation != BaseRequestOptions.CENTER_CROP) {
             return scaled;
         }
         return Bitmap.createBitmap(scaled, (scaled.getWidth() - width) / 2, (scaled.getHeight() - height) / 2, width, height);

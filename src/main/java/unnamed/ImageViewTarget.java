@@ -7,11 +7,11 @@ import android.widget.ImageView;
  * Target that shows a load in an ImageView: the placeholder while loading, then the image or the
  * error image.
  */
-public abstract class ji<T> implements mi<T> {
+public abstract class ImageViewTarget<T> implements ImageTarget<T> {
 
     public final ImageView view;
 
-    public ji(ImageView view) {
+    public ImageViewTarget(ImageView view) {
         this.view = view;
     }
 

@@ -4,10 +4,10 @@ package unnamed;
  * Options of an image request: placeholder and error images, bitmap format, size and the scale
  * transformation.
  */
-public class xh implements Cloneable {
+public class BaseRequestOptions implements Cloneable {
 
     /**
-     * Flag in {@link #a}: a transformation has been chosen.
+     * Flag in {@link #flags}: a transformation has been chosen.
      */
     public static final int TRANSFORMATION = 2048;
     public static final int CENTER_CROP = 1;
@@ -17,28 +17,28 @@ public class xh implements Cloneable {
     /**
      * Flags of the options set.
      */
-    public int a;
+    public int flags;
     /**
      * Whether a transformation may be picked from the view's scale type.
      */
-    public boolean n = true;
+    public boolean transformationAllowed = true;
     public int placeholderId;
     public int errorId;
-    public na format;
+    public DecodeFormat format;
     public float sizeMultiplier = 1F;
     public int overrideWidth;
     public int overrideHeight;
     public int transformation;
     public boolean skipMemory;
 
-    public static boolean b(int flags, int flag) {
+    public static boolean isSet(int flags, int flag) {
         return (flags & flag) != 0;
     }
 
     @Override
-    public xh clone() {
+    public BaseRequestOptions clone() {
         try {
-            return (xh) super.clone();
+            return (BaseRequestOptions) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -47,27 +47,27 @@ public class xh implements Cloneable {
     /**
      * Center crop.
      */
-    public xh g() {
+    public BaseRequestOptions centerCrop() {
         return transform(CENTER_CROP);
     }
 
     /**
      * Center inside.
      */
-    public xh h() {
+    public BaseRequestOptions centerInside() {
         return transform(CENTER_INSIDE);
     }
 
     /**
      * Fit center.
      */
-    public xh j() {
+    public BaseRequestOptions fitCenter() {
         return transform(FIT_CENTER);
     }
 
-    public final xh transform(int transformation) {
+    public final BaseRequestOptions transform(int transformation) {
         this.transformation = transformation;
-        a |= TRANSFORMATION;
+        flags |= TRANSFORMATION;
         return this;
     }
 }

@@ -8,10 +8,10 @@ import java.util.concurrent.Executor;
 /**
  * Executors for image requests.
  */
-public final class yi {
+public final class ImageExecutors {
 
     /**
      * Runs each task on the main thread, where targets set their images.
      */
-    public static final Executor a = command -> new Handler(Looper.getMainLooper()).post(command);
+    public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 }

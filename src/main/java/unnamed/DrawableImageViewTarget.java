@@ -6,9 +6,9 @@ import android.widget.ImageView;
 /**
  * Shows a loaded drawable in an ImageView.
  */
-public class ii extends ji<Drawable> {
+public class DrawableImageViewTarget extends ImageViewTarget<Drawable> {
 
-    public ii(ImageView view) {
+    public DrawableImageViewTarget(ImageView view) {
         super(view);
     }
 
