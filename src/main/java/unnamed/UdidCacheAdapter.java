@@ -20,7 +20,7 @@ public class UdidCacheAdapter implements IdStore.Handler<String> {
 
     @Override
     public boolean isValidUdid(String remote) {
-        return b.a_6(remote);
+        return UdidChecks.isUsable(remote);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UdidCacheAdapter implements IdStore.Handler<String> {
 
     @Override
     public boolean isSameUdid(String local, String remote) {
-        return b.b(local, remote);
+        return UdidChecks.isSame(local, remote);
     }
 
     public UdidCacheAdapter(IdStore store) {
