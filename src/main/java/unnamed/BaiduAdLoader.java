@@ -52,7 +52,7 @@ public class BaiduAdLoader implements AdLoader {
                 .addExtra("displayDownloadInfo", "true")
                 .build();
 
-        KsSplashResult localCallback = new KsSplashResult(3);
+        SplashAdResult localCallback = new SplashAdResult(3);
         SplashAd ad = new SplashAd(request.getContext(), request.adId, requestParameters,
                 new SplashListener(localCallback, request, callback));
         // Set before load() so SplashListener.onADLoaded can read the price from the SplashAd.
@@ -629,12 +629,12 @@ public class BaiduAdLoader implements AdLoader {
      */
     public static class SplashListener implements SplashAdListener {
 
-        public final KsSplashResult ad;
+        public final SplashAdResult ad;
         public final AdRequest request;
         public final AdCallback<SplashAdHolder> callback;
         public final long startTime;
 
-        public SplashListener(@NonNull KsSplashResult ad,
+        public SplashListener(@NonNull SplashAdResult ad,
                 @NonNull AdRequest request, AdCallback<SplashAdHolder> callback) {
             this.ad = ad;
             this.request = request;

@@ -44,7 +44,7 @@ public class GdtAdLoader implements AdLoader {
         // The holder is created before the SDK object so the listener can hold a reference to it.
         // The SDK object is attached right after construction, because onADLoaded reads holder.ad
         // to fetch the eCPM.
-        KsSplashResult result = new KsSplashResult(2);
+        SplashAdResult result = new SplashAdResult(2);
         // The last argument is the fetch delay in milliseconds that the SDK allows the splash
         // load, here 5000 ms.
         SplashAD splashAD = new SplashAD((Activity) request.getContext(), request.adId, new SplashListener(result, request, callback), 5000);
@@ -151,7 +151,7 @@ public class GdtAdLoader implements AdLoader {
             // Stores the SDK's expiry timestamp so the holder can later tell whether the loaded
             // splash is still usable.
             if (holder != null) {
-                ((KsSplashResult) holder).expireTime = expireTimestamp;
+                ((SplashAdResult) holder).expireTime = expireTimestamp;
             }
             // Bidding requests report the eCPM just read. All others report the configured
             // fallback price.

@@ -257,7 +257,7 @@ public class KsAdLoader implements AdLoader {
                         + request.adId
                         + ", isBidding: "
                         + request.bidding);
-                AdCandidate splashResult = new KsSplashResult(ad, request.bidding);
+                AdCandidate splashResult = new SplashAdResult(ad, request.bidding);
                 if (request.bidding) {
                     AdLogger.log("ad_log", new Object[] {request.source
                             + ": ks "

@@ -100,10 +100,10 @@ public class QcAdLoader implements AdLoader {
         }
         // The result is created before the SDK object so the listener can hold it, and the ad is
         // attached right after construction, before fetchOnly starts the request.
-        KsSplashResult ksSplashResult = new KsSplashResult(6);
-        QcSplash mSplash = new QcSplash((Activity) request.getContext(), request.adId, new SplashListener(request, ksSplashResult, callback));
-        ksSplashResult.sdkAd = mSplash;
-        ksSplashResult.bidding = request.bidding;
+        SplashAdResult splashResult = new SplashAdResult(6);
+        QcSplash mSplash = new QcSplash((Activity) request.getContext(), request.adId, new SplashListener(request, splashResult, callback));
+        splashResult.sdkAd = mSplash;
+        splashResult.bidding = request.bidding;
         // fetchOnly loads without showing; display is left to whoever receives the SplashAdHolder
         // in onSuccess.
         mSplash.fetchOnly();

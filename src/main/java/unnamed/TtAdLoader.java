@@ -110,7 +110,7 @@ public class TtAdLoader implements AdLoader {
                     return;
                 }
                 AdLogger.log("ad_log", request.source + ": tt " + adType + " load suc, id = " + request.adId);
-                AdCandidate ad = new KsSplashResult(result);
+                AdCandidate ad = new SplashAdResult(result);
                 AdUtils.reportCacheReturn(request, request.position, request.bidding ? ad.ecpm : request.defaultPrice);
                 AdCallback adCallback2 = callback;
                 if (adCallback2 != null) {

@@ -3,15 +3,15 @@ package unnamed;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
 
 /**
- * Forwards Baidu splash callbacks to the owning KsSplashResult and logs each one with its slot and
+ * Forwards Baidu splash callbacks to the owning SplashAdResult and logs each one with its slot and
  * bidding flag.
  */
-public class SplashAdListener2 implements SplashInteractionListener {
+public class BdSplashListener implements SplashInteractionListener {
 
-    public final KsSplashResult owner;
+    public final SplashAdResult owner;
 
-    public SplashAdListener2(KsSplashResult ksSplashResult) {
-        owner = ksSplashResult;
+    public BdSplashListener(SplashAdResult splashResult) {
+        owner = splashResult;
     }
 
     /**

@@ -12,20 +12,20 @@ import com.qq.e.ads.splash.SplashAD;
 /**
  * The splash holder for every network: the SDK's splash object and its price.
  */
-public class KsSplashResult extends SplashAdHolder {
+public class SplashAdResult extends SplashAdHolder {
 
-    public KsSplashResult(int sdkType) {
+    public SplashAdResult(int sdkType) {
         super("splash");
         this.sdkType = sdkType;
     }
 
-    public KsSplashResult(KsSplashScreenAd ad, boolean bidding) {
+    public SplashAdResult(KsSplashScreenAd ad, boolean bidding) {
         this(4);
         this.sdkAd = ad;
         this.bidding = bidding;
     }
 
-    public KsSplashResult(TTSplashAd ad) {
+    public SplashAdResult(TTSplashAd ad) {
         this(1);
         this.sdkAd = ad;
     }
@@ -37,7 +37,7 @@ public class KsSplashResult extends SplashAdHolder {
         } else if (sdkAd instanceof QcSplash) {
             ((QcSplash) sdkAd).showAd(container);
         } else if (sdkAd instanceof SplashAd) {
-            ((SplashAd) sdkAd).setListener(new SplashAdListener2(this));
+            ((SplashAd) sdkAd).setListener(new BdSplashListener(this));
             ((SplashAd) sdkAd).show(container);
         } else if (sdkAd instanceof KsSplashScreenAd) {
             container.addView(((KsSplashScreenAd) sdkAd).getView(container.getContext(), new KsSplashScreenAd.SplashScreenAdInteractionListener() {
