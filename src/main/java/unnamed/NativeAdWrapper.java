@@ -340,7 +340,7 @@ public class NativeAdWrapper extends AdWrapper {
             case 6:
                 if (sdkAd instanceof QcNativeData) {
                     QcNativeData ad = (QcNativeData) sdkAd;
-                    ad.setNativeActionListener(new QcNativeActionListener2(this, ad));
+                    ad.setNativeActionListener(new QcInteractionListener(this, ad));
                     ad.setDownLoadInfoListener(new QcDownloadListener(this));
                     FrameLayout resView = null;
                     // Only the "feed" and "small_feed" slots build a layout; any other slot leaves

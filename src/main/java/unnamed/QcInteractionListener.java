@@ -6,11 +6,11 @@ import com.qc.sdk.open.QcNativeData;
 /**
  * Relays an in-house native ad's exposure and click to its wrapper.
  */
-public class QcNativeActionListener2 implements QcNativeActionListener {
+public class QcInteractionListener implements QcNativeActionListener {
     public final NativeAdWrapper adWrapper;
     public final QcNativeData data;
 
-    public QcNativeActionListener2(NativeAdWrapper adWrapper, QcNativeData data) {
+    public QcInteractionListener(NativeAdWrapper adWrapper, QcNativeData data) {
         this.adWrapper = adWrapper;
         this.data = data;
     }
