@@ -14,7 +14,7 @@ public class ShapeContentParser {
    */
   public static JsonReader2.Options propertyNames = JsonReader2.Options.of("nm", "p", "s", "r", "hd");
 
-  public static ShapeContent parseShapeContent(JsonReader2 reader, LottieComposition composition)
+  public static RectangleShape parseShapeContent(JsonReader2 reader, LottieComposition composition)
       throws IOException {
     String name = null;
     AnimatableValue<PointF, PointF> position = null;
@@ -44,6 +44,6 @@ public class ShapeContentParser {
           reader.skipValue();
       }
     }
-    return new ShapeContent(name, position, size, roundedness, hidden);
+    return new RectangleShape(name, position, size, roundedness, hidden);
   }
 }

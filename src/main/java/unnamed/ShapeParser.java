@@ -15,12 +15,12 @@ public class ShapeParser {
   public static final JsonReader2.Options KEY_NAMES = JsonReader2.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir",
       "is", "hd");
 
-  public static ShapeData2 parseShape(
+  public static PolystarShape parseShape(
       JsonReader2 reader, LottieComposition composition) throws IOException {
-    // Any key that is missing leaves its value null, or false for hidden. ShapeData2 must accept
+    // Any key that is missing leaves its value null, or false for hidden. PolystarShape must accept
     // those defaults.
     String name = null;
-    ShapeData2.ShapeType type = null;
+    PolystarShape.ShapeType type = null;
 
     AnimatableFloatValue points = null;
     AnimatableValue<PointF, PointF> position = null;
@@ -42,7 +42,7 @@ public class ShapeParser {
           int typeInt = reader.nextInt();
           // an unknown type value resets the type
           type = null;
-            for (ShapeData2.ShapeType t : ShapeData2.ShapeType.values()) {
+            for (PolystarShape.ShapeType t : PolystarShape.ShapeType.values()) {
                 if (t.value == typeInt) {
                     type = t;
                     break;
@@ -84,7 +84,7 @@ public class ShapeParser {
     }
     // The constructor takes the inner values before the outer ones, which differs from the key
     // order. Keep these arguments in this order.
-    return new ShapeData2(
+    return new PolystarShape(
         name,
         type,
         points,

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.PointF;
 
 /** A star or polygon shape. */
-public class ShapeData2 {
+public class PolystarShape {
     public final String name;
     public final ShapeType type;
     public final AnimatableFloatValue points;
@@ -15,7 +15,7 @@ public class ShapeData2 {
     public final AnimatableFloatValue outerRoundedness;
     public final boolean hidden;
 
-    public ShapeData2(String name, ShapeType type, AnimatableFloatValue points,
+    public PolystarShape(String name, ShapeType type, AnimatableFloatValue points,
             AnimatableValue<PointF, PointF> position, AnimatableFloatValue rotation,
             AnimatableFloatValue innerRadius, AnimatableFloatValue outerRadius,
             AnimatableFloatValue innerRoundedness, AnimatableFloatValue outerRoundedness, boolean hidden) {
