@@ -65,7 +65,7 @@ public class AnimationJsonParserTest {
     public void strokeWithEmptiedKeyNamesReadsNoKeyAndKeepsFullOpacity() throws IOException {
         JsonReader2 stroke = reader("{\"nm\":\"line\",\"w\":{\"k\":2},\"lc\":2,\"d\":[{\"n\":\"d\",\"v\":{\"k\":3}}]}");
         stroke.beginObject();
-        LayerModel model = LayerParser.parse(stroke, composition);
+        StrokeShape model = StrokeParser.parse(stroke, composition);
         stroke.endObject();
         assertNull(model.name);
         assertNull(model.width);

@@ -3,21 +3,21 @@ package unnamed;
 import java.util.List;
 
 /** A stroke: colour, width, opacity, line cap and join, miter limit and dash pattern. */
-public class LayerModel {
+public class StrokeShape {
     public final String name;
     public final AnimatableFloatValue dashOffset;
     public final List<AnimatableFloatValue> dashPattern;
     public final AnimatableColorValue color;
     public final AnimatableIntegerValue opacity;
     public final AnimatableFloatValue width;
-    public final LayerType capType;
-    public final MatteType joinType;
+    public final LineCapType capType;
+    public final LineJoinType joinType;
     public final float miterLimit;
     public final boolean hidden;
 
-    public LayerModel(String name, AnimatableFloatValue dashOffset, List<AnimatableFloatValue> dashPattern,
+    public StrokeShape(String name, AnimatableFloatValue dashOffset, List<AnimatableFloatValue> dashPattern,
             AnimatableColorValue color, AnimatableIntegerValue opacity, AnimatableFloatValue width,
-            LayerType capType, MatteType joinType, float miterLimit, boolean hidden) {
+            LineCapType capType, LineJoinType joinType, float miterLimit, boolean hidden) {
         this.name = name;
         this.dashOffset = dashOffset;
         this.dashPattern = dashPattern;
@@ -31,12 +31,12 @@ public class LayerModel {
     }
 
     /** Line cap, numbered from 1 in the JSON. */
-    public enum LayerType {
+    public enum LineCapType {
         BUTT, ROUND, SQUARE
     }
 
     /** Line join, numbered from 1 in the JSON. */
-    public enum MatteType {
+    public enum LineJoinType {
         MITER, ROUND, BEVEL
     }
 }

@@ -5,45 +5,45 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class LayerParser {
+public class StrokeParser {
   public static JsonReader2.Options NAMES = JsonReader2.Options.of(
       "", "", "", "", "", "", "", "", ""
   );
 
-  public static LayerModel parse(JsonReader2 reader, LottieComposition composition) throws IOException {
-    List<AnimatableFloatValue> shapes = new ArrayList<>();
-    String layerName = null;
-    LayerModel.LayerType layerType = null;
-    AnimatableFloatValue timeRemapping = null;
-    float timeStretch = 0;
-    AnimatableIntegerValue transform = null;
-    AnimatableFloatValue text = null;
-    AnimatableColorValue solidWhite = null;
-    LayerModel.MatteType matteType = null;
+  public static StrokeShape parse(JsonReader2 reader, LottieComposition composition) throws IOException {
+    List<AnimatableFloatValue> dashPattern = new ArrayList<>();
+    String name = null;
+    StrokeShape.LineCapType capType = null;
+    AnimatableFloatValue width = null;
+    float miterLimit = 0;
+    AnimatableIntegerValue opacity = null;
+    AnimatableFloatValue dashOffset = null;
+    AnimatableColorValue color = null;
+    StrokeShape.LineJoinType joinType = null;
     boolean hidden = false;
 
     while (reader.hasNext()) {
       switch (reader.selectName(NAMES)) {
         case 0:
-          layerName = reader.nextString();
+          name = reader.nextString();
           break;
         case 1:
-          solidWhite = AnimatableValueParser.parseColor(reader, composition);
+          color = AnimatableValueParser.parseColor(reader, composition);
           break;
         case 2:
-          timeRemapping = AnimatableValueParser.parseFloat(reader, composition);
+          width = AnimatableValueParser.parseFloat(reader, composition);
           break;
         case 3:
-          transform = AnimatableValueParser.parseInteger(reader, composition);
+          opacity = AnimatableValueParser.parseInteger(reader, composition);
           break;
         case 4:
-          layerType = LayerModel.LayerType.values()[reader.nextInt() - 1];
+          capType = StrokeShape.LineCapType.values()[reader.nextInt() - 1];
           break;
         case 5:
-          matteType = LayerModel.MatteType.values()[reader.nextInt() - 1];
+          joinType = StrokeShape.LineJoinType.values()[reader.nextInt() - 1];
           break;
         case 6:
-          timeStretch = (float) reader.nextDouble();
+          miterLimit = (float) reader.nextDouble();
           break;
         case 7:
           hidden = reader.nextBoolean();
@@ -52,16 +52,16 @@ public class LayerParser {
           reader.beginArray();
           while (reader.hasNext()) {
             reader.beginObject();
-            AnimatableFloatValue klass = null;
-            String css = null;
+            AnimatableFloatValue value = null;
+            String entryName = null;
             while (reader.hasNext()) {
               switch (reader.selectName(CHILD_NAMES)) {
                 case 0: {
-                  css = reader.nextString();
+                  entryName = reader.nextString();
                   break;
                 }
                 case 1: {
-                  klass = AnimatableValueParser.parseFloat(reader, composition);
+                  value = AnimatableValueParser.parseFloat(reader, composition);
                   break;
                 }
                 default:
@@ -72,38 +72,38 @@ public class LayerParser {
             reader.endObject();
             // map the entry key to its kind by hash first, then by equality
             int kind = -1;
-            switch (css == null ? -1 : css.hashCode()) {
+            switch (entryName == null ? -1 : entryName.hashCode()) {
               case 100:
-                if (css.equals("")) {
+                if (entryName.equals("")) {
                   kind = 1;
                 }
                 break;
               case 103:
-                if (css.equals("")) {
+                if (entryName.equals("")) {
                   kind = 2;
                 }
                 break;
               case 111:
-                if (css.equals("")) {
+                if (entryName.equals("")) {
                   kind = 0;
                 }
                 break;
             }
             switch (kind) {
               case 0:
-                text = klass;
+                dashOffset = value;
                 break;
               case 1:
               case 2:
                 composition.hasDashPattern = true;
-                shapes.add(klass);
+                dashPattern.add(value);
                 break;
               default:
             }
           }
           reader.endArray();
-          if (shapes.size() == 1) {
-            shapes.add(shapes.get(0));
+          if (dashPattern.size() == 1) {
+            dashPattern.add(dashPattern.get(0));
           }
           break;
         default:
@@ -111,14 +111,14 @@ public class LayerParser {
       }
     }
 
-    if (transform == null) {
-      transform = new AnimatableIntegerValue(Collections.singletonList(
+    if (opacity == null) {
+      opacity = new AnimatableIntegerValue(Collections.singletonList(
           new Keyframe<Integer>(100)));
     }
 
-    return new LayerModel(
-        layerName, text, shapes, solidWhite, transform,
-        timeRemapping, layerType, matteType, timeStretch, hidden
+    return new StrokeShape(
+        name, dashOffset, dashPattern, color, opacity,
+        width, capType, joinType, miterLimit, hidden
     );
   }
 
