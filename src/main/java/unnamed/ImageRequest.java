@@ -152,13 +152,12 @@ public class ImageRequest {
         // here.
         if (preload) {
             requestManager.asDrawable();
-            Listener localCallback = callback;
             ImageTarget<Drawable> loadTarget;
             if (target == null) {
-                loadTarget = new ListenerTarget(engine, localCallback);
+                loadTarget = new ListenerTarget(engine, callback);
             } else if (target instanceof ImageView) {
                 engine.beforeFormat(this, requestBuilder);
-                loadTarget = new ImageViewListenerTarget(engine, (ImageView) target, (ImageView) target, localCallback);
+                loadTarget = new ImageViewListenerTarget(engine, (ImageView) target, (ImageView) target, callback);
             } else {
                 // A target that is neither null nor an ImageView cannot be preloaded, so the
                 // request is dropped.
