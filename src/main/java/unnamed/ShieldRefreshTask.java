@@ -16,7 +16,7 @@ public class ShieldRefreshTask implements Runnable {
     @Override
     public void run() {
         // The old value is kept so listeners receive both the previous and the merged result.
-        final ShieldAdSource temp = manager.current;
+        final ShieldAdSource previous = manager.current;
         AdLogger.log("ShieldAdManager", "try refresh shield result current:" + manager.current);
         final ShieldAdSource ret = ShieldAdSource.merge(manager.current, config);
         // The write and notifyAll happen under the manager's lock so threads waiting on it wake up
@@ -26,6 +26,6 @@ public class ShieldRefreshTask implements Runnable {
             manager.lock.notifyAll();
         }
         AdLogger.log("ShieldAdManager", "refresh all result:" + manager.current);
-        manager.notifyRefreshed(temp, ret);
+        manager.notifyRefreshed(previous, ret);
     }
 }
