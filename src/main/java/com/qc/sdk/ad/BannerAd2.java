@@ -40,8 +40,8 @@ public class BannerAd2 extends BannerAdController {
         if (this.container != null) {
             this.container.removeAllViews();
         }
-        // Multi-process mode follows CloudBridge.m.
-        MultiProcessFlag.setMultiProcess(CloudBridge.m);
+        // Multi-process mode follows CloudBridge.multiProcess.
+        MultiProcessFlag.setMultiProcess(CloudBridge.multiProcess);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SplashAdWrapper extends RenderedAdWrapper implements SplashADListen
         super(context, config, container, skipView, skipEnabled, listener);
         AdLog.debug("#1 splash ----aid--->" + adParams.appId + " pid ==>" + adParams.placementId);
         // Multi-process mode must be set before any SplashAD is created.
-        MultiProcessFlag.setMultiProcess(CloudBridge.m);
+        MultiProcessFlag.setMultiProcess(CloudBridge.multiProcess);
     }
 
     /**

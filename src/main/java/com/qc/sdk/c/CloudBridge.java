@@ -9,6 +9,6 @@ public class CloudBridge {
     public static final String CLOUD_PACKAGE = "com.qc.sdk";
     public static boolean debugMode = false;
     // the host app runs the ad SDKs in more than one process
-    public static boolean m = false;
+    public static boolean multiProcess = false;
     public static String token = "";
 }
