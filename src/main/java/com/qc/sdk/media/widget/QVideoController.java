@@ -104,7 +104,7 @@ public abstract class QVideoController extends IVideoController implements View.
         // Buffer callbacks are sent only while loading is partial, so a value of 100 or a negative
         // value notifies nobody.
         if (bufferPercentage >= 0 && bufferPercentage < 100) {
-            setBufferProgressListener(bufferPercentage);
+            notifyBufferProgress(bufferPercentage);
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class QVideoController extends IVideoController implements View.
                 break;
             case -1:
                 cancelUpdateProgressTimer();
-                notifyVideoStop();
+                notifyVideoError();
                 break;
             default:
                 break;
@@ -269,7 +269,7 @@ public abstract class QVideoController extends IVideoController implements View.
             // always the opposite of what the button shows.
             setMute(!muteButton.isSelected());
         } else if (v == this) {
-            setVClickListener(v);
+            notifyVideoClick(v);
         }
     }
 
@@ -291,7 +291,7 @@ public abstract class QVideoController extends IVideoController implements View.
         }
     }
 
-    private void notifyVideoStop() {
+    private void notifyVideoError() {
         if (qcVideoListener != null) {
             qcVideoListener.onVideoError(-1);
         }
@@ -309,13 +309,13 @@ public abstract class QVideoController extends IVideoController implements View.
         }
     }
 
-    private void setBufferProgressListener(int percent) {
+    private void notifyBufferProgress(int percent) {
         if (qcVideoListener != null) {
             qcVideoListener.onBufferProgress(percent);
         }
     }
 
-    private void setVClickListener(View view) {
+    private void notifyVideoClick(View view) {
         if (qcVideoListener != null) {
             qcVideoListener.onVideoClick(view);
         }
