@@ -19,6 +19,7 @@ import com.qc.sdk.ad.VideoStateCallback;
 import com.qc.sdk.image.QcImageView;
 import com.qc.sdk.sr.vp.controller.IVideoController;
 import com.qc.sdk.sr.vp.player.IVideoPlayer;
+import com.qc.sdk.sr.vp.player.QcVideoPlayer;
 import com.qc.sdk.sr.vp.view.PlayProgressBar;
 
 import java.util.Map;
@@ -148,35 +149,35 @@ public abstract class QVideoController extends IVideoController implements View.
     @Override
     public void onPlayStateChanged(int playerState) {
         switch (playerState) {
-            case 1:
+            case QcVideoPlayer.STATE_PREPARING:
                 coverView.setVisibility(VISIBLE);
                 loadingLayout.setVisibility(VISIBLE);
                 centerStartButton.setVisibility(GONE);
                 break;
-            case 2:
+            case QcVideoPlayer.STATE_PREPARED:
                 // The progress timer starts in state 2 and stops only in state 7, in state -1 or
                 // on reset.
                 startUpdateProgressTimer();
                 notifyVideoReady();
                 break;
-            case 5:
-            case 6:
+            case QcVideoPlayer.STATE_BUFFERING_PLAYING:
+            case QcVideoPlayer.STATE_BUFFERING_PAUSED:
                 coverView.setVisibility(GONE);
                 loadingLayout.setVisibility(VISIBLE);
                 break;
-            case 3:
+            case QcVideoPlayer.STATE_PLAYING:
                 coverView.setVisibility(GONE);
                 loadingLayout.setVisibility(GONE);
                 centerStartButton.setVisibility(GONE);
                 notifyVideoStart();
                 break;
-            case 4:
+            case QcVideoPlayer.STATE_PAUSED:
                 coverView.setVisibility(GONE);
                 loadingLayout.setVisibility(GONE);
                 centerStartButton.setVisibility(GONE);
                 notifyVideoPause();
                 break;
-            case 7:
+            case QcVideoPlayer.STATE_COMPLETED:
                 cancelUpdateProgressTimer();
                 coverView.setVisibility(VISIBLE);
                 centerStartButton.setVisibility(GONE);
@@ -184,7 +185,7 @@ public abstract class QVideoController extends IVideoController implements View.
                 muteButton.setVisibility(GONE);
                 notifyVideoComplete();
                 break;
-            case 8:
+            case QcVideoPlayer.STATE_RESUMED:
                 coverView.setVisibility(GONE);
                 loadingLayout.setVisibility(GONE);
                 centerStartButton.setVisibility(GONE);
@@ -194,7 +195,7 @@ public abstract class QVideoController extends IVideoController implements View.
                     qcVideoListener.onVideoResume();
                 }
                 break;
-            case -1:
+            case QcVideoPlayer.STATE_ERROR:
                 cancelUpdateProgressTimer();
                 notifyVideoError();
                 break;
