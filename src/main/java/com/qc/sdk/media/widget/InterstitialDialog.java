@@ -124,7 +124,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public TextView rewardDescText;
 	public TextView rewardButton;
 
-	public RefreshHandler mHandle;
+	public RefreshHandler refreshHandler;
 
 	public Timer refreshTimer;
 	public TimerTask refreshTask;
@@ -205,9 +205,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		startVideo();
 
 		// Only full-screen video mode gets the refresh timer and handler. In the other modes
-		// mHandle stays null, which onStop checks.
+		// refreshHandler stays null, which onStop checks.
 		if (adData.config.displayMode != 1 && !TextUtils.isEmpty(adData.getVideoUrl())) {
-			mHandle = new RefreshHandler(InterstitialDialog.this);
+			refreshHandler = new RefreshHandler(InterstitialDialog.this);
 			startCountdown();
 		}
 	}
@@ -221,8 +221,8 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		reportClose();
 
 		cancelTimers();
-		if (mHandle != null)
-			mHandle.removeCallbacksAndMessages(null);
+		if (refreshHandler != null)
+			refreshHandler.removeCallbacksAndMessages(null);
 
 		if (adData != null) {
 			adData.release();

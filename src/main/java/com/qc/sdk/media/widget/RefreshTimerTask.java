@@ -14,7 +14,7 @@ public class RefreshTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		Handler handler = dialog.mHandle;
+		Handler handler = dialog.refreshHandler;
 		if (handler != null) {
 			handler.sendEmptyMessage(857);
 		}
