@@ -351,7 +351,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onVideoError(int i) {
+	public void onVideoError(int error) {
 		reportError();
 	}
 
@@ -465,10 +465,10 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			params.topMargin = AdUtils.dpToPx(context, 9.0F);
 			topBar.setLayoutParams(params);
 
-			RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) markIcon.getLayoutParams();
-			params1.rightMargin = 0;
-			params1.bottomMargin = 0;
-			markIcon.setLayoutParams(params1);
+			RelativeLayout.LayoutParams markParams = (RelativeLayout.LayoutParams) markIcon.getLayoutParams();
+			markParams.rightMargin = 0;
+			markParams.bottomMargin = 0;
+			markIcon.setLayoutParams(markParams);
 		} else if (!TextUtils.isEmpty(adData.getVideoUrl())) {
 			AdUtils.startPulseAnimation(rewardButton);
 		} else {
