@@ -381,20 +381,20 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
         if (rewardAd == null || rewardAd.config == null) return;
         // Truncated to whole seconds, e.g. 5999 ms gives 5. The second-5 branches run on every
         // callback that falls within that second; the card slides in only on the first.
-        final int progress = (int) (progressInMs / 1000);
-        if (progress == 5) {
+        final int second = (int) (progressInMs / 1000);
+        if (second == 5) {
             rewardReady = true;
         }
         // A closeDelay of 0 means no early close. Otherwise the close button appears when the
         // played second equals closeDelay exactly.
-        if (rewardAd.config.closeDelay != 0 && rewardAd.config.closeDelay == progress) {
+        if (rewardAd.config.closeDelay != 0 && rewardAd.config.closeDelay == second) {
             closeButton.setVisibility(View.VISIBLE);
             rewardReady = true;
             closeAllowed = true;
         }
-        showProgress(percent);
+        notifyProgress(percent);
 
-        if (progress == 5 && cardLayout.getVisibility() != View.VISIBLE) {
+        if (second == 5 && cardLayout.getVisibility() != View.VISIBLE) {
 
             // 执行平移动画
             cardLayout.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class QPortraitRewardActivity extends Activity implements VideoStateCallb
     /**
      * 上报视频进度
      */
-    public void showProgress(int progress) {
+    public void notifyProgress(int progress) {
         AdLog.log("#9 激励广告 视频进度---->" + progress);
         if (rewardAd != null && rewardAd.traceConfig != null) {
             rewardAd.traceConfig.reportProgress(this, progress);
