@@ -15,12 +15,12 @@ public class DownloadClickListener implements View.OnClickListener {
 
     public final AppDownloadController owner;
     public final DownloadInfo info;
-    public final int index;
+    public final int confirmMode;
 
-    public DownloadClickListener(AppDownloadController controller, DownloadInfo info, int i) {
+    public DownloadClickListener(AppDownloadController controller, DownloadInfo info, int confirmMode) {
         this.owner = controller;
         this.info = info;
-        this.index = i;
+        this.confirmMode = confirmMode;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class DownloadClickListener implements View.OnClickListener {
         }
 
         // ask for confirmation first
-        if (index != 0 && !AppUtils.isWifiConnected(AppDownloadController.getContext(owner))) {
+        if (confirmMode != 0 && !AppUtils.isWifiConnected(AppDownloadController.getContext(owner))) {
             AppDownloadController.showDownloadConfirmDialog(owner, info);
             return;
         }

@@ -16,10 +16,10 @@ public class PrivacyClickListener implements View.OnClickListener {
     public final QcAppInfo appInfo;
     public final int mode;
 
-    public PrivacyClickListener(AppDownloadController controller, QcAppInfo appInfo, int i) {
+    public PrivacyClickListener(AppDownloadController controller, QcAppInfo appInfo, int mode) {
         this.owner = controller;
         this.appInfo = appInfo;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

@@ -60,9 +60,9 @@ public class QReceiver2 extends BroadcastReceiver implements ActivityLifecycleCa
             super.handleMessage(msg);
             if (receiverRef == null) return;
             if (receiverRef.get() == null) return;
-            QReceiver2 receiver2 = receiverRef.get();
+            QReceiver2 receiver = receiverRef.get();
             if (msg.what == 101) {
-                receiver2.unregisterSelf();
+                receiver.unregisterSelf();
             }
         }
     }
