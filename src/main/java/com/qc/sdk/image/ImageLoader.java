@@ -50,7 +50,7 @@ public class ImageLoader {
 		return instance;
 	}
 	
-	public void loadImage(QcImageView view, String url, ImageSourceType type, ImageOptions options, int reqWidth, int reqHeight){
+	public void loadImage(QcImageView view, String url, ImageSourceType type, ImageOptions options, int requestType, int frameTime){
 		Logger.log("loadImage : " + url);
 		// Resetting first prevents content left over from an earlier load from showing during this
 		// one.
@@ -71,7 +71,7 @@ public class ImageLoader {
 		} else if (cancelPotentialLoad(url, view) || view.getIsLoadFail()) {
 			Logger.log("loadImage background : " + url);
 			//如果任务没被取消或加载失败
-			LoadTask task =	new LoadTask(url, view, type, options, reqWidth, reqHeight);
+			LoadTask task =	new LoadTask(url, view, type, options, requestType, frameTime);
 			try{
 				AsyncDrawable asyncDrawable = new AsyncDrawable(
 						view.getResources(), null, task);
@@ -179,24 +179,23 @@ public class ImageLoader {
 		public ImageSourceType sourceType;
 		public ImageOptions options;
 		public int requestType;
-		public int maxSize;
+		public int frameTime;
 		public int width;
 		public int height;
 		
 		public Context context;
 		
 		/**
-		 * The last two arguments come from loadImage's reqWidth and reqHeight: requestType 3
-		 * selects video frames, and maxSize is then the frame time.
+		 * requestType 3 selects a video frame, taken at frameTime.
 		 */
-		public LoadTask(String url, QcImageView view, ImageSourceType type, ImageOptions options, int requestType, int maxSize) {
+		public LoadTask(String url, QcImageView view, ImageSourceType type, ImageOptions options, int requestType, int frameTime) {
 			this.context = view.getContext();
 			this.viewRef = new WeakReference<QcImageView>(view);
 			this.url = url;
 			this.sourceType = type;
 			this.options = options;
 			this.requestType = requestType;
-			this.maxSize = maxSize;
+			this.frameTime = frameTime;
 			this.width = view.getWidth();
 			this.height = view.getHeight();
 		}
@@ -246,7 +245,7 @@ public class ImageLoader {
 					// Video frame keys add the frame time, matching the key used when the frame
 					// was saved.
 					if (requestType == 3){ //视频截帧以时间区分缓存
-						key += maxSize;
+						key += frameTime;
 					}
 					data = cache.getFromDiskCache(key, width, height);
 				}
@@ -341,18 +340,18 @@ public class ImageLoader {
 			final boolean isConnected = NetworkUtil.isNetworkAvailable(context);
 			if (isConnected) {
 				if(type == 3){ //如果是视频，直接截帧
-					Bitmap bitmap = BitmapUtil.getVideoFrame(url, maxSize);
+					Bitmap bitmap = BitmapUtil.getVideoFrame(url, frameTime);
 					
 					//视频截帧，不用分辨率而用时间来区分
 					if (bitmap != null && cache != null && cache.isDiskCacheAvailable()) { //保存到磁盘缓存和内存缓存
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-						ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray()); 
+						ByteArrayInputStream frameStream = new ByteArrayInputStream(baos.toByteArray()); 
 
 						// The frame is saved as a lossless PNG under url plus time, so different
 						// frames from one video are kept apart.
-						cache.saveToDiskCache(url + maxSize, isBm);	
-						cache.addBitmapToMemCache(bitmap, url + maxSize, width, height);	
+						cache.saveToDiskCache(url + frameTime, frameStream);	
+						cache.addBitmapToMemCache(bitmap, url + frameTime, width, height);	
 					}
 					
 					return bitmap;
