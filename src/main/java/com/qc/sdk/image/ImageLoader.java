@@ -142,15 +142,15 @@ public class ImageLoader {
 	}
 	
 	// 打开连接，遇到301/302时跟随location重定向
-	private HttpURLConnection openConnection2(String connUrl)
+	private HttpURLConnection openConnection(String connUrl)
 			throws IOException {
-		URL _url = new URL(connUrl);
+		URL url = new URL(connUrl);
 		HttpURLConnection conn;
 
 		if (connUrl.toLowerCase().startsWith("https")) {
-			conn = (HttpsURLConnection) _url.openConnection();
+			conn = (HttpsURLConnection) url.openConnection();
 		} else {
-			conn = (HttpURLConnection) _url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 		}
 		conn.setConnectTimeout(10 * 1000);
 		conn.setReadTimeout(10 * 1000);
@@ -163,7 +163,7 @@ public class ImageLoader {
 			String location = conn.getHeaderField("location");
 			// There is no limit on redirect hops, and a missing location header makes new URL
 			// throw. A relative location is resolved against this URL.
-			return openConnection2(new URL(_url, location).toString());
+			return openConnection(new URL(url, location).toString());
 		} else {
 			return conn;
 		}
@@ -221,9 +221,9 @@ public class ImageLoader {
 			if (view == null){
 				return null;
 			}
-			Drawable bkd = view.getBackground();
-			if (bkd != null) {
-				bkd.setCallback(null);
+			Drawable background = view.getBackground();
+			if (background != null) {
+				background.setCallback(null);
 			}	
 			
 			synchronized (lock) {
@@ -359,7 +359,7 @@ public class ImageLoader {
 				else{
 					HttpURLConnection connection;
 					try {
-						connection = openConnection2(url);
+						connection = openConnection(url);
 						// 从网络获取图片保存到磁盘缓存
 						if (cache != null && cache.isDiskCacheAvailable()) {
 							// With a disk cache the download is only saved, and data stays null
