@@ -199,7 +199,7 @@ public class BitmapUtil {
 	 * @return
 	 */
 	public static Bitmap toRoundedBitmap(Bitmap bitmap, int pixels) {  
-		Bitmap output = null;;
+		Bitmap output = null;
 		try{
 			output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);    
 			Canvas canvas = new Canvas(output);    
@@ -410,10 +410,9 @@ public class BitmapUtil {
 
 			byte[] bts = outs.toByteArray();
 			outs.close();
-			InputStream ins1 = new ByteArrayInputStream(bts);
 			// isGif closes the stream it is given, so a new stream is opened over the same bytes
 			// for decoding.
-			if (isGif(ins1)) {
+			if (isGif(new ByteArrayInputStream(bts))) {
 				ob = Movie.decodeStream(new ByteArrayInputStream(bts));
 			} else {
 				ob = decodeByteArray(bts, reqWidth, reqHeight);

@@ -387,10 +387,9 @@ public class ImageLoader {
 
 			//如果未成功，尝试从SD卡中获取
 			if (data == null && cache != null && cache.isDiskCacheAvailable()){
-				String key = url;
 				// This also reads back the image that was just saved, with the plain URL as the
 				// key.
-				data = cache.getFromDiskCache(key, width, height);
+				data = cache.getFromDiskCache(url, width, height);
 			}
 			
 			//缓存到内存中
