@@ -300,7 +300,7 @@ public class BitmapUtil {
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)  
 	public static Bitmap getVideoFrame(String videoPath, int time) throws IOException {  
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();  
-		Bitmap b = null;
+		Bitmap frame = null;
 		try {  
 			// 根据文件路径获取截图  
 			if(videoPath.startsWith("http://")	|| videoPath.startsWith("https://") || videoPath.startsWith("widevine://")){
@@ -312,7 +312,7 @@ public class BitmapUtil {
 			}
 			// The time is passed as-is to getFrameAtTime, which takes microseconds, and the
 			// nearest sync frame is chosen.
-			b = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);  
+			frame = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);  
 
 		} catch (IllegalArgumentException ex) {  
 			ex.printStackTrace();  
@@ -328,7 +328,7 @@ public class BitmapUtil {
 				ex.printStackTrace();  
 			}  
 		}  
-		return b;  
+		return frame;  
 	} 
 	
 	/**
@@ -396,7 +396,7 @@ public class BitmapUtil {
     
 	public static Object decodeGifOrBitmap(InputStream ins, int reqWidth,
 			int reqHeight) {
-		Object ob = null;
+		Object image = null;
 		try {
 			ByteArrayOutputStream outs = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -408,19 +408,19 @@ public class BitmapUtil {
 			}
 			outs.flush();
 
-			byte[] bts = outs.toByteArray();
+			byte[] bytes = outs.toByteArray();
 			outs.close();
 			// isGif closes the stream it is given, so a new stream is opened over the same bytes
 			// for decoding.
-			if (isGif(new ByteArrayInputStream(bts))) {
-				ob = Movie.decodeStream(new ByteArrayInputStream(bts));
+			if (isGif(new ByteArrayInputStream(bytes))) {
+				image = Movie.decodeStream(new ByteArrayInputStream(bytes));
 			} else {
-				ob = decodeByteArray(bts, reqWidth, reqHeight);
+				image = decodeByteArray(bytes, reqWidth, reqHeight);
 			}
 		} catch (IOException e) {
 		}
 		// Null if reading fails; errors thrown by decoding are not caught here.
-		return ob;
+		return image;
 	}
 	
 	public static final String bytesToHex(byte[] b) {
