@@ -425,20 +425,19 @@ public class ImageLoader {
 			final boolean isConnected = NetworkUtil.isNetworkAvailable(context);
 			if (isConnected) {
 				try {
-					URL myUrl = new URL(url);
-					HttpURLConnection mHttpURLConnection = (HttpURLConnection) myUrl.openConnection();
-					mHttpURLConnection.setRequestMethod("GET");
-					mHttpURLConnection.setConnectTimeout(10 * 1000);// 超时设置
+					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection.setRequestMethod("GET");
+					connection.setConnectTimeout(10 * 1000);// 超时设置
 					// 从网络获取图片保存到SD卡
 					if (cache != null && cache.isDiskCacheAvailable()) {
 						// The zip is never decoded straight from the network; without a disk cache
 						// the result is always null.
-						cache.saveToDiskCache(url, mHttpURLConnection.getInputStream());
+						cache.saveToDiskCache(url, connection.getInputStream());
 
 					} else {
 						Logger.logDebug("decode stream from net");
 					}
-					mHttpURLConnection.disconnect();
+					connection.disconnect();
 				} catch (Throwable e) {
 					Logger.logError(e);
 				}
