@@ -383,7 +383,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onVideoProgress(int state, long pos, long dur) {
+	public void onVideoProgress(int percent, long pos, long dur) {
 		if (bottomBar == null || adData == null)
 			return;
 		// pos is truncated to whole seconds, so every progress callback from 5000 to 5999 ms
@@ -393,7 +393,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			closeEnabled = true;
 			closeButton.setVisibility(View.VISIBLE);
 		}
-		notifyProgress(state);
+		notifyProgress(percent);
 		// The bottom bar with the action button is revealed only for action type 1, and never in
 		// compact mode.
 		if (adData.getActionType() != 1)
@@ -546,10 +546,10 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 	}
 
-	public void notifyProgress(int state) {
+	public void notifyProgress(int percent) {
 		if (adData == null || context == null)
 			return;
-		adData.traceConfig.reportProgress(context, state);
+		adData.traceConfig.reportProgress(context, percent);
 	}
 
 	public void reportVideoReady(long duration) {
