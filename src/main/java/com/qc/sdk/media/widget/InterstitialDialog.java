@@ -124,7 +124,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	public TextView rewardDescText;
 	public TextView rewardButton;
 
-	public RefreshHandler mHandle;
+	public RefreshHandler refreshHandler;
 
 	public Timer refreshTimer;
 	public TimerTask refreshTask;
@@ -205,9 +205,9 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		startVideo();
 
 		// Only full-screen video mode gets the refresh timer and handler. In the other modes
-		// mHandle stays null, which onStop checks.
+		// refreshHandler stays null, which onStop checks.
 		if (adData.config.displayMode != 1 && !TextUtils.isEmpty(adData.getVideoUrl())) {
-			mHandle = new RefreshHandler(InterstitialDialog.this);
+			refreshHandler = new RefreshHandler(InterstitialDialog.this);
 			startCountdown();
 		}
 	}
@@ -221,8 +221,8 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 		reportClose();
 
 		cancelTimers();
-		if (mHandle != null)
-			mHandle.removeCallbacksAndMessages(null);
+		if (refreshHandler != null)
+			refreshHandler.removeCallbacksAndMessages(null);
 
 		if (adData != null) {
 			adData.release();
@@ -351,7 +351,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onVideoError(int i) {
+	public void onVideoError(int error) {
 		reportError();
 	}
 
@@ -383,7 +383,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onVideoProgress(int state, long pos, long dur) {
+	public void onVideoProgress(int percent, long pos, long dur) {
 		if (bottomBar == null || adData == null)
 			return;
 		// pos is truncated to whole seconds, so every progress callback from 5000 to 5999 ms
@@ -393,7 +393,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			closeEnabled = true;
 			closeButton.setVisibility(View.VISIBLE);
 		}
-		notifyProgress(state);
+		notifyProgress(percent);
 		// The bottom bar with the action button is revealed only for action type 1, and never in
 		// compact mode.
 		if (adData.getActionType() != 1)
@@ -465,10 +465,10 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 			params.topMargin = AdUtils.dpToPx(context, 9.0F);
 			topBar.setLayoutParams(params);
 
-			RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) markIcon.getLayoutParams();
-			params1.rightMargin = 0;
-			params1.bottomMargin = 0;
-			markIcon.setLayoutParams(params1);
+			RelativeLayout.LayoutParams markParams = (RelativeLayout.LayoutParams) markIcon.getLayoutParams();
+			markParams.rightMargin = 0;
+			markParams.bottomMargin = 0;
+			markIcon.setLayoutParams(markParams);
 		} else if (!TextUtils.isEmpty(adData.getVideoUrl())) {
 			AdUtils.startPulseAnimation(rewardButton);
 		} else {
@@ -546,10 +546,10 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 	}
 
-	public void notifyProgress(int state) {
+	public void notifyProgress(int percent) {
 		if (adData == null || context == null)
 			return;
-		adData.traceConfig.reportProgress(context, state);
+		adData.traceConfig.reportProgress(context, percent);
 	}
 
 	public void reportVideoReady(long duration) {
