@@ -25,7 +25,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
     public AdEventListener errorListener;
     public String placementId;
     /**
-     * true means no load is in flight. Only b() sets it false. Success, an exhausted queue, a
+     * true means no load is in flight. Only loadAd() sets it false. Success, an exhausted queue, a
      * request error or the timeout set it back to true.
      */
     public boolean idle = true;
@@ -49,7 +49,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
 
     @Override
     public void loaded(List<AdConfig> ads) {
-        // Ads delivered after the load has ended stay queued until the next b() clears them.
+        // Ads delivered after the load has ended stay queued until the next loadAd() clears them.
         pendingAds.addAll(ads);
         loadNext();
     }
@@ -78,7 +78,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
         }
     }
 
-    public void b(AdEventListener listener) {
+    public void setDownloadConfirmListener(AdEventListener listener) {
         this.downloadListener = listener;
     }
 
@@ -90,7 +90,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
     public void a() {
     }
 
-    public void a(DownloadCallback2 callback) {
+    public void setDownloadCallback(DownloadCallback2 callback) {
         // App info is only given after a load finishes; while loading, the callback at once gets a
         // JSON reply with ret 1.
         if(!idle){
@@ -109,7 +109,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
             adImpl.setAdData(callback);
     }
 
-    public void c() {
+    public void showAd() {
         // Shows only when no load is in flight and a session exists; otherwise it only logs.
         if (idle) {
             if (adImpl != null) {
@@ -196,7 +196,7 @@ public class AdLoader3 implements AdEventListener, AdLoadCallback {
         }
     }
 
-    public void b() {
+    public void loadAd() {
         // Ignored while a load is in flight. It restarts the 20 s timeout (20000 ms), clears the
         // previous state and starts a new request.
         if (idle) {

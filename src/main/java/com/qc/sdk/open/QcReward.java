@@ -22,11 +22,11 @@ public class QcReward implements AdEventListener {
     }
 
     public void loadAd() {
-        loader.b();
+        loader.loadAd();
     }
 
     public void showAd() {
-        loader.c();
+        loader.showAd();
     }
 
     public void onDestroy() {
