@@ -13,7 +13,7 @@ public abstract class BaseTouchHandler implements ViewExposureListener, AdBuilde
      * viewHolder is replaced whenever a different view is reported through onViewChanged.
      */
     public ViewAreaItem viewHolder;
-    public AdStats pb;
+    public AdStats stats;
     public int clickCount;
     public float downX;
     public float downY;
@@ -25,12 +25,12 @@ public abstract class BaseTouchHandler implements ViewExposureListener, AdBuilde
     public ExposureCollector touchState;
     public int viewHash;
 
-    public BaseTouchHandler(View view, AdStats pb) {
+    public BaseTouchHandler(View view, AdStats stats) {
         this.clickCount = 0;
         this.touchType = 0;
-        this.hitTester = new RectPadder(pb);
+        this.hitTester = new RectPadder(stats);
         this.viewHolder = new ViewAreaItem(view);
-        this.pb = pb;
+        this.stats = stats;
         startTime = System.currentTimeMillis();
     }
 
@@ -74,9 +74,9 @@ public abstract class BaseTouchHandler implements ViewExposureListener, AdBuilde
 
     @Override
     public void register(Object obj) {
-        if (obj != null && pb != null) {
+        if (obj != null && stats != null) {
             //粗略检查
-            if (obj instanceof QcContainer && !pb.hasExposure()) {
+            if (obj instanceof QcContainer && !stats.hasExposure()) {
                 return;
             }
             View source = null;
@@ -125,8 +125,8 @@ public abstract class BaseTouchHandler implements ViewExposureListener, AdBuilde
             hitTester.unregister(viewHolder.getContext());
         }
         clickCount = 0;
-        if (pb != null) {
-            pb.reset();
+        if (stats != null) {
+            stats.reset();
         }
         destroy();
     }
@@ -139,10 +139,10 @@ public abstract class BaseTouchHandler implements ViewExposureListener, AdBuilde
 
     @Override
     public void setIndex(int index) {
-        if (pb == null) {
+        if (stats == null) {
             return;
         }
-        pb.index = index;
+        stats.index = index;
     }
 
     @Override

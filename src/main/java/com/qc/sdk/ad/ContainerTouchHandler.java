@@ -11,15 +11,15 @@ import com.qc.sdk.mc.QcContainer;
  */
 public class ContainerTouchHandler extends BaseTouchHandler {
 
-    public ContainerTouchHandler(View view, AdStats pb) {
-        super(view, pb);
-        this.touchState = new ContainerExposureCollector(view.getContext(), pb.viewType);
+    public ContainerTouchHandler(View view, AdStats stats) {
+        super(view, stats);
+        this.touchState = new ContainerExposureCollector(view.getContext(), stats.viewType);
         register(view);
     }
 
     @Override
     public boolean onTouchDown(MotionEvent event) {
-        if (!pb.hasExposure()) {
+        if (!stats.hasExposure()) {
             return false;
         }
 
@@ -29,7 +29,7 @@ public class ContainerTouchHandler extends BaseTouchHandler {
         // A touch is tracked only when it lands in the exposed area and the hit tester accepts
         // registration for this context.
         if (touchState.isExposed(px, viewHolder) && this.hitTester.register(viewHolder.getContext())) {
-            currentEvent = new TouchTracker(viewHolder.getView(), touchState.getRect(viewHolder), pb.index);
+            currentEvent = new TouchTracker(viewHolder.getView(), touchState.getRect(viewHolder), stats.index);
             return true;
         }
 
@@ -40,16 +40,16 @@ public class ContainerTouchHandler extends BaseTouchHandler {
     public void complete() {
         // clickCount becomes 1 for a direct click and 2 for any other recorded click; with
         // neither, it keeps its current value.
-        if (pb.hasClick()) {
+        if (stats.hasClick()) {
             clickCount = 1;
-        } else if (pb.hasAnyClick()) {
+        } else if (stats.hasAnyClick()) {
             clickCount = 2;
         }
 
         if (touchState != null && viewHolder.getView() instanceof QcContainer) {
             Rect rect = touchState.getRect(viewHolder);
             QcContainer container = (QcContainer) viewHolder.getView();
-            float[] coordinates = TouchUpdater.computeCoordinates(container, rect, pb.index, 0, 0);
+            float[] coordinates = TouchUpdater.computeCoordinates(container, rect, stats.index, 0, 0);
             if (container != null) {
                 container.setCXY(coordinates);
             }

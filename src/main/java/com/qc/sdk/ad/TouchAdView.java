@@ -20,8 +20,8 @@ public class TouchAdView extends ContainerTouchHandler {
             lastPoint.setMode(touchType);
         if (lastPoint != null)
             lastPoint.setEnd(downX, downY);
-        if (lastPoint != null && pb != null)
-            lastPoint.setCount(pb.state);
+        if (lastPoint != null && stats != null)
+            lastPoint.setCount(stats.state);
         complete();
         return lastPoint;
     }
