@@ -17,7 +17,7 @@ public class AttachStateListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View v) {
         if (target.ad != null && target.containerView != null){
-            target.ad.register((Object) target.containerView);
+            target.ad.register(target.containerView);
         }
     }
 

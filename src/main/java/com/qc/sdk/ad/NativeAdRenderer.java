@@ -33,7 +33,7 @@ public class NativeAdRenderer {
      * the latest bound view.
      */
     public View render(Context ctx, QcNativeData adData) {
-        ViewGroup inflate = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.qc_nav_container_p, (ViewGroup) null);
+        ViewGroup inflate = (ViewGroup) LayoutInflater.from(ctx).inflate(R.layout.qc_nav_container_p, null);
         QcImageView imvAdIcon = inflate.findViewById(R.id.qc_e_p);
         ViewGroup vdContainer = inflate.findViewById(R.id.qc_e_vd_c);
         ArrayList<View> clickViews = new ArrayList<>();

@@ -47,7 +47,7 @@ public class RewardAd3 extends AdSessionBase {
             ReflectUtil.invokeMethodByNameWithArgs("android.app.p.a.GM", null, "cc", cs, objects);
             CacheCleaner.getInstance().add(adParams.cacheInfo, adParams.placementId);
         }
-        loadRewardAd((Context) activity);
+        loadRewardAd(activity);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class VideoListener implements NativeADMediaListener {
     public void onVideoLoaded(int i) {
         AdLog.log("#1 视频加载成功-->"+i);
         // The int from the SDK is widened to long to fit the event's value field.
-        if(host.adListener != null) host.adListener.onEvent(StringUtils.newEvent(81).setValue((long) i));
+        if(host.adListener != null) host.adListener.onEvent(StringUtils.newEvent(81).setValue(i));
     }
 
     @Override

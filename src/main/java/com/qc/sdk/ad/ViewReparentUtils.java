@@ -24,7 +24,7 @@ public class ViewReparentUtils {
 			}
 			wrapView.setTag(view);
 			for (int i = 0; i < tmpList.size(); i++) {
-				View child = (View) tmpList.get(i);
+				View child = tmpList.get(i);
 				if (child.getParent() != null) {
 					ViewGroup vp = (ViewGroup) child.getParent();
 					vp.removeView(child);
@@ -57,7 +57,7 @@ public class ViewReparentUtils {
 				tmpList.add(wrapView.getChildAt(i));
 			}
 			for (int i = 0; i < tmpList.size(); i++) {
-				View child = (View) tmpList.get(i);
+				View child = tmpList.get(i);
 				if (child.getParent() != null) {
 					ViewGroup vp = (ViewGroup) child.getParent();
 					vp.removeView(child);
