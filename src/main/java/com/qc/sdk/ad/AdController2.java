@@ -36,8 +36,8 @@ public class AdController2 implements NativeAdView, AdEventListener {
      * Registers itself as the wrapped view's listener so every event passes through onEvent before
      * reaching the outer listener.
      */
-    public AdController2(AdConfig ab, NativeAdView adView) {
-        this.adInfo = ab.copy();
+    public AdController2(AdConfig config, NativeAdView adView) {
+        this.adInfo = config.copy();
         this.adView = adView;
         if(adView instanceof ActionBase)
             adInfo.mediaAd = (((ActionBase)adView).traceConfig);

@@ -56,17 +56,17 @@ public class AdGroupController implements AdController, AdEventListener {
                 case 70:
                     // 超时后从权重最高处起选出已就绪的广告
                     if (controller.autoShow) {
-                        SplashAdView fd;
-                        AdConfig ab;
+                        SplashAdView adView;
+                        AdConfig config;
                         for (int i = controller.ads.size() - 1; i >= 0; i--) {
-                            ab = controller.ads.get(i);
-                            fd = controller.adMap.get(ab.adId);
-                            if (fd == null) {
+                            config = controller.ads.get(i);
+                            adView = controller.adMap.get(config.adId);
+                            if (adView == null) {
                                 continue;
                             }
-                            if (fd.state == 9) {
-                                controller.currentAd = fd;
-                                controller.removeOthers(ab);
+                            if (adView.state == 9) {
+                                controller.currentAd = adView;
+                                controller.removeOthers(config);
                                 controller.currentAd.showAd();
                                 if (controller.handler != null) {
                                     controller.handler.removeMessages(70);
@@ -75,17 +75,17 @@ public class AdGroupController implements AdController, AdEventListener {
                             }
                         }
                     } else {
-                        SplashAdView fd;
-                        AdConfig ab;
+                        SplashAdView adView;
+                        AdConfig config;
                         for (int i = controller.ads.size() - 1; i >= 0; i--) {
-                            ab = controller.ads.get(i);
-                            fd = controller.adMap.get(ab.adId);
-                            if (fd == null) {
+                            config = controller.ads.get(i);
+                            adView = controller.adMap.get(config.adId);
+                            if (adView == null) {
                                 continue;
                             }
-                            if (fd.state == 9) {
-                                controller.currentAd = fd;
-                                controller.removeOthers(ab);
+                            if (adView.state == 9) {
+                                controller.currentAd = adView;
+                                controller.removeOthers(config);
                                 if (controller.handler != null) {
                                     controller.handler.removeMessages(70);
                                 }
@@ -141,13 +141,13 @@ public class AdGroupController implements AdController, AdEventListener {
             return;
         }
         Collections.sort(ads, new AdWeightComparator(this));
-        SplashAdView fd;
-        for (AdConfig ab : ads) {
-            AdLog.debug(StringUtils.newBuilder("").append(ab.weight).append("").append(ab.platform).append("")
-                    .append(ab.appId).append("").append(ab.placementId).append("").append(ab.adId).toString());
-            fd = new SplashAdView(activity,
-                    ab, container, null, autoShow, this);
-            adMap.put(ab.adId, fd);
+        SplashAdView adView;
+        for (AdConfig config : ads) {
+            AdLog.debug(StringUtils.newBuilder("").append(config.weight).append("").append(config.platform).append("")
+                    .append(config.appId).append("").append(config.placementId).append("").append(config.adId).toString());
+            adView = new SplashAdView(activity,
+                    config, container, null, autoShow, this);
+            adMap.put(config.adId, adView);
         }
         if (handler != null) {
             handler.sendEmptyMessageDelayed(70, timeoutMs);
@@ -172,9 +172,9 @@ public class AdGroupController implements AdController, AdEventListener {
     }
 
     @Override
-    public void setAdData(DownloadCallback2 sa) {
+    public void setAdData(DownloadCallback2 callback) {
         if (currentAd != null) {
-            currentAd.setAdData(sa);
+            currentAd.setAdData(callback);
         }
     }
 
@@ -259,10 +259,10 @@ public class AdGroupController implements AdController, AdEventListener {
         if (!hasLoadedAds() && !hasAds()) {
             return;
         }
-        for (AdConfig ab : ads) {
-            SplashAdView fd = adMap.get(ab.adId);
-            if (fd != null) {
-                fd.pause();
+        for (AdConfig config : ads) {
+            SplashAdView adView = adMap.get(config.adId);
+            if (adView != null) {
+                adView.pause();
             }
         }
     }
@@ -275,10 +275,10 @@ public class AdGroupController implements AdController, AdEventListener {
         if (!hasLoadedAds() && !hasAds()) {
             return;
         }
-        for (AdConfig ab : ads) {
-            SplashAdView fd = adMap.get(ab.adId);
-            if (fd != null) {
-                fd.destroy();
+        for (AdConfig config : ads) {
+            SplashAdView adView = adMap.get(config.adId);
+            if (adView != null) {
+                adView.destroy();
             }
         }
     }
@@ -288,10 +288,10 @@ public class AdGroupController implements AdController, AdEventListener {
         if (!hasLoadedAds() && !hasAds()) {
             return;
         }
-        for (AdConfig ab : ads) {
-            SplashAdView fd = adMap.get(ab.adId);
-            if (fd != null) {
-                fd.pause();
+        for (AdConfig config : ads) {
+            SplashAdView adView = adMap.get(config.adId);
+            if (adView != null) {
+                adView.pause();
             }
         }
     }
@@ -319,19 +319,19 @@ public class AdGroupController implements AdController, AdEventListener {
         return topWeight() == weight;
     }
 
-    private void removeOthers(AdConfig ab) {
-        SplashAdView fd;
-        for (AdConfig ac : ads) {
-            fd = adMap.get(ac.adId);
-            if (!ab.adId.equals(ac.adId)) {
-                if (fd == null) {
+    private void removeOthers(AdConfig kept) {
+        SplashAdView adView;
+        for (AdConfig config : ads) {
+            adView = adMap.get(config.adId);
+            if (!kept.adId.equals(config.adId)) {
+                if (adView == null) {
                     continue;
                 }
-                if (fd.state == 9
-                        || fd.state == 8) {
-                    fd.container.removeAllViews();
-                    fd.destroy();
-                    adMap.remove(ac.adId);
+                if (adView.state == 9
+                        || adView.state == 8) {
+                    adView.container.removeAllViews();
+                    adView.destroy();
+                    adMap.remove(config.adId);
                 }
             }
         }

@@ -65,12 +65,12 @@ public class KsFeedAdItem implements AdWrapper {
     }
 
     @Override
-    public void setSubListener(AdEventListener na) {
+    public void setSubListener(AdEventListener listener) {
 
     }
 
     @Override
-    public void bindParams(DownloadCallback2 sa) {
+    public void bindParams(DownloadCallback2 callback) {
         JSONObject object = new JSONObject();
         try {
             object.put("", 1);
@@ -78,8 +78,8 @@ public class KsFeedAdItem implements AdWrapper {
         } catch (JSONException e) {
 
         }
-        if (sa != null) {
-            sa.dlcb(object.toString());
+        if (callback != null) {
+            callback.dlcb(object.toString());
         }
     }
 
