@@ -52,8 +52,7 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
         if (e == null) {
             return;
         }
-        int type = e.type;
-        switch (type) {
+        switch (e.type) {
             case 90:
                 if (this.adl == null) {
                     return;
@@ -75,41 +74,33 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
                 break;
             }
             case 74: {
-                AdCacheManager mRenderer = renderer;
-                if (mRenderer == null) {
+                if (renderer == null) {
                     return;
                 }
-                mRenderer.start();
+                renderer.start();
                 break;
             }
             case 75: {
-                AdCacheManager container = this.renderer;
-                if (container == null) {
+                if (renderer == null) {
                     return;
                 }
-                String vale = this.renderer.buildClickInfo((NativeAdView) null);
-                AdCacheManager renderer = this.renderer;
-                boolean b = renderer.isNoClick(vale);
-                if (!b && adl != null) {
+                String click = renderer.buildClickInfo(null);
+                if (!renderer.isNoClick(click) && adl != null) {
                     adl.onEvent(new AdEvent().setType(75));
                 }
             }
             break;
             case 76: {
-                AdCacheManager container = this.renderer;
-                if (container == null) {
+                if (renderer == null) {
                     return;
                 }
-                String vale = this.renderer.buildShowInfo((NativeAdView) null);
-                AdCacheManager renderer = this.renderer;
-                boolean b = renderer.isNoSkip(vale);
-                if (!b && adl != null) {
+                String show = renderer.buildShowInfo(null);
+                if (!renderer.isNoSkip(show) && adl != null) {
                     adl.onEvent(new AdEvent().setType(76));
                 }
             }
             break;
             case 77: {
-                AdCacheManager renderer = this.renderer;
                 if (renderer != null) {
                     renderer.pauseRender();
                 }
@@ -132,9 +123,8 @@ public class AdContainerWrapper implements AdWrapper,AdEventListener {
                 adl.onEvent(new AdEvent().setType(83));
                 break;
             case 84: {
-                AdCacheManager mRenderer = renderer;
-                if (mRenderer != null) {
-                    mRenderer.updateAdState();
+                if (renderer != null) {
+                    renderer.updateAdState();
                 }
                 if (adData.showType == 1 && adData.viewType == 3) {
                     return;

@@ -52,7 +52,6 @@ public class ClickGeometry {
     }
 
     public double getWidthRatio() {
-        View view = this.view;
         if (view != null && view.getMeasuredWidth() > 0) {
             return roundToFourDecimals(this.x / this.view.getMeasuredWidth());
         }
@@ -68,7 +67,6 @@ public class ClickGeometry {
     }
 
     public double getHeightRatio() {
-        View view = this.view;
         if (view != null && view.getMeasuredHeight() > 0) {
             return roundToFourDecimals(this.y / this.view.getMeasuredHeight());
         }

@@ -51,7 +51,6 @@ public class RenderedAdWrapper implements AdController {
     @Override
     public void resume() {
         state = 0;
-        ViewGroup container = this.container;
         fetchAndShowAd();
     }
 
