@@ -45,9 +45,8 @@ public class AdLoader2 implements AdEventListener {
                 this.currentLoader = new MultiAdLoader(this.context, curr, this);
             }
         }
-        AdLoaderCallback loader = this.currentLoader;
-        if (loader != null) {
-            loader.load();
+        if (this.currentLoader != null) {
+            this.currentLoader.load();
         } else {
             onLoadFailed(error);
         }

@@ -3,7 +3,6 @@ package com.qc.sdk.ad;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsFeedAd;
@@ -46,9 +45,8 @@ public class KsFeedAdItem implements AdWrapper {
         View feedAdView = this.feedAd.getFeedView(activity);
         if (feedAdView != null && feedAdView.getParent() == null) {
             AdLog.info("#5 native express 渲染成功-->");
-            FrameLayout frame = container;
-            if (frame != null) {
-                frame.removeAllViews();
+            if (container != null) {
+                container.removeAllViews();
                 container.addView(feedAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
