@@ -5,22 +5,20 @@ import com.qc.sdk.y.o.ListenerProxy;
 import java.lang.reflect.Method;
 
 public class MethodCallHandler implements ListenerProxy.InvokeListener {
-    public final AdEventListener adInfo;
+    public final AdEventListener listener;
     public final AdSessionBase holder;
 
-    public MethodCallHandler(AdSessionBase jsHolder, AdEventListener adEventListener) {
-        this.holder = jsHolder;
-        this.adInfo = adEventListener;
+    public MethodCallHandler(AdSessionBase holder, AdEventListener listener) {
+        this.holder = holder;
+        this.listener = listener;
     }
 
     @Override
     public void onInvoke(Method method, Object[] objArr) {
         this.holder.confirmInfo = (String) objArr[2];
-        ListenerProxy callback = this.holder.downloadConfirmHook;
-        if (callback != null) {
-            AdEventListener adEventListener = this.adInfo;
-            if (adEventListener != null) {
-                adEventListener.onEvent(new AdEvent().setPayload(objArr).setConfig(this.holder.adParams));
+        if (this.holder.downloadConfirmHook != null) {
+            if (listener != null) {
+                listener.onEvent(new AdEvent().setPayload(objArr).setConfig(this.holder.adParams));
             }
         }
     }
