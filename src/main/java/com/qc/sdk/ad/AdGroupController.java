@@ -35,20 +35,20 @@ public class AdGroupController implements AdController, AdEventListener {
 
     public static class MessageHandler extends Handler {
 
-        public WeakReference<AdGroupController> idRef;
+        public WeakReference<AdGroupController> controllerRef;
 
         public MessageHandler(AdGroupController controller) {
             super(Looper.getMainLooper());
-            idRef = new WeakReference<>(controller);
+            controllerRef = new WeakReference<>(controller);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (idRef == null) {
+            if (controllerRef == null) {
                 return;
             }
-            AdGroupController controller = idRef.get();
+            AdGroupController controller = controllerRef.get();
             if (controller == null) {
                 return;
             }
