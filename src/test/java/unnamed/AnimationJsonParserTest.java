@@ -38,7 +38,7 @@ public class AnimationJsonParserTest {
         JsonReader2 star = reader("{\"ty\":\"sr\",\"nm\":\"star\",\"sy\":1,\"pt\":{\"a\":0,\"k\":5},"
                 + "\"p\":{\"k\":[10,20]},\"r\":{\"k\":45},\"or\":{\"k\":30},\"ir\":{\"k\":15},\"hd\":true}");
         star.beginObject();
-        PolystarShape polystar = ShapeParser.parseShape(star, composition);
+        PolystarShape polystar = PolystarShapeParser.parse(star, composition);
         star.endObject();
         assertEquals("star", polystar.name);
         assertEquals(PolystarShape.ShapeType.STAR, polystar.type);
@@ -52,7 +52,7 @@ public class AnimationJsonParserTest {
 
         JsonReader2 rect = reader("{\"nm\":\"box\",\"ty\":\"rc\",\"p\":{\"k\":[5,6]},\"s\":{\"k\":[40,20]},\"r\":{\"k\":4}}");
         rect.beginObject();
-        RectangleShape rectangle = ShapeContentParser.parseShapeContent(rect, composition);
+        RectangleShape rectangle = RectangleShapeParser.parse(rect, composition);
         rect.endObject();
         assertEquals("box", rectangle.name);
         assertEquals(new PointF(5, 6), ((PointFKeyframeAnimation) rectangle.position).keyframes.get(0).startValue);

@@ -5,16 +5,16 @@ import android.graphics.PointF;
 import java.io.IOException;
 
 /**
- * Reads a shape object field by field. Fields that are missing stay null or false, and unknown
+ * Reads a rectangle shape object field by field. Fields that are missing stay null or false, and unknown
  * fields are skipped.
  */
-public class ShapeContentParser {
+public class RectangleShapeParser {
   /**
    * The order of these names fixes the indexes used by the switch below.
    */
   public static JsonReader2.Options propertyNames = JsonReader2.Options.of("nm", "p", "s", "r", "hd");
 
-  public static RectangleShape parseShapeContent(JsonReader2 reader, LottieComposition composition)
+  public static RectangleShape parse(JsonReader2 reader, LottieComposition composition)
       throws IOException {
     String name = null;
     AnimatableValue<PointF, PointF> position = null;

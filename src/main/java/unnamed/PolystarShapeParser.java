@@ -5,9 +5,9 @@ import android.graphics.PointF;
 import java.io.IOException;
 
 /**
- * Reads a shape object from a Lottie-style JSON stream.
+ * Reads a polystar shape object from a Lottie-style JSON stream.
  */
-public class ShapeParser {
+public class PolystarShapeParser {
   /**
    * The key order fixes the selectName indices used in the switch below: nm=0, sy=1, pt=2, p=3,
    * r=4, or=5, os=6, ir=7, is=8, hd=9. Reordering these keys requires renumbering the cases.
@@ -15,7 +15,7 @@ public class ShapeParser {
   public static final JsonReader2.Options KEY_NAMES = JsonReader2.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir",
       "is", "hd");
 
-  public static PolystarShape parseShape(
+  public static PolystarShape parse(
       JsonReader2 reader, LottieComposition composition) throws IOException {
     // Any key that is missing leaves its value null, or false for hidden. PolystarShape must accept
     // those defaults.
