@@ -141,9 +141,13 @@ public class TabSwitchAdManagerTest {
         TestAdLoader.drainThreadRunner();
         AdConfigCenter.getInstance().applyAdConfig(new JSONObject("{\"max_load_count\":9,\"front_timeout\":10000}"), false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the video of the first ad the server gives plays from the SDK's cache (as 3 s of media)
-        Uri video = Uri.fromFile(CacheFactory.getInstance().getProxy(activity).getVideoFile(server.baseUrl + "/media/video.mp4?id=ad1"));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, video, null), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the video of the first ad the server gives plays (as 3 s of media) from the SDK's cache,
+        // or from the server while the dialog's own preload of it is still running
+        String videoUrl = server.baseUrl + "/media/video.mp4?id=ad1";
+        Uri video = Uri.fromFile(CacheFactory.getInstance().getProxy(activity).getVideoFile(videoUrl));
+        for (Uri source : new Uri[] {video, Uri.parse(videoUrl)}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, source, null), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
         TabSwitchAdManager manager = new TabSwitchAdManager();
         int remaining = manager.remainingTimes;
         AdCandidate ad = switchTab(manager, activity, "{\"interstitial\":[[{\"id\":\"pos26\",\"sdk\":6}]]}");
